@@ -1,0 +1,21 @@
+package com.lordarex.appwall.ui;
+
+import android.view.View;
+
+/**
+ * Each footer tap requests the next page through the fragment.
+ */
+class FooterClickListener implements View.OnClickListener {
+
+    final AppwallListFragment fragment;
+
+    FooterClickListener(AppwallListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.startLoading();
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.lordarex.hbnews.activity;
+
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.lordarex.hbnews.dialog.ShareHelper;
+
+/**
+ * Opens Alipay when it is present, otherwise only says it is missing. Unlike
+ * AlipayInstallListener, it never downloads and never checks the install flag.
+ */
+class AlipayNotInstalledListener implements View.OnClickListener{
+
+  final MartianAlipayMissionActivity activity;
+  final DialogFragment fragment;
+
+  AlipayNotInstalledListener(MartianAlipayMissionActivity activity, DialogFragment fragment) {
+    this.activity = activity;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (ShareHelper.isAppInstalled(activity, "com.eg.android.AlipayGphone")) {
+      if (ShareHelper.startApp((Context) activity, "com.eg.android.AlipayGphone")) {
+        activity.showMessage("正在跳转到支付宝");
+      } else {
+        activity.showMessage("跳转到支付宝失败");
+      }
+    } else {
+      activity.showMessage("您尚未安装支付宝");
+    }
+    fragment.dismiss();
+  }
+}

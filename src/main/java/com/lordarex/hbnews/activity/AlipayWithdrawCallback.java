@@ -1,0 +1,43 @@
+package com.lordarex.hbnews.activity;
+
+import android.view.View;
+
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.rpcard.authtask.WithdrawAlipayMissionMoneyTask;
+
+/**
+ * Performs the withdrawal. The loading view is hidden on both success and error because
+ * showLoading does nothing.
+ */
+class AlipayWithdrawCallback extends WithdrawAlipayMissionMoneyTask {
+
+  final MartianAlipayMissionActivity activity;
+
+  AlipayWithdrawCallback(MartianAlipayMissionActivity activity,
+      MartianActivity martianActivity) {
+    super(martianActivity);
+    this.activity = activity;
+  }
+
+  @Override
+  public void onDataReceived(Object result) {
+    // The cast assumes the task delivers an Integer.
+    onWithdrawSuccess((Integer)result);
+  }
+
+  @Override
+  protected void applyAuthInfo(ErrorResult result) {
+    activity.loadingView.setVisibility(View.GONE);
+    activity.showMessage("提现失败：" + result.getErrorMsg());
+  }
+
+  @Override
+  protected void showLoading(boolean show) {
+  }
+
+  public void onWithdrawSuccess(Integer amount) {
+    activity.loadingView.setVisibility(View.GONE);
+    activity.showWithdrawSuccess();
+  }
+}

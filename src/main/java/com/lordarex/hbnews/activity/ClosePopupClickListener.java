@@ -1,0 +1,23 @@
+package com.lordarex.hbnews.activity;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+/**
+ * Close button that only dismisses the given dialog fragment.
+ */
+class ClosePopupClickListener implements View.OnClickListener {
+  final MartianAlipayMissionActivity activity;
+  final DialogFragment fragment;
+
+  ClosePopupClickListener(MartianAlipayMissionActivity activity,
+      DialogFragment fragment) {
+    this.activity = activity;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    fragment.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package com.lordarex.hbnews.activity;
+
+import android.view.View;
+
+class CoinsIncomeClickListener implements View.OnClickListener {
+
+  final MartianCoinsIncomeActivity activity;
+
+  CoinsIncomeClickListener(MartianCoinsIncomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View arg0) {
+    // Loads the next page only while hasMore is false; a short or empty page sets it true.
+    if (!activity.hasMore) {
+      activity.loadingHint.setVisibility(View.VISIBLE);
+      activity.refreshList();
+    }
+  }
+}

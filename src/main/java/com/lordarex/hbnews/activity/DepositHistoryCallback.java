@@ -1,0 +1,71 @@
+package com.lordarex.hbnews.activity;
+
+import android.view.View;
+
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.rpcard.adapter.DepositHistoryAdapter;
+import com.lordarex.rpcard.authtask.HistoryDepositLoader;
+import com.lordarex.rpcard.response.HistoryDepositList;
+
+/**
+ * Pages deposit history into the activity's list; each non-empty page increments pageSize.
+ */
+class DepositHistoryCallback extends HistoryDepositLoader {
+
+  final MartianDepositActivity activity;
+
+  DepositHistoryCallback(MartianDepositActivity activity, MartianActivity caller) {
+    super(caller);
+    this.activity = activity;
+  }
+
+  @Override
+  public void onDataReceived(Object result) {
+    HistoryDepositList depositList = (HistoryDepositList) result;
+    handleDepositList(depositList);
+  }
+
+  @Override
+  protected void showLoading(boolean isLoading) {
+  }
+
+  @Override
+  protected void onError(ErrorResult error) {
+    // Errors hide the hint and refresh the footer but leave hasMore and pageSize unchanged.
+    activity.loadingHint.setVisibility(View.GONE);
+    activity.showToast("" + error);
+    activity.updateFooter();
+  }
+
+  public void handleDepositList(HistoryDepositList depositList) {
+    activity.loadingHint.setVisibility(View.GONE);
+    
+    // Null or empty results swap in an empty adapter and set hasMore, which stops
+    // DepositLoadMoreClickListener from requesting further pages.
+    if (depositList == null || depositList.getHistoryDepositList().size() == 0) {
+      activity.adapter = new DepositHistoryAdapter(activity);
+      activity.depositListView.setAdapter(activity.adapter);
+      activity.hasMore = true;
+      activity.updateFooter();
+      return;
+    }
+
+    // a page shorter than 10 entries is the last one
+    if (depositList.getHistoryDepositList().size() < 10) {
+      activity.hasMore = true;
+    }
+    // The first page creates and attaches the adapter; later pages pass their entries to its
+    // setItems.
+    if (activity.adapter == null) {
+      activity.adapter = new DepositHistoryAdapter(activity);
+      activity.adapter.setItems(depositList.getHistoryDepositList());
+      activity.depositListView.setAdapter(activity.adapter);
+    } else {
+      activity.adapter.setItems(depositList.getHistoryDepositList());
+    }
+    activity.adapter.notifyDataSetChanged();
+    activity.pageSize++;
+    activity.updateFooter();
+  }
+}

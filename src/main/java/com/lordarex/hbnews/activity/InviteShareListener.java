@@ -1,0 +1,42 @@
+package com.lordarex.hbnews.activity;
+
+import android.app.Activity;
+
+import com.lordarex.apptask.share.AppTaskTracker;
+import com.maritan.libweixin.WeixinShareManager;
+
+/**
+ * Share callbacks for the plain invite on the money rule screen. Only success is tracked, under
+ * its own event label.
+ */
+class InviteShareListener implements WeixinShareManager.WeixinShareListener {
+
+  final MartianMoneyRuleActivity activity;
+  final Activity shareActivity;
+
+  InviteShareListener(MartianMoneyRuleActivity activity, Activity shareActivity) {
+    this.activity = activity;
+    this.shareActivity = shareActivity;
+  }
+
+  @Override
+  public void onShareStart() {
+
+  }
+
+  @Override
+  public void onShareError(String errMsg) {
+    activity.showMessage("邀请失败：" + errMsg.toString());
+  }
+
+  @Override
+  public void onShareCancel() {
+    activity.showMessage("邀请取消");
+  }
+
+  @Override
+  public void onShareSuccess() {
+    activity.showSuccessDialogDelayed(activity, activity.bgImage, "邀请成功", "等待好友激活");
+    AppTaskTracker.trackEvent(shareActivity, "shared", "card_money_guide_invite");
+  }
+}

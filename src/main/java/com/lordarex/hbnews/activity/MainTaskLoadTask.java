@@ -1,0 +1,50 @@
+package com.lordarex.hbnews.activity;
+
+import com.lordarex.apptask.data.AppTask;
+import com.lordarex.apptask.data.AppTaskList;
+import com.lordarex.apptask.data.SMNativeAdsResult;
+import com.lordarex.libcomm.result.ErrorResult;
+
+/**
+ * Loads the header app task list into the main activity. An error falls back to the app wall.
+ */
+class MainTaskLoadTask extends com.lordarex.apptask.task.HeaderAdsLoader {
+
+    final MainActivity activity;
+
+    MainTaskLoadTask(MainActivity activity, int taskType, int count) {
+        super(taskType, count);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAppTaskListLoaded(AppTaskList appTaskList) {
+        // The list is stored before the promo and button refreshes run.
+        activity.appTaskList = appTaskList;
+        activity.refreshPromoTask();
+        activity.updateFreshButton();
+    }
+
+    /**
+     * Native ads and single-task results are ignored here.
+     */
+    @Override
+    public void onNativeAdsLoaded(SMNativeAdsResult result, AppTask userMaxTask) {
+
+    }
+
+    @Override
+    public void onAppTaskLoaded(AppTask appTask) {
+
+    }
+
+    @Override
+    public void onResultError(ErrorResult result) {
+        activity.showAppWall();
+    }
+
+    @Override
+    protected void showLoading(boolean loading) {
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.lordarex.hbnews.activity;
+
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.rpcard.authtask.BeginSearchMissionTask;
+
+/**
+ * Callback for starting a search mission. Errors, loading state and the returned Long are all
+ * ignored.
+ */
+class MissionLongCallback extends BeginSearchMissionTask {
+  final MartianInitMissionActivity activity;
+  
+  MissionLongCallback(MartianInitMissionActivity activity, MartianActivity context) {
+    super(context);
+    this.activity = activity;
+  }
+
+  @Override
+  public void onDataReceived(Object result) {
+    // A result that is not a Long throws ClassCastException.
+    onLongReceived((Long) result);
+  };
+  
+  @Override
+  protected void applyAuthInfo(ErrorResult authError) {
+  }
+
+  @Override
+  protected void showLoading(boolean showLoading) {    
+  }
+  
+  public void onLongReceived(Long result) {
+  }
+}

@@ -1,0 +1,37 @@
+package com.lordarex.hbnews.activity;
+
+import android.app.Activity;
+
+import com.maritan.libweixin.WeixinShareManager;
+
+/**
+ * Errors and cancels show a toast. Success only sets RESULT_OK for the caller.
+ */
+class ShareImageUrlListener implements WeixinShareManager.WeixinShareListener {
+
+  final MartianShareImageUrlActivity activity;
+
+  ShareImageUrlListener(MartianShareImageUrlActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onShareStart() {
+
+  }
+
+  @Override
+  public void onShareError(String errMsg) {
+    activity.showToast("分享失败：" + errMsg);
+  }
+
+  @Override
+  public void onShareCancel() {
+    activity.showToast("分享取消");
+  }
+
+  @Override
+  public void onShareSuccess() {
+    activity.setResult(Activity.RESULT_OK);
+  }
+}

@@ -1,0 +1,20 @@
+package com.lordarex.hbnews.activity;
+
+import com.lordarex.libmars.util.Downloader;
+
+/**
+ * Only reports the start of a download by showing the URL. The filename is not shown.
+ */
+class WebViewDownloadListener implements Downloader.DownloadListener {
+
+  final MartianWebViewActivity activity;
+
+  WebViewDownloadListener(MartianWebViewActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onDownloadStart(String url, String filename) {
+    activity.showMessage("已开始下载" + url);
+  }
+}

@@ -1,0 +1,32 @@
+package com.lordarex.hbnews.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
+  
+  List<Fragment> fragments;
+  
+  public FragmentListPagerAdapter(FragmentManager fm) {
+    super(fm);
+  }
+  
+  public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+    super(fm);
+    this.fragments = fragments;
+  }
+
+  @Override
+  public Fragment getItem(int position) {
+    return fragments.get(position);
+  }
+  
+  @Override
+  public int getCount() {
+    return fragments.size();
+  }
+
+}

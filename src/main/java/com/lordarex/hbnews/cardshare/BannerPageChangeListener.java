@@ -1,0 +1,57 @@
+package com.lordarex.hbnews.cardshare;
+
+import android.support.v4.view.ViewPager;
+
+import com.lordarex.rpcard.response.RPActivityList;
+
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
+  private final RPActivityList activityList;
+
+  private final AccountFragment owner;
+
+  BannerPageChangeListener(AccountFragment owner, RPActivityList acitivtyList) {
+    this.owner = owner;
+    this.activityList = acitivtyList;
+  }
+
+  @Override
+  public void onPageScrolled(int argc0, float argc1, int argc2) {
+
+  }
+
+  /**
+   * While the user drags, the initialized flag is set, which pauses BannerAutoScrollTask; settling
+   * leaves the flag unchanged.
+   */
+  @Override
+  public void onPageScrollStateChanged(int state) {
+    switch (state) {
+      case ViewPager.SCROLL_STATE_IDLE:
+        owner.initialized = false;
+        // Auto-scroll resumes only after the pager comes to rest.
+        owner.resumeAutoScroll();
+        break;
+      case ViewPager.SCROLL_STATE_DRAGGING:
+        owner.initialized = true;
+        break;
+      case ViewPager.SCROLL_STATE_SETTLING:
+        return;
+    }
+  }
+
+  @Override
+  public void onPageSelected(int selected) {
+    // With zero or one activity no dots are updated.
+    if (activityList.getActivityList().size() <= 1) {
+      return;
+    }
+    for (int i = 0; i < owner.dotsLayout.getChildCount(); i++) {
+      // The page index can exceed the dot count, so it wraps; with 3 dots, page 7 selects dot 1.
+      if (i == (selected % owner.dotsLayout.getChildCount())) {
+        owner.dotsLayout.getChildAt(i).setSelected(true);
+      } else {
+        owner.dotsLayout.getChildAt(i).setSelected(false);
+      }
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.lordarex.hbnews.cardshare;
+
+import com.lordarex.libmars.widget.CountdownTextView;
+
+class CountdownFinishListener implements CountdownTextView.OnCountdownFinishListener {
+  final MissionCenterFragment owner;
+
+  CountdownFinishListener(MissionCenterFragment owner) {
+    this.owner = owner;
+  }
+
+
+  @Override
+  public void onCountdownFinish(CountdownTextView countdownTextView) {
+    // Zero rather than null marks the time as elapsed before the news view is redrawn.
+    owner.newsLeftTime = 0;
+    owner.updateNewsView(false);
+  }
+}

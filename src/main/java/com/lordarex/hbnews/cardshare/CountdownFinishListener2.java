@@ -1,0 +1,20 @@
+package com.lordarex.hbnews.cardshare;
+
+import com.lordarex.libmars.widget.CountdownTextView;
+
+class CountdownFinishListener2 implements CountdownTextView.OnCountdownFinishListener {
+
+  final MissionCenterFragment fragment;
+
+  CountdownFinishListener2(MissionCenterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onCountdownFinished(CountdownTextView timerView) {
+    // Reset to 0 first so that updateVideoView redraws from the cleared value.
+    fragment.doubleDoubleCoinsId = 0;
+    fragment.updateVideoView(false);
+
+  }
+}

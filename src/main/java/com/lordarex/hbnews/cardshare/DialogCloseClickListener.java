@@ -1,0 +1,25 @@
+package com.lordarex.hbnews.cardshare;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+/**
+ * Closes the given dialog on click; with a null dialog the click does nothing.
+ */
+class DialogCloseClickListener implements View.OnClickListener {
+
+  final MissionCenterFragment fragment;
+  final DialogFragment dialog;
+
+  DialogCloseClickListener(MissionCenterFragment fragment, DialogFragment dialog) {
+    this.fragment = fragment;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    if (dialog != null) {
+      dialog.dismiss();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.lordarex.hbnews.cardshare;
+
+import com.lordarex.hbnews.activity.MoneyWithdrawRankListActivity;
+import com.lordarex.rpcard.ui.TipsTextSwitcher;
+
+/**
+ * Any tip opens the withdraw rank list; the index is ignored.
+ */
+class TipsSwitchListener implements TipsTextSwitcher.OnTipSwitchListener {
+
+  final MissionCenterFragment fragment;
+
+  TipsSwitchListener(MissionCenterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onTipSwitched(int index) {
+    MoneyWithdrawRankListActivity.launch(fragment.getMartianActivity(), 0);
+  }
+}

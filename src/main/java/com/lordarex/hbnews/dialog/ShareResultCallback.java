@@ -1,0 +1,39 @@
+package com.lordarex.hbnews.dialog;
+
+import android.view.View;
+
+import com.lordarex.apptask.share.AppTaskTracker;
+import com.lordarex.apptask.share.ShareUtils;
+import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.rpauth.util.Dialogs;
+
+/**
+ * Share outcome handler: success shows a one-button dialog on shareView and tracks
+ * "shared"/"qzone_invite"; cancel and failure only show a message.
+ */
+final class ShareResultCallback implements ShareUtils.ShareResultListener {
+
+  final MartianActivity activity;
+  final View shareView;
+
+  ShareResultCallback(MartianActivity activity, View shareView) {
+    this.activity = activity;
+    this.shareView = shareView;
+  }
+
+  @Override
+  public void onShareSuccess() {
+    Dialogs.showOneOptionsDialog(activity, shareView, "恭喜您", "分享成功", "等待好友激活", "知道了", null);
+    AppTaskTracker.track(activity, "shared", "qzone_invite");
+  }
+
+  @Override
+  public void onShareCancel() {
+    activity.showMsg("分享取消");
+  }
+
+  @Override
+  public void onShareFailed(int errorType, String msg) {
+    activity.showMsg("分享失败：" + msg.toString());
+  }
+}

@@ -1,0 +1,21 @@
+package com.lordarex.hbnews.libnews.activity;
+
+import android.os.AsyncTask;
+
+class MartianNewsWebViewLoadTask extends AsyncTask {
+    final MartianNewsWebViewActivity activity;
+    final String url;
+    MartianNewsWebViewLoadTask(MartianNewsWebViewActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    /**
+     * Runs downloadBitmap on a background thread and always returns null.
+     */
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        activity.downloadBitmap(url);
+        return null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.lordarex.hbnews.libnews.activity;
+
+import com.maritan.libweixin.WeixinShareManager;
+import com.lordarex.apptask.share.AppTaskTracker;
+
+/**
+ * Only success sets shared and reports the finished share. Error and cancel just show a toast, and
+ * onShareStart does nothing.
+ */
+class MartianNewsWebViewWeixinShareListener implements WeixinShareManager.ShareResultListener {
+    final MartianNewsWebViewActivity activity;
+
+    MartianNewsWebViewWeixinShareListener(MartianNewsWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShareStart() {
+
+    }
+
+    @Override
+    public void onShareError(String s) {
+        activity.showToast("分享失败！成功分享才能获得红包哦");
+
+    }
+
+    @Override
+    public void onShareCancel() {
+        activity.showToast("分享取消！成功分享才能获得红包哦");
+
+    }
+
+    @Override
+    public void onShareSuccess() {
+        activity.showToast("分享成功！");
+        activity.shared = true;
+        activity.reportShareFinished();
+        AppTaskTracker.logEvent(activity, "shared", "news_share");
+    }
+}

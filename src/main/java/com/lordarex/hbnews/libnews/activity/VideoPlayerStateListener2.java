@@ -1,0 +1,22 @@
+package com.lordarex.hbnews.libnews.activity;
+
+import com.lordarex.libvideoplayer.JCVideoPlayerStandard;
+
+class VideoPlayerStateListener2 implements JCVideoPlayerStandard.b_2 {
+    final MartianVideoActivity activity;
+
+    VideoPlayerStateListener2(MartianVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.requestPlayingParams();
+        activity.showMessage("开始播放");
+    }
+
+    @Override
+    public void b() {
+        activity.showMessage("播放结束");
+    }
+}

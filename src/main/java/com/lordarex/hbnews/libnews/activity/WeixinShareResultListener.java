@@ -1,0 +1,41 @@
+package com.lordarex.hbnews.libnews.activity;
+
+import com.lordarex.apptask.share.AppTaskTracker;
+import com.maritan.libweixin.WeixinShareManager;
+
+/**
+ * Only success hides the guide and reports the share. Failure and cancel just show a message.
+ */
+class WeixinShareResultListener implements WeixinShareManager.WeixinShareListener {
+    final NewsWebViewActivity activity;
+
+    WeixinShareResultListener(NewsWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String info) {
+        activity.showMessage("分享失败！成功分享才能获得红包哦");
+
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onCancel() {
+        activity.showMessage("分享取消！成功分享才能获得红包哦");
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.showMessage("分享成功！");
+        // guideHidden is set before reportNewsShare runs.
+        activity.guideHidden = true;
+        activity.reportNewsShare();
+        AppTaskTracker.logEvent(activity, "shared",
+                "news_share");
+    }
+}

@@ -1,0 +1,30 @@
+package com.lordarex.hbnews.libnews.coinreward;
+
+import com.lordarex.hbnews.libnews.request.auth.MartianConfirmFinishNewsReadingParams;
+import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.rpauth.RPAuth;
+import com.lordarex.rpauth.response.MartianGrabCoins;
+
+/**
+ * Confirm step of news reading, with the reply parsed as MartianGrabCoins.
+ */
+public abstract class ConfirmFinishNewsReadingTask extends BaseAuthTask<MartianConfirmFinishNewsReadingParams, MartianGrabCoins> {
+
+  public ConfirmFinishNewsReadingTask(MartianActivity activity) {
+    super(activity, RPAuth.getInstance(), MartianConfirmFinishNewsReadingParams.class,
+        new com.lordarex.rpauth.request.TypeWrapper<MartianGrabCoins>(MartianGrabCoins.class));
+  }
+
+  @Override
+  public boolean onPreDataRecieved(MartianGrabCoins data) {
+    return grantCoins(data);
+  }
+
+  public boolean grantCoins(MartianGrabCoins data) {
+    // A null reply returns false here and never reaches the parent's onPreDataRecieved.
+    if (data == null) {
+      return false;
+    }
+    return super.onPreDataRecieved(data);
+  }
+}

@@ -1,0 +1,30 @@
+package com.lordarex.hbnews.libnews.coinreward;
+
+import com.lordarex.hbnews.libnews.request.auth.MartianFinishVideoPlayingParams;
+import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.rpauth.RPAuth;
+import com.lordarex.rpauth.response.MartianGrabCoins;
+
+/**
+ * Reports finished video playing, with the reply parsed as MartianGrabCoins.
+ */
+public abstract class FinishVideoPlayingTask extends BaseAuthTask<MartianFinishVideoPlayingParams, MartianGrabCoins> {
+
+  public FinishVideoPlayingTask(MartianActivity activity) {
+    super(activity, RPAuth.getInstance(), MartianFinishVideoPlayingParams.class,
+        new com.lordarex.rpauth.request.TypeWrapper<MartianGrabCoins>(MartianGrabCoins.class));
+  }
+
+  @Override
+  public boolean onPreDataRecieved(MartianGrabCoins data) {
+    return grantCoins(data);
+  }
+
+  public boolean grantCoins(MartianGrabCoins data) {
+    // A null reply returns false instead of reaching the parent's onPreDataRecieved.
+    if (data == null) {
+      return false;
+    }
+    return super.onPreDataRecieved(data);
+  }
+}

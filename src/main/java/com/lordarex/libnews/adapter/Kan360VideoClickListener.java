@@ -1,0 +1,27 @@
+package com.lordarex.libnews.adapter;
+
+import android.view.View;
+
+import com.lordarex.libnews.response.video.Kan360Video;
+
+/**
+ * Click handler for default video rows. It needs a non-null exposureListener on the adapter.
+ */
+class Kan360VideoClickListener implements View.OnClickListener {
+
+	final Kan360Video video;
+	final Kan360VideoAdapter adapter;
+
+	Kan360VideoClickListener(Kan360VideoAdapter adapter, Kan360Video video) {
+		this.adapter = adapter;
+		this.video = video;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.exposureListener.onItemClick(v, video);
+		// No refresh follows, so the read colour appears on the next bind.
+		video.setReadBefore(true);
+	}
+
+}

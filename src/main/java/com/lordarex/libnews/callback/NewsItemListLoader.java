@@ -1,0 +1,24 @@
+package com.lordarex.libnews.callback;
+
+import com.lordarex.libnews.request.MartianGetNewsItemsParams;
+import com.lordarex.libnews.response.RPNewsItemList;
+
+public abstract class NewsItemListLoader
+        extends BaseNewsLoader<MartianGetNewsItemsParams, RPNewsItemList> {
+
+    public NewsItemListLoader() {
+        super(MartianGetNewsItemsParams.class,
+                new NewsDataParser<>(RPNewsItemList.class));
+    }
+
+    @Override
+    public boolean onPreDataRecieved(RPNewsItemList data) {
+        // A missing item list is rejected like a null body; an empty list still goes to the base
+        // check.
+        if (data == null || data.getNewsItems() == null) {
+            return false;
+        }
+
+        return super.onPreDataRecieved(data);
+    }
+}

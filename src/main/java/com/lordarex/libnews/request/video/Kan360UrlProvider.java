@@ -1,0 +1,13 @@
+package com.lordarex.libnews.request.video;
+
+import com.lordarex.libcomm.http.requests.UrlProvider;
+
+public class Kan360UrlProvider extends UrlProvider {
+
+	@Override
+	public String getBaseUrl() {
+		// Empty base; Kan360Params builds the full address from the channel's ajax URL.
+		return "";
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.lordarex.libzxing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.lordarex.libmars.activity.MartianActivity;
+
+public abstract class ZxingActivity extends MartianActivity implements ResultCallback{
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(requestCode == ZxingHelper.REQUEST_CODE){
+            // The extras are read before resultCode is checked, so the returned intent needs
+            // extras even when the scan fails.
+            String urlStr = data.getExtras().getString("result");
+            if(resultCode == Activity.RESULT_OK){
+                Bitmap qrCode = data.getParcelableExtra("bitmap");
+                onSuccess(urlStr, qrCode);
+            } else {
+                onFailure(urlStr);
+            }
+        } else {
+            super.onActivityResult( requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lordarex.rpauth.util;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Second-button handler for the simple two-option dialog.
+ */
+final class SimpleSecondOptionListener implements View.OnClickListener {
+
+    final Dialogs.TwoOptionsListener listener;
+    final PopupWindow window;
+
+    SimpleSecondOptionListener(Dialogs.TwoOptionsListener listener, PopupWindow window) {
+        this.listener = listener;
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The callback runs before dismiss, while the popup is still showing. listener is not
+        // null-checked here.
+        listener.onSecondOption();
+        window.dismiss();
+    }
+}

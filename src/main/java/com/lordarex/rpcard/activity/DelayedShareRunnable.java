@@ -1,0 +1,39 @@
+package com.lordarex.rpcard.activity;
+
+import android.view.View;
+
+import com.lordarex.libmars.activity.MartianActivity;
+
+/**
+ * Holds the arguments of showShareHintDialog so the call can run later as a Runnable; flagOne and
+ * flagTwo are passed through in that order.
+ */
+class DelayedShareRunnable implements Runnable {
+	final MartianVirtualAllRedpaperCardListActivity activity;
+	final MartianActivity martianActivity;
+	final View view;
+	final String title;
+	final String message;
+	final boolean flagOne;
+	final boolean flagTwo;
+	
+	
+	DelayedShareRunnable(final MartianVirtualAllRedpaperCardListActivity activity, final MartianActivity martianActivity, final View view, final String title, final String message, final boolean flagOne, final boolean flagTwo) {
+		this.activity = activity;
+		this.martianActivity = martianActivity;
+		this.view = view;
+		this.title = title;
+		this.message = message;
+		this.flagOne = flagOne;
+		this.flagTwo = flagTwo;
+	}
+
+	@Override
+	public void run() {
+		activity.showShareHintDialog(martianActivity,
+				view,
+				title, 
+				message,
+				flagOne, flagTwo);
+	}
+}

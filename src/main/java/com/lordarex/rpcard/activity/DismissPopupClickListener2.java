@@ -1,0 +1,22 @@
+package com.lordarex.rpcard.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Only dismisses the popup. Any dismiss listener set on it still runs.
+ */
+class DismissPopupClickListener2 implements View.OnClickListener {
+  final PopupWindow popup;
+  final MartianVirtualFriendRedpaperActivedListActivity activity;
+
+  DismissPopupClickListener2(MartianVirtualFriendRedpaperActivedListActivity activity, PopupWindow popup) {
+    this.activity = activity;
+    this.popup = popup;
+  }
+
+  @Override
+  public void onClick(View v) {
+    popup.dismiss();
+  }
+}

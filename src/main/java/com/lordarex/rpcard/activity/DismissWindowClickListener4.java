@@ -1,0 +1,22 @@
+package com.lordarex.rpcard.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Only closes the window; the activity field is held but not read here.
+ */
+class DismissWindowClickListener4 implements View.OnClickListener {
+	final MartianVirtualAllRedpaperCardListActivity activity;
+	final PopupWindow window;
+	
+	DismissWindowClickListener4(final MartianVirtualAllRedpaperCardListActivity activity, final PopupWindow window) {
+		this.activity = activity;
+		this.window = window;
+	}
+
+	@Override
+	public void onClick(View v) {
+		window.dismiss();
+	}
+}

@@ -1,0 +1,36 @@
+package com.lordarex.rpcard.activity;
+
+import com.maritan.libweixin.WeixinShareManager;
+
+/**
+ * Reacts the same way as FriendInviteCallback. A cancelled share stays silent, with no popup.
+ */
+class FriendShareCallback implements WeixinShareManager.WeixinShareListener {
+
+	final MartianVirtualFriendRedpaperActivedListActivity activity;
+	
+	FriendShareCallback(MartianVirtualFriendRedpaperActivedListActivity activity0) {
+		this.activity = activity0;
+	}
+	
+	@Override
+	public void onShareSuccess() {
+		activity.postSuccessPopup(activity, activity.cardListView, "分享成功，通知好友激活红包卡", "等待好友激活");
+	}
+
+	@Override
+	public void onFriendAddHint() {
+		activity.postSharePopup(activity, activity.cardListView, "添加好友可以获得更多红包卡", "感觉错过了几个亿！", false, false);
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+
+	@Override
+	public void onError(String error) {
+		// Error text from the share library goes straight into the popup body.
+		activity.postSharePopup(activity, activity.cardListView, "好友添加失败！", error, false, false);
+	}
+}

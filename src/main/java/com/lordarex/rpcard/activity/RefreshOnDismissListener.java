@@ -1,0 +1,20 @@
+package com.lordarex.rpcard.activity;
+
+import android.widget.PopupWindow;
+
+/**
+ * Reloads the card list whenever the window closes, however it was closed.
+ */
+class RefreshOnDismissListener implements PopupWindow.OnDismissListener {
+	final MartianVirtualAllRedpaperCardListActivity activity;
+	
+	
+	RefreshOnDismissListener(final MartianVirtualAllRedpaperCardListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override	
+	public void onDismiss() {
+		activity.fetchCards();
+	}
+}

@@ -1,0 +1,33 @@
+package com.lordarex.rpcard.authtask;
+
+import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.rpauth.RPAuth;
+import com.lordarex.rpauth.request.TypeWrapper;
+import com.lordarex.rpcard.request.auth.BindUserDeviceParams;
+
+/**
+ * Uses AuthGetTask, so the params must derive from MartianRPAuthGetParams.
+ */
+public abstract class BindUserDeviceTask
+    extends AuthGetTask<BindUserDeviceParams, Boolean> {
+
+  public BindUserDeviceTask(MartianActivity caller) {
+    super(caller, RPAuth.getInstance(), BindUserDeviceParams.class, new TypeWrapper<Boolean>(Boolean.class));
+  }
+
+  @Override
+  public boolean onPreDataRecieved(Boolean params) {
+    return validateBindResult(params);
+  }
+
+  /**
+   * Only a null response is rejected. A false result still passes.
+   */
+  public boolean validateBindResult(Boolean params) {
+    if (params == null) {
+      return false;
+    }
+    return super.onPreDataRecieved(params);
+  }
+
+}

@@ -1,0 +1,107 @@
+package com.lordarex.rpcard.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.libmars.fragment.MartianListFragment;
+import com.lordarex.rpcard.R;
+import com.lordarex.rpcard.adapter.DepositHistoryAdapter;
+import com.lordarex.rpcard.request.auth.MartianGetHistoryDepositParams;
+import com.lordarex.rpcard.authtask.HistoryDepositLoader;
+
+/**
+ * 充值记录
+ */
+public class DepositHistoryFragment extends MartianListFragment {
+
+  DepositHistoryAdapter adapter;
+  private TextView footerText;
+
+
+  int page = 0;
+  boolean reachedEnd = false;
+
+  @Override
+  public MartianActivity getMartianActivity() {
+    return (MartianActivity) getActivity();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
+
+    ListView listView = (ListView) view.findViewById(android.R.id.list);
+    listView.setSelector(R.drawable.selectable_background_yellow);
+
+    View footerView = inflater.inflate(R.layout.martian_list_footer_view,
+        null);
+    footerView.setOnClickListener(new DepositHistoryFooterListener(this));
+    footerText = (TextView) footerView.findViewById(R.id.tv_footer_text);
+    listView.addFooterView(footerView);
+
+    return view;
+  }
+
+  /**
+   * Every start resets page to 0 and drops the adapter, so the list is rebuilt from the first
+   * page. The first result replaces the old adapter.
+   */
+  @Override
+  public void onStart() {
+    super.onStart();
+    page = 0;
+    adapter = null;
+    loadMore();
+  }
+
+  /**
+   * The loading text is set first. At the end, updateFooter replaces it and no request is sent.
+   */
+  @Override
+  public void loadMore() {
+    footerText.setText("努力加载中...");
+    if (reachedEnd) {
+      updateFooter();
+      return;
+    }
+    requestDepositPage();
+    super.loadMore();
+  }
+
+  /**
+   * The request carries the current page. DepositHistoryLoader advances page only after a
+   * non-empty result.
+   */
+  public void requestDepositPage() {
+    HistoryDepositLoader task = new DepositHistoryLoader(this, getMartianActivity());
+    ((MartianGetHistoryDepositParams) task.getParams()).setPage(page);
+    task.executeParallel();
+  }
+
+  /**
+   * The footer is hidden only when the end is reached before any adapter exists, i.e. the first
+   * page was empty.
+   */
+  @Override
+  protected void updateFooter() {
+    super.updateFooter();
+    if (!reachedEnd) {
+      footerText.setText("点击加载更多");
+    } else {
+      footerText.setText("已全部加载");
+    }
+    if (reachedEnd && adapter == null) {
+      footerText.setVisibility(View.GONE);
+    } else {
+      footerText.setVisibility(View.VISIBLE);
+    }
+
+  }
+
+}

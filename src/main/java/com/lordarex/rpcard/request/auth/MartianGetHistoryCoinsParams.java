@@ -1,0 +1,37 @@
+package com.lordarex.rpcard.request.auth;
+
+import com.lordarex.libcomm.http.requests.a.a_2;
+
+public class MartianGetHistoryCoinsParams extends MartianAuthParams {
+
+  @a_2
+  private Integer page;
+
+  /**
+   * The field is spelled paseSize. setPaseSize writes it, and getPageSize reads it with null as 0.
+   */
+  @a_2
+  private Integer paseSize = 10;
+
+  public int getPage() {
+    // An unset or null page reads as 0.
+    return page == null ? 0 : page;
+  }
+
+  public void setPage(Integer page) {
+    this.page = page;
+  }
+
+  public int getPageSize() {
+    return paseSize == null ? 0 : paseSize;
+  }
+
+  public void setPaseSize(Integer paseSize) {
+    this.paseSize = paseSize;
+  }
+
+  @Override
+  public String getAuthMethod() {
+    return "/v2/get_history_coins_list.do";
+  }
+}

@@ -1,0 +1,41 @@
+package com.sdk.searchsdk.request;
+
+import android.content.Context;
+
+import com.sdk.searchsdk.entity.KeyWordEntity;
+import com.sdk.searchsdk.interfaces.KeywordListener;
+import com.sdk.searchsdk.utils.KeywordStore;
+import com.sdk.searchsdk.utils.WeakAsyncTask;
+
+import java.util.List;
+
+/**
+ * params[0] is the keyword to match. A null result means the query failed, and an empty list means
+ * nothing matched.
+ */
+public class QueryKeywordTask extends WeakAsyncTask<String, Void, List<KeyWordEntity>, Context> {
+
+	private KeywordListener listener;
+
+	public QueryKeywordTask(Context context, KeywordListener listener) {
+		super(context);
+
+		this.listener = listener;
+	}
+
+	@Override
+	protected List<KeyWordEntity> doInBackground(Context weakReferenceInstance, String... params) {
+
+		KeywordStore store = KeywordStore.getInstance(weakReferenceInstance);
+		List<KeyWordEntity> list = store.queryAppKeywordsByKeyword(params[0]);
+		return list;
+	}
+
+	@Override
+	protected void onPostExecute(Context weakReferenceInstance, List<KeyWordEntity> result) {
+		// The listener may be null; the query still runs but the result is dropped.
+		if (listener != null) {
+			listener.onKeywordsLoaded(result);
+		}
+	}
+}
