@@ -3,7 +3,7 @@ package com.lordarex.rpauth;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lordarex.libcomm.error.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.listener.ResultListener;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.utils.ObjectStorage;
@@ -27,12 +27,12 @@ public abstract class RPAuth {
     }
 
     public static void onActivityResult2(int requestCode, int resultCode, Intent data) {
-        QQAPIInstance.getInstance().onActivityResult(requestCode, resultCode, data);
+        QQAPIInstance.getInstance().setQQActivityResult(requestCode, resultCode, data);
     }
 
     public interface InfoListener {
         public void onStart();
-        public void onInfoLoaded(RPAuthInfo info);
+        public void onInfoLoaded(AuthInfo info);
         public void onError(ErrorResult error);
         public void onFinished(boolean success);
     }
@@ -45,9 +45,9 @@ public abstract class RPAuth {
     }
 
     public abstract void requestAuth(MartianActivity activity, String string, Character c,
-        ResultListener<RPAuthInfo> listener);
-    public abstract void setAuthInfo(RPAuthInfo info);
-    public abstract RPAuthInfo getAuthInfo();
+        ResultListener<AuthInfo> listener);
+    public abstract void setAuthInfo(AuthInfo info);
+    public abstract AuthInfo getAuthInfo();
     public abstract boolean isLoggedIn();
     public abstract boolean isAuthenticating();
     public abstract void clearAuth();

@@ -2,7 +2,7 @@ package com.lordarex.apptask.data;
 
 import android.text.TextUtils;
 
-import com.maritan.utils.HashUtils;
+import com.maritan.util.HashUtils;
 import com.lordarex.libmars.activity.BaseActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 

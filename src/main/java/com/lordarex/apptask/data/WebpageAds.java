@@ -3,7 +3,7 @@ package com.lordarex.apptask.data;
 import android.text.TextUtils;
 
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libmars.utils.LogUtils;
+import com.lordarex.libmars.utils.LogUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -129,14 +129,14 @@ public class WebpageAds {
     for (Entry<String, String> entry : entrySet) {
       String key = entry.getKey();
       String value = entry.getValue();
-      String realvalue = ConfigSingleton.getInstance().getParamValue(key);
+      String realvalue = ConfigSingleton.getInstance().getCommonParam(key);
       if (TextUtils.isEmpty(realvalue)) {
         continue;
       }
       try {
         realvalue = URLEncoder.encode(realvalue, "UTF-8");
       } catch (Exception e) {
-        LogUtils.log(this, key);
+        LogUtil.log(this, key);
       }
       if (!TextUtils.isEmpty(realvalue)) {
         realUrl.append("&").append(value).append("=").append(realvalue);

@@ -2,7 +2,7 @@ package com.lordarex.apptask.fragment;
 
 import com.lordarex.apptask.data.SMNativeAdsResult;
 import com.lordarex.apptask.data.WebpageAds;
-import com.lordarex.libcomm.data.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.listener.DataListener;
 
 class AdsDataCallback implements DataListener {

@@ -7,7 +7,7 @@ import com.lordarex.apptask.data.WebpageAds;
 import com.lordarex.apptask.task.WebpageAdsTask;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libmars.utils.Logger;
+import com.lordarex.libmars.utils.LogUtil;
 
 class AdsDataCallback2 extends WebpageAdsTask {
 
@@ -35,7 +35,7 @@ class AdsDataCallback2 extends WebpageAdsTask {
     if (fragment.listener != null) {
       fragment.listener.onAdsLoaded(fragment, ads);
     }
-    Logger.debug("adsId", "" + fragment.ads.id);
+    LogUtil.debug("adsId", "" + fragment.ads.id);
     if (fragment.ads.isHided() == true || TextUtils.isEmpty(fragment.ads.getUrl())) {
       fragment.setShown(false);
       return;
@@ -46,7 +46,7 @@ class AdsDataCallback2 extends WebpageAdsTask {
     }
 
     final String url = fragment.ads.getUrl();
-    Logger.debug(this, url);
+    LogUtil.debug(this, url);
 
     ViewGroup.LayoutParams params = fragment.getView().getLayoutParams();
     if (fragment.ads.width > 0) {
@@ -55,7 +55,7 @@ class AdsDataCallback2 extends WebpageAdsTask {
     if (fragment.ads.height > 0) {
       params.height = ConfigSingleton.dpToPx(fragment.getContext(), fragment.ads.height);
     }
-    Logger.debug(this, "width: " + params.width + " height:" + params.height);
+    LogUtil.debug(this, "width: " + params.width + " height:" + params.height);
     fragment.getView().setLayoutParams(params);
     fragment.getView().postDelayed(new DelayedLoadRunnable(this, url), 500);
 

@@ -22,7 +22,7 @@ import com.lordarex.apptask.share.SmNativeAdsHelper;
 import com.lordarex.libmars.activity.WebViewActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.fragment.BaseFragment;
-import com.lordarex.libmars.utils.DownloadUtils;
+import com.lordarex.libmars.utils.DownloadHelper;
 import com.lordarex.libmars.widget.MartianWebView;
 
 import java.util.Random;
@@ -140,7 +140,7 @@ public class AdsWebViewFragment extends BaseFragment implements MartianWebView.O
   }
 
   private void loadNativeAds(WebpageAds ads2) {
-	  SmNativeAdsHelper.requestAds(getBaseActivity(),ads2.smappid, ads2.smapikey, ads2.smlid, new AdsDataCallback(this, ads2));
+	  SmNativeAdsHelper.requestAds(getMartianActivity(),ads2.smappid, ads2.smapikey, ads2.smlid, new AdsDataCallback(this, ads2));
   }
 
   private void updateSkipText(int remainingSeconds) {
@@ -242,7 +242,7 @@ public class AdsWebViewFragment extends BaseFragment implements MartianWebView.O
   }
 
   @Override
-  public void onPageLoaded(String url) {
+  public void onPageFinished(String url) {
     webView.setVisibility(View.VISIBLE);
     onAdsLoaded();
     if (ads != null) {
@@ -261,7 +261,6 @@ public class AdsWebViewFragment extends BaseFragment implements MartianWebView.O
 
   }
 
-  @Override
   public void onPageFinished(WebView view, String url) {
   }
 
@@ -282,18 +281,18 @@ public class AdsWebViewFragment extends BaseFragment implements MartianWebView.O
       SmNativeAdsHelper.reportClick(nativeAds);
       onAdClickedUrl(url);
 
-      WebViewActivity.start(getBaseActivity(), url, ads == null || ads.downloadHint);
+      WebViewActivity.startWebViewActivity(getMartianActivity(), url, ads == null || ads.downloadHint);
       AppTaskTracker.trackEvent(getContext(), "click - " + ads.id);
     } else if (isYzAd(ads)) {
       SmNativeAdsHelper.reportUrls(ads.clickReportUrls);
-      WebViewActivity.start(getBaseActivity(), ads.clickUrl, ads == null || ads.downloadHint);
+      WebViewActivity.startWebViewActivity(getMartianActivity(), ads.clickUrl, ads == null || ads.downloadHint);
     } else if (UrlUtils.isSameUrl(ads.getUrl(), url)) {
       view.loadUrl(url);
     } else if (url.endsWith(".apk")){
       view.loadUrl(url);
     } else {
       onAdClickedUrl(url);
-      WebViewActivity.start(getBaseActivity(), url, ads == null || ads.downloadHint);
+      WebViewActivity.startWebViewActivity(getMartianActivity(), url, ads == null || ads.downloadHint);
       AppTaskTracker.trackEvent(getContext(), "click - " + ads.id);
     }
     return true;
@@ -315,7 +314,7 @@ public class AdsWebViewFragment extends BaseFragment implements MartianWebView.O
     if (ads != null) {
       isDownloadHited = ads.downloadHint;
     }
-    DownloadUtils.startDownload(getBaseActivity(), url, mimetype, extras,new DownloadListener2(this),
+    DownloadHelper.startDownload(getMartianActivity(), url, mimetype, extras,new DownloadListener2(this),
         isDownloadHited);
   }
 

@@ -2,9 +2,9 @@ package com.lordarex.apptask.fragment;
 
 import com.lordarex.apptask.share.AppTaskTracker;
 import com.lordarex.apptask.share.SmNativeAdsHelper;
-import com.lordarex.libmars.utils.Downloader;
+import com.lordarex.libmars.utils.DownloadHelper;
 
-class DownloadListener2 implements Downloader.OnDownloadStartListener {
+class DownloadListener2 implements DownloadHelper.OnDownloadStartListener {
 
   final AdsWebViewFragment fragment;
 
@@ -13,9 +13,9 @@ class DownloadListener2 implements Downloader.OnDownloadStartListener {
   }
 
   @Override
-  public void onDownloadStarted(String filename, String url) {
+  public void onDownloadStart(String url, String filename) {
     AppTaskTracker.trackEvent(fragment.getContext(), "download - " + fragment.ads.id);
-    fragment.showMessage("已开始下载" + filename);
+    fragment.showToast("已开始下载" + filename);
     fragment.ads.filename = filename;
     SmNativeAdsHelper.reportUrls(fragment.ads.downloadStartedReportUrls);
     if (fragment.listener != null) {

@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-class SplashImageLoadListener implements com.b.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class SplashImageLoadListener implements ImageLoadingListener {
 
     final SplashDataCallback callback;
 
@@ -13,12 +16,12 @@ class SplashImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         callback.fragment.splashImage.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(callback.fragment.titleText.getText())) {
             callback.fragment.titleText.setVisibility(View.VISIBLE);
@@ -30,10 +33,10 @@ class SplashImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 }

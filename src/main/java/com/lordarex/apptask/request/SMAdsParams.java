@@ -2,7 +2,7 @@ package com.lordarex.apptask.request;
 
 import com.lordarex.apptask.data.SMPostData;
 import com.lordarex.libcomm.http.requests.HttpPostParams;
-import com.lordarex.libcomm.http.requests.HttpUrlProvider;
+import com.lordarex.libcomm.http.requests.RequestUrlProvider;
 import com.lordarex.libcomm.http.requests.annotations.PostParam;
 import com.lordarex.libcomm.utils.JsonHelper;
 
@@ -11,7 +11,7 @@ public class SMAdsParams extends HttpPostParams{
   private String data;
 
   public SMAdsParams() {
-    super(new HttpUrlProvider() {
+    super(new RequestUrlProvider() {
       @Override
       public String getBaseUrl() {
         return "http://api.snmi.cn/";

@@ -16,7 +16,7 @@ public abstract class AppTaskAdsLoader extends BaseTaskListLoader {
 	}
 	
 	@Override
-	public void onDataReceived(Object data) {
+	public void onDataReceived(AppTaskList data) {
 		processTaskList((AppTaskList) data);
 	}
 

@@ -9,7 +9,7 @@ import com.lordarex.libcomm.task.DataTask;
 import com.lordarex.libcomm.utils.HttpUtils;
 import com.lordarex.libcomm.utils.JsonHelper;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.maritan.utils.TextHelper;
+import com.maritan.util.StringUtil;
 
 import java.util.Hashtable;
 
@@ -33,16 +33,16 @@ public abstract class GamesRecommendTask extends DataTask {
 		try {
 			String url = "http://api.novelapp.example/redpaper/dv/get_recommend_games.do";
 			// The test server flag replaces the production URL entirely.
-			if (ConfigSingleton.testServerEnabled) {
+			if (ConfigSingleton.testMode) {
 				url = "http://203.0.113.10/testredpaper/dv/get_recommend_games.do";
 			}
 			String response = null;
 			if (params != null) {
 				Hashtable<String, String> urlParams = new Hashtable<String, String>();
-				if (!TextHelper.isEmpty(params.getBookName())) {
+				if (!StringUtil.isEmpty(params.getBookName())) {
 					urlParams.put("bookName", params.getBookName());
 				}
-				if (!TextHelper.isEmpty(params.getCategory())) {
+				if (!StringUtil.isEmpty(params.getCategory())) {
 					urlParams.put("category", params.getCategory());
 				}
 				response = HttpUtils.get(url, urlParams);
@@ -62,7 +62,7 @@ public abstract class GamesRecommendTask extends DataTask {
 	 * A null task or one without a name is rejected before the base check runs.
 	 */
 	public boolean isValidTask(AppTask task) {
-		if (task == null || TextHelper.isEmpty(task.name)) {
+		if (task == null || StringUtil.isEmpty(task.name)) {
 			return false;
 		}
 		return super.onPreDataRecieved(task);

@@ -13,7 +13,7 @@ public abstract class HeaderAdsLoader extends AppTaskAdsLoader {
 	 * The test server flag chooses which header ads URL is requested.
 	 */
 	public void requestHeaderAds() {
-		if (ConfigSingleton.testServerEnabled) {
+		if (ConfigSingleton.testMode) {
 			super.execute(new String[] { "http://203.0.113.10/testredpaper/dv/get_header_ads.do" });
 		} else {
 			super.execute(new String[] { "http://api.novelapp.example/redpaper/dv/get_header_ads.do" });

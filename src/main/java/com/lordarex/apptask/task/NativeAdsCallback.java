@@ -4,9 +4,9 @@ import com.lordarex.apptask.data.AppTask;
 import com.lordarex.apptask.data.SMNativeAds;
 import com.lordarex.apptask.data.SMNativeAdsResult;
 import com.lordarex.libcomm.result.ErrorResult;
-import com.lordarex.libcomm.task.TaskCallback;
+import com.lordarex.libcomm.listener.DataListener;
 
-class NativeAdsCallback implements TaskCallback {
+class NativeAdsCallback implements DataListener {
 	final AppTask task;
 	final AppTaskAdsLoader owner;
 	

@@ -2,15 +2,15 @@ package com.lordarex.apptask.task;
 
 import com.lordarex.apptask.data.SMAds;
 import com.lordarex.apptask.request.SMAdsParams;
-import com.lordarex.libcomm.result.ResponseParser;
-import com.lordarex.libcomm.task.ParamsRequestTask;
+import com.lordarex.libcomm.parser.JsonDataParser;
+import com.lordarex.libcomm.task.HttpTask;
 import com.lordarex.libmars.common.ConfigSingleton;
 
-public abstract class SMAdsTask extends ParamsRequestTask {
+public abstract class SMAdsTask extends HttpTask {
 
 	public SMAdsTask() {
-		super(SMAdsParams.class, ConfigSingleton.getInstance().getApplicationContext(), new ResponseParser(
-				"", "", SMAds.class));
+		super(SMAdsParams.class, ConfigSingleton.getInstance().getApplicationContext(), new JsonDataParser(
+				SMAds.class));
 	}
 
 	@Override

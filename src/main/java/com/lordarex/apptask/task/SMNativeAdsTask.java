@@ -2,15 +2,15 @@ package com.lordarex.apptask.task;
 
 import com.lordarex.apptask.data.SMNativeAdsResult;
 import com.lordarex.apptask.request.SMAdsParams;
-import com.lordarex.libcomm.result.ResponseParser;
-import com.lordarex.libcomm.task.ParamsRequestTask;
+import com.lordarex.libcomm.parser.JsonDataParser;
+import com.lordarex.libcomm.task.HttpTask;
 import com.lordarex.libmars.common.ConfigSingleton;
 
-public abstract class SMNativeAdsTask extends ParamsRequestTask {
+public abstract class SMNativeAdsTask extends HttpTask {
 
 	public SMNativeAdsTask() {
-		super(SMAdsParams.class, ConfigSingleton.getInstance().getApplicationContext(), new ResponseParser(
-				"", "", SMNativeAdsResult.class));
+		super(SMAdsParams.class, ConfigSingleton.getInstance().getApplicationContext(), new JsonDataParser(
+				SMNativeAdsResult.class));
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.appwall.R;
 import com.lordarex.appwall.response.MartianAppwallTask;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 
 import java.util.List;
 
@@ -99,13 +99,13 @@ public class MartianAppwallTaskListAdapter extends BaseAdapter {
 			// amount hides the field.
 			if(appwallTask.getCoins() > 0){
 				holder.gb_coins.setVisibility(View.VISIBLE);
-				holder.gb_coins.setText("+"+MartianStringBuilderUtil.getNum(appwallTask.getCoins())+"金币");
+				holder.gb_coins.setText("+"+MoneyFormatter.formatCoins(appwallTask.getCoins())+"金币");
 			}else{
 				holder.gb_coins.setVisibility(View.GONE);
 			}
 			if(appwallTask.getMoney() > 0){
 				holder.gb_money.setVisibility(View.VISIBLE);
-				holder.gb_money.setText("+"+MartianStringBuilderUtil.getMoneyString(appwallTask.getMoney())+"元");
+				holder.gb_money.setText("+"+MoneyFormatter.formatMoney(appwallTask.getMoney())+"元");
 			}else{
 				holder.gb_money.setVisibility(View.GONE);
 			}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.maritan.utils.StringUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.appwall.R;
 import com.lordarex.appwall.response.MartianAppwallTask;
 import com.lordarex.libmars.common.ConfigSingleton;

@@ -12,7 +12,7 @@ import com.lordarex.appwall.R;
 import com.lordarex.appwall.adapter.MartianAppwallTaskListAdapter;
 import com.lordarex.appwall.response.MartianAppwallTaskList;
 import com.lordarex.appwall.task.auth.MartianGetAppwallListTask;
-import com.lordarex.libcomm.parser.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.fragment.EmptyViewPageListFragment;
 

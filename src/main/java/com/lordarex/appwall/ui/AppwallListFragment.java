@@ -18,7 +18,7 @@ import com.lordarex.libmars.fragment.MartianListFragment;
  * page to request and advances only after a non-empty response; endReached is set by
  * AppwallListLoader.
  */
-public class AppwallListFragment extends MartianListFragment {
+public class AppwallListFragment extends com.lordarex.libmars.fragment.BaseListFragment {
 
     TaskAdapter adapter;
     private TextView footerText;

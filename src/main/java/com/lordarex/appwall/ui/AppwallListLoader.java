@@ -2,7 +2,7 @@ package com.lordarex.appwall.ui;
 
 import com.lordarex.appwall.response.MartianAppwallTaskList;
 import com.lordarex.appwall.task.auth.AuthAppwallListTask;
-import com.lordarex.libcomm.result.MartianError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 
 /**
@@ -65,7 +65,7 @@ class AppwallListLoader extends AuthAppwallListTask {
     }
 
     @Override
-    protected void onRequestFailed(MartianError martianError) {
+    protected void onErrorResult(ErrorResult martianError) {
         fragment.stopLoading();
     }
 

@@ -24,8 +24,8 @@ class AccountInfoUpdateCallback extends
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult result) {
-    activity.showMessage("信息修改失败！");
+  protected void onErrorResult(ErrorResult result) {
+    activity.showToast("信息修改失败！");
   }
 
   @Override
@@ -35,14 +35,14 @@ class AccountInfoUpdateCallback extends
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(MartianRPUser result) {
     // The cast assumes the task delivers a MartianRPUser.
     onUpdateSuccess((MartianRPUser) result);
   }
 
   public void onUpdateSuccess(MartianRPUser user) {
-    MartianConfigSingleton.getInstance().rpAuthManager.saveUser(user);
-    activity.showMessage("信息修改成功！");
+    MartianConfigSingleton.getInstance().rpAuthManager.setAuthInfo(user);
+    activity.showToast("信息修改成功！");
     // Reset before finishing, because the edits are now saved.
     activity.infoModified = false;
     activity.setResult(Activity.RESULT_OK);

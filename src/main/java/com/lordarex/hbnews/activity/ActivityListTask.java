@@ -15,7 +15,7 @@ class ActivityListTask extends ActivityListRequest {
     }
 
     @Override
-    public void onDataReceived(Object result) {
+    public void onDataReceived(RPActivityList result) {
         handleActivities((RPActivityList) result);
     }
 

@@ -15,7 +15,7 @@ import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.hbnews.dialog.ShareHelper;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.activity.WebViewActivity;
-import com.lordarex.rpauth.LoginInfo;
+import com.lordarex.rpauth.AuthInfo;
 import com.lordarex.rpcard.helper.LoginLauncher;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -108,7 +108,7 @@ public class ActivityWebViewActivity extends WebViewActivity {
       String cookieUrl = getCookieDomain(url);
       String uid = "";
       String token = "";
-      LoginInfo loginInfo = MartianConfigSingleton.getInstance().getRpLoginInfo();
+      AuthInfo loginInfo = MartianConfigSingleton.getInstance().getRpLoginInfo();
       if (loginInfo != null) {
         uid = "" + loginInfo.getUid();
         token = loginInfo.getToken();

@@ -27,17 +27,17 @@ class AlipayInstallListener implements View.OnClickListener {
       // the user is asked to uninstall and download again.
       if (MartianConfigSingleton.getInstance().isAlipayInstalled()) {
         if (ShareHelper.startApp((Context) activity, "com.eg.android.AlipayGphone")) {
-          activity.showMessage("正在跳转到支付宝");
+          activity.showToast("正在跳转到支付宝");
         } else {
-          activity.showMessage("跳转到支付宝失败");
+          activity.showToast("跳转到支付宝失败");
         }
       } else {
-        activity.showMessage("您装有支付宝，请卸载后回来重新下载");
+        activity.showToast("您装有支付宝，请卸载后回来重新下载");
       }
     } else {
       // The flag is set before the download, so a later tap on the installed app opens it.
       MartianConfigSingleton.getInstance().markAlipayInstalled();
-      activity.showMessage("开始下载支付宝");
+      activity.showToast("开始下载支付宝");
       ShareHelper.downloadApk(activity, MartianConfigSingleton.getInstance().getAlipaySdkUrl(),
           "支付宝.apk", MartianConfigSingleton.DATA_DIR);
     }

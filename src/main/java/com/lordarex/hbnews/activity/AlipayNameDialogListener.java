@@ -24,7 +24,7 @@ class AlipayNameDialogListener implements DialogInterface.OnClickListener {
     // A null field or empty text only shows a message. The name is not saved and no withdrawal
     // starts.
     if (text == null || StringUtils.isEmpty(text.getText().toString())) {
-      activity.showMessage("姓名不能为空");
+      activity.showToast("姓名不能为空");
       return;
     }
     MartianConfigSingleton.getInstance().setRealname(text.getText().toString());

@@ -24,12 +24,12 @@ class AlipayNotInstalledListener implements View.OnClickListener{
   public void onClick(View v) {
     if (ShareHelper.isAppInstalled(activity, "com.eg.android.AlipayGphone")) {
       if (ShareHelper.startApp((Context) activity, "com.eg.android.AlipayGphone")) {
-        activity.showMessage("正在跳转到支付宝");
+        activity.showToast("正在跳转到支付宝");
       } else {
-        activity.showMessage("跳转到支付宝失败");
+        activity.showToast("跳转到支付宝失败");
       }
     } else {
-      activity.showMessage("您尚未安装支付宝");
+      activity.showToast("您尚未安装支付宝");
     }
     fragment.dismiss();
   }

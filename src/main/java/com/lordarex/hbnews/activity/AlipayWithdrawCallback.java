@@ -21,15 +21,15 @@ class AlipayWithdrawCallback extends WithdrawAlipayMissionMoneyTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(Integer result) {
     // The cast assumes the task delivers an Integer.
     onWithdrawSuccess((Integer)result);
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult result) {
+  protected void onErrorResult(ErrorResult result) {
     activity.loadingView.setVisibility(View.GONE);
-    activity.showMessage("提现失败：" + result.getErrorMsg());
+    activity.showToast("提现失败：" + result.getErrorMsg());
   }
 
   @Override

@@ -25,7 +25,7 @@ class AppTaskReceiverListener implements AppTaskListener {
   public void onTaskInstall(AppTask appTask) {
     // No message is shown when the task has no name.
     if (!TextUtils.isEmpty(appTask.name)) {
-      listener.activity.showMessage("已经开始下载 " + appTask.name);
+      listener.activity.showToast("已经开始下载 " + appTask.name);
     }
   }
 

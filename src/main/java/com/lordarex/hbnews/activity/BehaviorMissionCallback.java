@@ -22,7 +22,7 @@ class BehaviorMissionCallback extends EndSearchMissionLoader {
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult authError) {
+  protected void onErrorResult(ErrorResult authError) {
   }
 
   @Override

@@ -21,12 +21,12 @@ class BehaviorMissionListCallback extends InitMissionTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(BehaviorMissionList result) {
     handleMissionList((BehaviorMissionList) result);
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult authError) {
+  protected void onErrorResult(ErrorResult authError) {
     activity.showMissionError();
     activity.loadingHint.setVisibility(View.GONE);
   }

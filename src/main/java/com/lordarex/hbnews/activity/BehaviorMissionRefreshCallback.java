@@ -23,7 +23,7 @@ class BehaviorMissionRefreshCallback extends FinishUrlMissionLoader {
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult authError) {
+  protected void onErrorResult(ErrorResult authError) {
   }
 
   @Override

@@ -18,7 +18,7 @@ class BindDeviceTask extends BindUserDeviceTask {
     }
 
     @Override
-    public void onDataReceived(Object obj) {
+    public void onDataReceived(Boolean obj) {
         final Boolean bindSuccessOrAlready = (Boolean) obj;
         bindDeviceIfSuccess(bindSuccessOrAlready);
     }

@@ -37,7 +37,7 @@ class CoinsIncomeExchangeCallback extends ExchangeRecordLoader {
   }
 
   @Override
-  protected void onError(ErrorResult error) {
+  protected void onErrorResult(ErrorResult error) {
     // On failure the header is still redrawn from the record and account the activity already
     // holds.
     activity.updateHeader();

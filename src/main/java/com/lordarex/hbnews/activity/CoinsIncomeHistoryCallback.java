@@ -31,7 +31,7 @@ class CoinsIncomeHistoryCallback extends HistoryCoinsLoader {
   }
 
   @Override
-  protected void onError(ErrorResult error) {
+  protected void onErrorResult(ErrorResult error) {
     // Errors hide the hint and refresh the footer but leave page and hasMore unchanged.
     activity.loadingHint.setVisibility(View.GONE);
     activity.showToast("" + error);

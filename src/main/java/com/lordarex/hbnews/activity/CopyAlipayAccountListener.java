@@ -39,15 +39,15 @@ class CopyAlipayAccountListener implements View.OnClickListener {
       ClipData clip = ClipData.newPlainText("alipay", MartianConfigSingleton.getInstance().getAlipayPassword());
       clipboard.setPrimaryClip(clip);
       if (ShareHelper.startApp((Context) activity, "com.eg.android.AlipayGphone")) {
-        activity.showMessage("正在跳转到支付宝");
+        activity.showToast("正在跳转到支付宝");
       } else {
-        activity.showMessage("跳转到支付宝失败");
+        activity.showToast("跳转到支付宝失败");
       }
     } else {
       // Set before the download starts. AlipayInstallListener reads this flag to decide whether an
       // installed copy may be opened.
       MartianConfigSingleton.getInstance().markAlipayInstalled();
-      activity.showMessage("开始下载支付宝");
+      activity.showToast("开始下载支付宝");
       AppTaskShareHelper.startDownload(activity, MartianConfigSingleton.getInstance().getAlipaySdkUrl(), "支付宝.apk", MartianConfigSingleton.DATA_DIR);
     }
     // Reached on every path except the empty-password return, which dismisses on its own.

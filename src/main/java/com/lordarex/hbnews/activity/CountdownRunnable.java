@@ -1,7 +1,7 @@
 package com.lordarex.hbnews.activity;
 
 import com.lordarex.libmars.comm.request.MTHttpGetParams;
-import com.lordarex.libmars.util.TimeFormatter;
+import com.lordarex.libmars.utils.TimeFormatUtils;
 
 /**
  * Self-rescheduling tick that updates the remaining time every second until the target passes.
@@ -22,7 +22,7 @@ class CountdownRunnable implements Runnable {
       activity.stopCountdown();
     } else {
       // E.g. 65000 ms left is passed to the formatter, and the next tick comes 1000 ms later.
-      activity.keywordView.setText(TimeFormatter.formatCountdown(activity.countdownTime - nowTime));
+      activity.keywordView.setText(TimeFormatUtils.formatCountdown(activity.countdownTime - nowTime));
       activity.handler.postDelayed(this, 1000);
     }
   }

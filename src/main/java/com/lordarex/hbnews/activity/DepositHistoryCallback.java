@@ -31,7 +31,7 @@ class DepositHistoryCallback extends HistoryDepositLoader {
   }
 
   @Override
-  protected void onError(ErrorResult error) {
+  protected void onErrorResult(ErrorResult error) {
     // Errors hide the hint and refresh the footer but leave hasMore and pageSize unchanged.
     activity.loadingHint.setVisibility(View.GONE);
     activity.showToast("" + error);

@@ -26,7 +26,7 @@ class DepositRuleAccountCallback extends RpAccountLoader {
   }
 
   @Override
-  protected void onError(ErrorResult error) {
+  protected void onErrorResult(ErrorResult error) {
   }
 
   /**

@@ -26,13 +26,13 @@ class DepositRuleGrabCallback extends FreshRedpaperTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(MartianGrabCoins result) {
     MartianGrabCoins coins = (MartianGrabCoins) result;
     handleGrabResult(coins);
   }
 
   @Override
-  protected void onError(ErrorResult error) {
+  protected void onErrorResult(ErrorResult error) {
     grabListener.activity.showToast("红包领取失败！");
     if (grabListener.dialog != null) {
       grabListener.dialog.dismiss();

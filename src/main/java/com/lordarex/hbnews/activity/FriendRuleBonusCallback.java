@@ -21,12 +21,12 @@ class FriendRuleBonusCallback extends BindInviterTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(InviterBonus result) {
     showBonus((InviterBonus) result);
   }
 
   @Override
-  protected void onError(ErrorResult error) {
+  protected void onErrorResult(ErrorResult error) {
     activity.showToast(error.toString());
     activity.loadUserInfo();
   }

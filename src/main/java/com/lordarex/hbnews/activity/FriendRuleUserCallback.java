@@ -27,7 +27,7 @@ class FriendRuleUserCallback extends InviterLoader {
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult authError) {
+  protected void onErrorResult(ErrorResult authError) {
     // error code 3001 switches to the bind-inviter layout
     if (authError.getErrorCode() == 3001) {
       activity.runOnUiThread(new ShowApprenticeRunnable(this));

@@ -28,7 +28,7 @@ class FriendRuleUserInfoUpdater implements Runnable {
       activity.inviterNickname.setText(user
           .getNickname());
     }
-    ConfigSingleton.loadImage(user.getHeader(),
+    ConfigSingleton.displayImage(user.getHeader(),
         activity.inviterHeader, new int[] { R.drawable.default_header,
             R.drawable.default_header, R.drawable.default_header });
   }

@@ -21,12 +21,12 @@ class GrabCoinsCallback extends FreshDepositRedpaperTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(MartianGrabCoins result) {
     handleGrabResult((MartianGrabCoins) result);
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult authError) {
+  protected void onErrorResult(ErrorResult authError) {
     activity.showToast("领取失败:" + authError.getErrorMsg());
     activity.loadingHint.setVisibility(View.GONE);
   }

@@ -20,7 +20,7 @@ class GrabCoinsTask extends com.lordarex.rpcard.authtask.FreshRedpaperTask {
     }
 
     @Override
-    public void onDataReceived(Object obj) {
+    public void onDataReceived(MartianGrabCoins obj) {
         final MartianGrabCoins coins = (MartianGrabCoins) obj;
         onCoinsGranted(coins);
     }
@@ -60,7 +60,7 @@ class GrabCoinsTask extends com.lordarex.rpcard.authtask.FreshRedpaperTask {
             }
             // The fresh packet field is zeroed before the account is saved.
             rpAccount.setFreshRedpaper(0);
-            MartianConfigSingleton.getInstance().rpAuthManager.saveRpAccount(rpAccount);
+            MartianConfigSingleton.getInstance().rpAuthManager.setAccount(rpAccount);
             activity2.refreshFragments();
             activity2.updateFreshButton();
         } else {

@@ -20,22 +20,22 @@ class InviteShareListener implements WeixinShareManager.WeixinShareListener {
   }
 
   @Override
-  public void onShareStart() {
+  public void onStart() {
 
   }
 
   @Override
-  public void onShareError(String errMsg) {
-    activity.showMessage("邀请失败：" + errMsg.toString());
+  public void onError(String errMsg) {
+    activity.showToast("邀请失败：" + errMsg.toString());
   }
 
   @Override
-  public void onShareCancel() {
-    activity.showMessage("邀请取消");
+  public void onCancel() {
+    activity.showToast("邀请取消");
   }
 
   @Override
-  public void onShareSuccess() {
+  public void onSuccess() {
     activity.showSuccessDialogDelayed(activity, activity.bgImage, "邀请成功", "等待好友激活");
     AppTaskTracker.trackEvent(shareActivity, "shared", "card_money_guide_invite");
   }

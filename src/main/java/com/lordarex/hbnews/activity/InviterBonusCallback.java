@@ -20,12 +20,12 @@ class InviterBonusCallback extends BindInviterTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(InviterBonus result) {
     handleBonusResult((InviterBonus) result);
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult authError) {
+  protected void onErrorResult(ErrorResult authError) {
     activity.showToast(authError.toString());
     activity.refreshInviter();
   }

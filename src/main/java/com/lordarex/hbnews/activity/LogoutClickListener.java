@@ -32,7 +32,7 @@ class LogoutClickListener implements
     MartianConfigSingleton.getInstance().setVideoVip(false);
     MartianConfigSingleton.getInstance().setWithdrawVip(0);
     MartianConfigSingleton.getInstance().clearCheckIn();
-    MartianConfigSingleton.getInstance().rpAuthManager.clearUser();
+    MartianConfigSingleton.getInstance().rpAuthManager.clearAuth();
   
     // The search SDK logout runs only when enabled. Any exception from it is ignored, so the local
     // logout always completes.

@@ -37,7 +37,7 @@ import com.lordarex.hbnews.libnews.activity.MartianNewsWebViewActivity;
 import com.lordarex.hbnews.libnews.fragment.NewsMainFragment;
 import com.lordarex.hbnews.libnews.fragment.VideoTabFragment;
 import com.lordarex.hbnews.ui.MartianNonSwipeableViewPager;
-import com.lordarex.libcomm.error.CommError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.widget.MartianTabWidget;
@@ -45,7 +45,7 @@ import com.lordarex.libnews.baserx.RxManager;
 import com.lordarex.libpush.PushUtils;
 import com.lordarex.libqq.QQAPIInstance;
 import com.lordarex.mipush.MiPushManager;
-import com.lordarex.rpauth.MartianAuthInfo;
+import com.lordarex.rpauth.AuthInfo;
 import com.lordarex.rpauth.response.MartianGrabCoins;
 import com.lordarex.rpauth.response.MartianRPAccount;
 import com.lordarex.rpauth.util.MoneyFormatter;
@@ -102,7 +102,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
     public static void openPage(MartianActivity activity, int page) {
         Bundle bundle = new Bundle();
         bundle.putInt("MAIN_ACTIVITY_PAGE", page);
-        activity.openActivity(MainActivity.class, bundle);
+        activity.startActivity(MainActivity.class, bundle);
     }
 
     public static void openPage(Activity activity, int page) {
@@ -148,7 +148,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
         tKey = intent.getStringExtra("TKEY");
         newsId = intent.getStringExtra("NEWS_ID");
         channelId = intent.getIntExtra("CHANNEL_ID", 0);
-        currentPage = getIntentInt("MAIN_ACTIVITY_PAGE", 0);
+        currentPage = getIntExtra("MAIN_ACTIVITY_PAGE", 0);
 
         if (!StringUtils.isEmpty(contentUrl)) {
             MartianNewsWebViewActivity.launchFromUrl(MainActivity.this,
@@ -165,7 +165,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.martian_activity_homepage);
-        configureWindow(true);
+        handleTransparentSystemBar(true);
 
         // Saved values are read first; loadIntentExtras then assigns the same fields again from
         // the intent.
@@ -262,20 +262,20 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
 
         // Push tokens are bound only when the auth manager exists and reports ready.
         if (MartianConfigSingleton.getInstance().rpAuthManager != null
-                && MartianConfigSingleton.getInstance().rpAuthManager.isReady()) {
+                && MartianConfigSingleton.getInstance().rpAuthManager.isLoggedIn()) {
             bindBaiduPushToken();
             bindMiPushToken();
         }
 
         // Share ads load for special channels, or from the third visit on (visit count above 2).
         if (MartianConfigSingleton.getInstance().isSpecialChannel()
-                || MartianConfigSingleton.getInstance().getVisitCount() > 2) {
+                || MartianConfigSingleton.getInstance().getRunTimes() > 2) {
             loadTuiaShareAds();
         }
 
         bindUserDevice();
 
-        MartianConfigSingleton.getInstance().refreshConfig();
+        MartianConfigSingleton.getInstance().remoteConfig.load();
 
     }
 
@@ -321,7 +321,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
     private void bindMiPushToken() {
         String regId = MiPushManager.getInstance().getRegId();
         if (TextUtils.isEmpty(regId) ||
-                !ConfigSingleton.getBaseInstance().checkFirstTime("bind_mipush_token")) {
+                !ConfigSingleton.getInstance().checkFirstTime("bind_mipush_token")) {
             return;
         }
 
@@ -338,7 +338,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
         String bdPushUserId = PushUtils.getUserId(this);
         String bdPushChannelId = PushUtils.getChannelId(this);
         if (TextUtils.isEmpty(bdPushUserId) || TextUtils.isEmpty(bdPushChannelId)
-                || !ConfigSingleton.getBaseInstance().checkFirstTime("bind_bdpush_token")) {
+                || !ConfigSingleton.getInstance().checkFirstTime("bind_bdpush_token")) {
             return;
         }
 
@@ -449,7 +449,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
             if (isAd && promoTask != null) {
                 // The same placeholder drawable fills all three image slots.
                 int[] placeholderResIds = new int[]{R.drawable.martian_hb_normal, R.drawable.martian_hb_normal, R.drawable.martian_hb_normal};
-                ConfigSingleton.loadImage(promoTask.iconUrl, freshButton, placeholderResIds);
+                ConfigSingleton.displayImage(promoTask.iconUrl, freshButton, placeholderResIds);
             } else {
                 freshButton.setImageResource(R.drawable.martian_hb_normal);
             }
@@ -562,7 +562,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
      * image and whose id is a channel flag.
      */
     public void showStartDialog(boolean onStart) {
-        if ((onStart && MartianConfigSingleton.getInstance().getVisitCount() >= 2) || !onStart) {
+        if ((onStart && MartianConfigSingleton.getInstance().getRunTimes() >= 2) || !onStart) {
             if (activityList != null && activityList.getActivityList() != null
                     && activityList.getActivityList().size() != 0) {
                 for (RPActivity activity : activityList.getActivityList()) {
@@ -570,7 +570,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
                             || !activity.getStarted()) {
                         continue;
                     }
-                    if (MartianConfigSingleton.getInstance().hasChannelFlag(activity.getActivityId() + "")) {
+                    if (MartianConfigSingleton.getInstance().checkFirstTime(activity.getActivityId() + "")) {
                         DialogHelper.showRedPacket(this, activity);
                         return;
                     }
@@ -637,7 +637,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
         }
     }
 
-    private void checkMissionMoney(boolean handleRedPaper, int requestId) {
+    void checkMissionMoney(boolean handleRedPaper, int requestId) {
         WithdrawHelper.fetchAccount(
                 this,
                 new RedPacketCallback(this, handleRedPaper, requestId));
@@ -653,7 +653,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
      * false collapses the bar from tabHeight to 0 while fading it out; true does the reverse. Both
      * take 500 ms.
      */
-    private void animateTabBar(boolean isButtonHidden) {
+    void animateTabBar(boolean isButtonHidden) {
         ValueAnimator va;
         ObjectAnimator ba;
         ViewGroup.LayoutParams params = tabWidget.getLayoutParams();
@@ -682,7 +682,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
         }
         // Not cancelable, so back does not close it. The dialog is passed to both listeners so
         // they can dismiss it.
-        Dialog ad = DialogBuilder.create(MainActivity.this).setView(v).setCancelable(false).setTransparent(true).show();
+        Dialog ad = DialogBuilder.create(MainActivity.this).setView(v).setCancelable(false).setTransparentBackground(true).show();
 
         close.setOnClickListener(new MainDismissClickListener(this, ad));
         grab.setOnClickListener(new MainDialogConfirmListener(this, ad));
@@ -693,8 +693,8 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
         ImageView close = (ImageView) v.findViewById(R.id.rd_close);
         ImageView grab = (ImageView) v.findViewById(R.id.rd_grab);
         TextView grabMoney = (TextView) v.findViewById(R.id.grab_money);
-        grabMoney.setText(MoneyFormatter.formatMoneySpan(money, 24, 14));
-        Dialog ad = DialogBuilder.create(MainActivity.this).setView(v).setCancelable(false).setTransparent(true).show();
+        grabMoney.setText(MoneyFormatter.format(money, 24, 14));
+        Dialog ad = DialogBuilder.create(MainActivity.this).setView(v).setCancelable(false).setTransparentBackground(true).show();
 
         close.setOnClickListener(new DialogDismissClickListener(this, ad));
         grab.setOnClickListener(new HelpDialogClickListener(this, ad));
@@ -703,7 +703,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
     public static interface GrabCallback {
         public void onGrabSuccess(MartianGrabCoins result);
 
-        public void onGrabError(CommError error);
+        public void onGrabError(ErrorResult error);
     }
 
     /**
@@ -740,7 +740,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
     public void loadTuiaShareAds() {
         HeaderAdsLoader loader = new MainTaskLoadTask(this, getScreenWidth(), getScreenHeight());
         // useTestServer selects the test endpoint; otherwise the production one is used.
-        if (ConfigSingleton.useTestServer) {
+        if (ConfigSingleton.testMode) {
             loader.requestHeaderAdsFrom("http://203.0.113.10/testredpaper/dv/get_tuia_share_ads.do");
         } else {
             loader.requestHeaderAdsFrom("http://api.news-app.example/redpaper/dv/get_tuia_share_ads.do");
@@ -785,7 +785,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
     public void requestInitMissionMoney(boolean handleRedPaper, boolean mobileBind) {
         MissionMoneyRequest request = new MissionMoneyTask(this, mobileBind, handleRedPaper);
         if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
-            MartianAuthInfo authInfo = MartianConfigSingleton.getInstance().rpAuthManager.getAuthInfo();
+            AuthInfo authInfo = MartianConfigSingleton.getInstance().rpAuthManager.getAuthInfo();
             if (authInfo.getUid() != null && !StringUtils.isEmpty(authInfo.getToken())) {
                 ((MartianGetInitMissionMoneyParams) request.getParams()).setUid(authInfo.getUid());
                 ((MartianGetInitMissionMoneyParams) request.getParams()).setToken(authInfo.getToken());

@@ -22,8 +22,8 @@ public class MartianAboutActivity extends MartianActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.martian_about_detail_item);
-        configureActionBar(true);
-        initActionBar();
+        setBackable(true);
+        setBackable(true);
         concernButton = (Button)findViewById(R.id.concernt);
         concernButton.setOnClickListener(new ConcernClickListener(this));
 

@@ -24,12 +24,12 @@ public class MartianAccountDepositAlipayWithdrawActivity extends MartianDepositA
      */
     @Override
     public void confirmWithdraw(int amount) {
-        long withdrawId = TimeUtil.getTimestamp();
+        long withdrawId = TimeUtil.getCurrentTime();
         Bundle args = new Bundle();
         args.putLong("INTENT_WITHDRAW_FORCE_SHARE", withdrawId);
         args.putInt("INTENT_WITHDRAW_SHARE_MONEY", amount);
 
-        openActivityForResult(MartianWithdrawForceShareActivity.class, args, 0);
+        startActivityForResult(MartianWithdrawForceShareActivity.class, args, 0);
     }
 
 }

@@ -23,7 +23,7 @@ import com.lordarex.hbnews.dialog.DialogHelper;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libzxing.QrcodeActivity;
 import com.lordarex.libzxing.ZxingHelper;
-import com.lordarex.rpauth.AuthUser;
+import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpcard.authtask.UpdateUserInfoTask;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -31,7 +31,7 @@ import com.ta.utdid2.android.utils.StringUtils;
  * Shows the logged-in user's header image, nickname, gender and uid, and lets the user edit the
  * nickname and gender. While infoChanged is true, leaving the screen asks whether to save first.
  */
-public class MartianAccountDetailActivity extends MartianBackableActivity{
+public class MartianAccountDetailActivity extends com.lordarex.libmars.activity.MartianActivity{
 
 	private LinearLayout headAccountLayout;
 	private ImageView headImage;
@@ -39,7 +39,7 @@ public class MartianAccountDetailActivity extends MartianBackableActivity{
     private TextView uidText;
     TextView sexText;
     TextView nicknameText;
-	private AuthUser user = null;
+	private MartianRPUser user = null;
     private Bitmap qrcodeBitmap;
     private ProgressDialog progressDialog;
 
@@ -62,7 +62,7 @@ public class MartianAccountDetailActivity extends MartianBackableActivity{
 		setContentView(R.layout.martian_activity_account_detail);
 
         setBackable(true);
-		initActionBar();
+		setBackable(true);
 
 		headAccountLayout = (LinearLayout)findViewById(R.id.headaccountId);
 		headImage = (ImageView)findViewById(R.id.headaccount);
@@ -103,7 +103,7 @@ public class MartianAccountDetailActivity extends MartianBackableActivity{
 	public void showAccountInfo() {
 		if(user != null) {
 			if(!TextUtils.isEmpty(user.getHeader())){
-				ConfigSingleton.loadImage(user.getHeader(), headImage, new int[]{R.drawable.default_header, R.drawable.default_header, R.drawable.default_header});
+				ConfigSingleton.displayImage(user.getHeader(), headImage, new int[]{R.drawable.default_header, R.drawable.default_header, R.drawable.default_header});
 			}else{
 				headImage.setImageResource(R.drawable.default_header);
 			}
@@ -200,8 +200,8 @@ public class MartianAccountDetailActivity extends MartianBackableActivity{
             DialogBuilder.Builder builder = (DialogBuilder.Builder)DialogBuilder.create(this)
                     .setTitle((CharSequence)"修改个人信息通知");
             builder.setMessage((CharSequence)"您已更改个人信息，是否保存修改?")
-                    .setNegativeListener(new CancelDialogListener(this))
-                    .setPositiveListener(new LogoutDialogListener(this))
+                    .setNegativeButton(new CancelDialogListener(this))
+                    .setPositiveButton(new LogoutDialogListener(this))
                     .show();
         } else {
             super.finish();

@@ -34,7 +34,7 @@ public class MartianAlipayMissionActivity extends MartianActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.martian_activity_alipay_mission);
         setBackable(true);
-        initActionBar();
+        setBackable(true);
         moneyText = (TextView)findViewById(R.id.alipay_money);
         phoneEdit = (EditText) findViewById(R.id.alipay_phonenum);
         loadingView = findViewById(R.id.alipay_loading_hint);

@@ -56,6 +56,6 @@ public class MartianAppRestart extends MartianAppStart {
     protected void loadSplash(boolean fromComingBack) {
         // Same as the parent, but uses the restart splash id.
         loadSplashAd(MartianConfigSingleton.getInstance().getGdtAppId(),
-                MartianConfigSingleton.getInstance().getGdtRestartSplashId(), fromComingBack);
+                MartianConfigSingleton.getInstance().getGdtSplashAdId(), fromComingBack);
     }
 }

@@ -24,7 +24,7 @@ import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.hbnews.data.RPChannelNewsItem;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libmars.utils.Logger;
+import com.lordarex.libmars.utils.LogUtil;
 import com.lordarex.liblyad.SplashAdLoader;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -119,11 +119,11 @@ public class MartianAppStart extends MartianActivity implements AdViewSplashList
         MartianConfigSingleton.getInstance().remoteConfig.load();
         com.lordarex.libpush.PushHelper.init(this);
 
-        if (MartianConfigSingleton.getInstance().isSearchEnabled()) {
+        if (MartianConfigSingleton.getInstance().isSearchSdkEnabled()) {
             // Search setup failures are ignored so the splash still proceeds.
             try {
                 DKSearch.init(this, MartianConfigSingleton.getInstance().getSearchAppId());
-                DKSearch.setUesrId(this, MartianConfigSingleton.getInstance().getSearchUserId());
+                DKSearch.setUesrId(this, MartianConfigSingleton.getInstance().getUid2());
             } catch (Exception e){}
         }
 
@@ -216,7 +216,7 @@ public class MartianAppStart extends MartianActivity implements AdViewSplashList
         int gdtPercent = MartianConfigSingleton.getInstance().remoteConfig.getConfig().gdtSplashPercent;
         int toutiaoPercent = MartianConfigSingleton.getInstance().remoteConfig.getConfig().toutiaoSplashPercent;
         if (random < gdtPercent) {
-            SplashAdLoader.load(this, MartianConfigSingleton.getInstance().getLySplashAdId(), adContainer, this);
+            SplashAdLoader.load(this, MartianConfigSingleton.getInstance().getLyadAppId(), adContainer, this);
         } else if (random < gdtPercent + toutiaoPercent) {
             loadTouTiaoSplash();
         } else {
@@ -260,7 +260,7 @@ public class MartianAppStart extends MartianActivity implements AdViewSplashList
     }
 
     public boolean shouldShowSplash(){
-        return ConfigSingleton.getBaseInstance().isSplashEnabled(this);
+        return ConfigSingleton.getInstance().isSplashEnabled(this);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class MartianAppStart extends MartianActivity implements AdViewSplashList
 
     @Override
     public void onAdFailed(String error) {
-        Logger.log(this, error);
+        LogUtil.log(this, error);
         onNoAD(null);
     }
 

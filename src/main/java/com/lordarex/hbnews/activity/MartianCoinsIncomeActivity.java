@@ -22,7 +22,7 @@ import com.ta.utdid2.android.utils.StringUtils;
  * Shows the coin balance, the coins-to-money exchange rate and the coin income history, which is
  * loaded page by page.
  */
-public class MartianCoinsIncomeActivity extends MartianBackableActivity {
+public class MartianCoinsIncomeActivity extends com.lordarex.libmars.activity.MartianActivity {
   private TextView currentMoneyText;
   MartianRPAccount account = null;
   CoinsIncomeAdapter adapter;
@@ -40,8 +40,8 @@ public class MartianCoinsIncomeActivity extends MartianBackableActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_coins_income);
-    setupWindow(true);
-    setupActionBar();
+    handleTransparentSystemBar(true);
+    setBackable(true);
 
     currentMoneyText = (TextView) findViewById(R.id.martian_current_money);
     exchangeText = (TextView) findViewById(R.id.martian_coins_exchange);

@@ -19,7 +19,7 @@ import com.lordarex.rpcard.ui.MartianListView;
 /**
  * Shows the deposit balance, a withdraw button and the deposit history list.
  */
-public class MartianDepositActivity extends MartianBackableActivity {
+public class MartianDepositActivity extends com.lordarex.libmars.activity.MartianActivity {
   private TextView moneyText;
   private TextView withdrawButton;
   MartianRPAccount account = null;
@@ -35,8 +35,8 @@ public class MartianDepositActivity extends MartianBackableActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_deposit);
-    setupWindow(true);
-    setupActionBar();
+    handleTransparentSystemBar(true);
+    setBackable(true);
     moneyText = (TextView) findViewById(R.id.martian_deposit_money);
     withdrawButton = (TextView) findViewById(R.id.martian_deposit_withdraw);
     depositListView = (MartianListView) findViewById(R.id.martian_deposit_listview);

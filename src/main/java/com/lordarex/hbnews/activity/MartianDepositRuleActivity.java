@@ -34,7 +34,7 @@ import java.net.URL;
  * WeChat friends or moments. When the user's header image has downloaded it is used as the share
  * picture; otherwise the launcher icon is used.
  */
-public class MartianDepositRuleActivity extends MartianBackableActivity {
+public class MartianDepositRuleActivity extends MartianActivity {
 
   MartianRPAccount account;
   private Button freshButton;
@@ -47,8 +47,8 @@ public class MartianDepositRuleActivity extends MartianBackableActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_deposit_rules);
-    setupWindow(true);
-    setupActionBar();
+    handleTransparentSystemBar(true);
+    setBackable(true);
 
     if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       showToast("未获取到登录信息");
@@ -172,14 +172,14 @@ public class MartianDepositRuleActivity extends MartianBackableActivity {
     // bitmap share are swallowed, so a failed share has no visible effect.
     if (bgBitmap != null && !bgBitmap.isRecycled()) {
       try {
-        WeixinShareManager.getInstance().shareToFriend(shareText, shareText, getInviteLink(), bgBitmap,
+        WeixinShareManager.getInstance().shareToSession(shareText, shareText, getInviteLink(), bgBitmap,
             new DepositRuleWeixinHeaderInviteListener(
                 this,
                 activity));
       } catch (Exception e) {
       }
     } else {
-      WeixinShareManager.getInstance().shareToFriend(shareText, shareText, getInviteLink(), R.drawable.ic_launcher,
+      WeixinShareManager.getInstance().shareToSession(shareText, shareText, getInviteLink(), R.drawable.ic_launcher,
           new DepositRuleWeixinInviteListener(
               this,
               activity));
@@ -199,14 +199,14 @@ public class MartianDepositRuleActivity extends MartianBackableActivity {
 
     if (bgBitmap != null && !bgBitmap.isRecycled()) {
       try {
-        WeixinShareManager.getInstance().shareToCircle(shareText, shareText, getInviteLink(), bgBitmap,
+        WeixinShareManager.getInstance().shareToTimeline(shareText, shareText, getInviteLink(), bgBitmap,
             new DepositRuleCircleHeaderInviteListener(
                 this,
                 activity));
       } catch (Exception e) {
       }
     } else {
-      WeixinShareManager.getInstance().shareToCircle(shareText, shareText, getInviteLink(), R.drawable.ic_launcher,
+      WeixinShareManager.getInstance().shareToTimeline(shareText, shareText, getInviteLink(), R.drawable.ic_launcher,
           new DepositRuleCircleInviteListener(
               this,
               activity));
@@ -274,7 +274,7 @@ public class MartianDepositRuleActivity extends MartianBackableActivity {
     final ImageView closeButton = (ImageView) view.findViewById(R.id.rd_close);
     final ImageView grabButton = (ImageView) view.findViewById(R.id.rd_grab);
 
-    final Dialog dialog = DialogBuilder.from(this)
+    final Dialog dialog = DialogBuilder.create(this)
         .setView(view)
         .show();
 

@@ -68,8 +68,8 @@ public class MartianFriendRuleActivity extends MartianActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_friend_rules);
-    setupWindow(true);
-    setupActionBar();
+    handleTransparentSystemBar(true);
+    setBackable(true);
 
     View titleBar = findViewById(R.id.alihb_friend_rule_action_bar);
     titleBar.setVisibility(View.VISIBLE);
@@ -205,12 +205,12 @@ public class MartianFriendRuleActivity extends MartianActivity {
     if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       LoginLauncher.launchLogin(this);
     } else {
-      openActivity(MartianInviteeCoinsRankActivity.class);
+      startActivity(MartianInviteeCoinsRankActivity.class);
     }
   }
 
   public String getShareTitle() {
-    return TimeUtil.getInviteTitle();
+    return TimeUtil.getShareTitle();
   }
 
 
@@ -222,7 +222,7 @@ public class MartianFriendRuleActivity extends MartianActivity {
     // The QQ and QZone shares use the same fixed image, the same title and summary from TimeUtil,
     // and the phone invite link. They differ only in their callbacks.
     ShareUtils.shareToQQ(this, url, getShareTitle(),
-        TimeUtil.getInviteSummary(),
+        TimeUtil.getShareDesc(),
         MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink(),
         new FriendRuleQzoneShareListener(this));
   }
@@ -233,7 +233,7 @@ public class MartianFriendRuleActivity extends MartianActivity {
   public void shareToQZone() {
     String url = "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg";
     ShareUtils.shareToQzone(this, url, getShareTitle(),
-        TimeUtil.getInviteSummary(),
+        TimeUtil.getShareDesc(),
         MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink(),
         new FriendRuleQzoneShareCallback(this));
   }
@@ -297,7 +297,7 @@ public class MartianFriendRuleActivity extends MartianActivity {
     View view = inflater.inflate(R.layout.martian_popupwindow_friend_rule, null);
     final ImageView rulesBgView = (ImageView) view.findViewById(R.id.rules_bg);
     rulesBgView.setImageResource(R.drawable.bg_first_friend_rule);
-    final Dialog dialog = DialogBuilder.from(this)
+    final Dialog dialog = DialogBuilder.create(this)
         .setView(view)
         .show();
     // Tapping anywhere on the rules image closes the dialog.

@@ -16,8 +16,8 @@ public class MartianHistoryDepositListActivity extends MartianActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_withdraw_order_list);
-    setupWindow(true);
-    setupActionBar();
+    handleTransparentSystemBar(true);
+    setBackable(true);
 
     listFragment = (DepositHistoryFragment) getSupportFragmentManager()
         .findFragmentByTag("history_deposit_list_fragment");

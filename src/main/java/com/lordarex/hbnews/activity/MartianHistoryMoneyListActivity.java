@@ -13,8 +13,8 @@ public class MartianHistoryMoneyListActivity extends MartianActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_withdraw_order_list);
-    enableBackNavigation(true);
-    setupActionBar();
+    setBackable(true);
+    setBackable(true);
     // Reuse the fragment the manager restored after recreation. Adding a new one under the same
     // tag would stack two copies in the container.
     historyMoneyFragment = (MoneyHistoryFragment) getSupportFragmentManager().findFragmentByTag("history_money_list_fragment");

@@ -78,7 +78,7 @@ public class MartianInitMissionActivity extends RetryLoadingActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_init_mission);
-    enableBackNavigation(true);
+    setBackable(true);
 
     // Views are bound only in this branch. The else branch finishes, so every method that touches
     // these views assumes a logged-in start.
@@ -103,7 +103,7 @@ public class MartianInitMissionActivity extends RetryLoadingActivity {
       // any later exit.
       setResult(RESULT_OK);
     } else {
-      showMessage("请先登录");
+      showToast("请先登录");
       finish();
     }
   }
@@ -160,7 +160,7 @@ public class MartianInitMissionActivity extends RetryLoadingActivity {
       } else {
         icon.setImageResource(R.drawable.bg_withdraw_status_unfinished);
       }
-      desc.setText(MoneyFormatter.formatMoneyShort(amount) + "元");
+      desc.setText(MoneyFormatter.formatMoney(amount) + "元");
       return view;
     } else {
       return null;
@@ -358,7 +358,7 @@ public class MartianInitMissionActivity extends RetryLoadingActivity {
           Dialogs.showOneOptionsDialog(MartianInitMissionActivity.this, withdrawButton, "温馨提示", "即将跳转到视频界面", "是否继续?", "立即前往",
               new OpenSecondTabListener(this));
         } else {
-          showMessage("暂时不支持视频");
+          showToast("暂时不支持视频");
         }
         break;
       // beginUrlMission records the start time before the web view opens. Request code 2 then
@@ -368,7 +368,7 @@ public class MartianInitMissionActivity extends RetryLoadingActivity {
           beginUrlMission();
           WebViewActivity.startWebViewForResult(this, missionUrl, false, 2);
         } else {
-          showMessage("获取任务失败");
+          showToast("获取任务失败");
         }
         break;
       case 3: // 搜索
@@ -385,10 +385,10 @@ public class MartianInitMissionActivity extends RetryLoadingActivity {
         break;
       case 4:
         Class<MartianInviteFriendActivity> activity = MartianInviteFriendActivity.class;
-        openActivity(activity);
+        startActivity(activity);
         break;
       case 5: // 推送
-        openActivityForResult(MartianNewsPushListActivity.class, 5);
+        startActivityForResult(MartianNewsPushListActivity.class, 5);
         break;
       default:
         break;
@@ -404,10 +404,10 @@ public class MartianInitMissionActivity extends RetryLoadingActivity {
       if (missionList != null) {
         switch (missionList.getWithdrawMission().getStatus()) {
           case -1:
-            showMessage("抱歉,该任务已失效");
+            showToast("抱歉,该任务已失效");
             break;
           case 0:
-            showMessage("请先完成任务");
+            showToast("请先完成任务");
             break;
           case 1:
             showRedeemDialog();
@@ -416,14 +416,14 @@ public class MartianInitMissionActivity extends RetryLoadingActivity {
             MartianInitMissionShareWithImageActivity.launch(MartianInitMissionActivity.this, money, 30001);
             break;
           default:
-            showMessage("获取提现信息失败");
+            showToast("获取提现信息失败");
             break;
         }
       } else {
-        showMessage("获取提现信息失败");
+        showToast("获取提现信息失败");
       }
     } else {
-      showMessage("请先登录");
+      showToast("请先登录");
       LoginLauncher.launchLogin(this);
     }
   }

@@ -18,7 +18,7 @@ import com.maritan.libweixin.WeixinShareManager;
 import com.lordarex.apptask.share.ImageSaver;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
-import com.lordarex.libmars.utils.ImageUtils;
+import com.lordarex.libmars.utils.BitmapUtils;
 import com.lordarex.libzxing.ZxingHelper;
 import com.lordarex.rpauth.util.MoneyFormatter;
 import com.ta.utdid2.android.utils.StringUtils;
@@ -106,7 +106,7 @@ public class MartianInitMissionShareWithImageActivity extends Activity {
     }
 
     // Captured after the QR code is placed, so the poster includes it.
-    posterBitmap = ImageUtils.fromView(shareCircleView);
+    posterBitmap = BitmapUtils.fromView(shareCircleView);
   }
 
   /**
@@ -119,7 +119,7 @@ public class MartianInitMissionShareWithImageActivity extends Activity {
     Bitmap bitmap;
     if (!StringUtils.isEmpty(qrFile) && MartianConfigSingleton.getInstance().remoteConfig.getConfig().getInviteShareLink().equalsIgnoreCase(
         MartianConfigSingleton.getInstance().getQrcodeShareLink())) {
-      bitmap = ImageUtils.fromFile(qrFile);
+      bitmap = BitmapUtils.fromFile(qrFile);
     } else {
       qrcodeBitmap = ZxingHelper.encode(MartianConfigSingleton.getInstance().remoteConfig.getConfig().getInviteShareLink());
       if (qrcodeBitmap == null || qrcodeBitmap.isRecycled()) {
@@ -161,7 +161,7 @@ public class MartianInitMissionShareWithImageActivity extends Activity {
     if (!StringUtils.isEmpty(dialogShareFile)) {
       shareImages.add(dialogShareFile);
     } else {
-      withdrawBackground = ImageUtils.fromDrawable(ContextCompat.getDrawable(this, R.drawable.bg_share_init_mission_whithdraw));
+      withdrawBackground = BitmapUtils.fromDrawable(ContextCompat.getDrawable(this, R.drawable.bg_share_init_mission_whithdraw));
       if (withdrawBackground != null) {
         shareImages.add(saveBitmap(withdrawBackground, "bg_init_mission_share_3"));
       }

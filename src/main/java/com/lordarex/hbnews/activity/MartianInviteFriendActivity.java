@@ -19,8 +19,8 @@ public class MartianInviteFriendActivity extends MartianActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_invite_friend);
-    enableBackNavigation(true);
-    setupActionBar();
+    setBackable(true);
+    setBackable(true);
     fragmentContainer = (FrameLayout) findViewById(R.id.invite_friend_fragment_container);
     // Reuse the fragment restored by tag, so recreation does not add a duplicate.
     inviteFriendFragment = (InviteFriendFragment) getSupportFragmentManager().findFragmentByTag("invite_friend_fragment");

@@ -14,8 +14,8 @@ public class MartianInviteeCoinsRankActivity extends MartianActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_withdraw_order_list);
-    setupStatusBar(true);
-    setupActionBar();
+    handleTransparentSystemBar(true);
+    setBackable(true);
     // Reuses the fragment the fragment manager restored under this tag after recreation, so a
     // second copy is not stacked on the first.
     rankFragment = (InviteeCoinsRankFragment) getSupportFragmentManager().findFragmentByTag("invitee_coins_rank_fragment");

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.maritan.util.TextUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libqq.QQAPIInstance;
-import com.lordarex.rpauth.RPAuthInfo;
+import com.lordarex.rpauth.AuthInfo;
 import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpcard.helper.LoginLauncher;
 import com.lordarex.rpcard.request.auth.MartianBindInviterParams;
@@ -29,14 +29,14 @@ public class MartianMasterActivity extends MartianActivity {
   CircleImageView inviterHeader;
   TextView inviterNickname;
   private TextView myInviteCodeText;
-  private RPAuthInfo user;
+  private AuthInfo user;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_master);
-    setupStatusBar(true);
-    setupActionBar();
+    handleTransparentSystemBar(true);
+    setBackable(true);
     inviteCodeInput = (EditText) findViewById(R.id.invite_code);
     bindInviterView = (View) findViewById(R.id.invite_bind_inviter);
     inviterView = (View) findViewById(R.id.inviter_view);
@@ -88,7 +88,7 @@ public class MartianMasterActivity extends MartianActivity {
       showToast("请先登录");
       return;
     }
-    if (TextUtil.isEmpty(inviteCodeInput.getText().toString())) {
+    if (StringUtil.isEmpty(inviteCodeInput.getText().toString())) {
       showToast("邀请码不能为空");
       return;
     }

@@ -32,8 +32,8 @@ public class MartianMissionCenterActivity extends MartianActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_mission_center);
-    setupStatusBar(true);
-    setupActionBar();
+    handleTransparentSystemBar(true);
+    setBackable(true);
 
     // Saved state wins over the launching intent; the extra defaults to 0 when absent.
     if(savedInstanceState != null) {

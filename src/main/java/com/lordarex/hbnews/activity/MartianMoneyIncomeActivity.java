@@ -17,7 +17,7 @@ import com.lordarex.rpauth.ui.MartianMessageBar;
 import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.helper.WithdrawHelper;
 
-public class MartianMoneyIncomeActivity extends MartianBackableActivity {
+public class MartianMoneyIncomeActivity extends com.lordarex.libmars.activity.MartianActivity {
 
   private TextView moneyText;
   private TextView depositText;
@@ -29,8 +29,8 @@ public class MartianMoneyIncomeActivity extends MartianBackableActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_money_income);
-    setupStatusBar(true);
-    setupActionBar();
+    handleTransparentSystemBar(true);
+    setBackable(true);
     moneyText = (TextView)findViewById(R.id.my_money);
     depositText = (TextView)findViewById(R.id.my_deposit);
     wealthButton = (Button)findViewById(R.id.show_wealth);
@@ -59,23 +59,23 @@ public class MartianMoneyIncomeActivity extends MartianBackableActivity {
   }
 
   /**
-   * Money and deposit both pass 48 and 20 to formatSizedText so the two balances render alike;
+   * Money and deposit both pass 48 and 20 to MoneyFormatter.format so the two balances render alike;
    * wealth is plain text inside the button label.
    */
   public void refreshView() {
     if (account != null) {
       moneyText.setText(
-              MoneyFormatter.formatSizedText(MoneyFormatter.toYuanString(account.getMoney()) + "元",
+              MoneyFormatter.format(MoneyFormatter.formatMoney(account.getMoney()) + "元",
               48, 20));
       depositText.setText(
-              MoneyFormatter.formatSizedText(MoneyFormatter.toYuanString(account.getDeposit()) + "元",
+              MoneyFormatter.format(MoneyFormatter.formatMoney(account.getDeposit()) + "元",
               48, 20));
-      wealthButton.setText("累计收入" + MoneyFormatter.toYuanString(account.getWealth()) + " 炫耀一下");
+      wealthButton.setText("累计收入" + MoneyFormatter.formatMoney(account.getWealth()) + " 炫耀一下");
     }
   }
 
   public void onMoneyDetailClick(View view) {
-    openActivity(MartianHistoryMoneyListActivity.class);
+    startActivity(MartianHistoryMoneyListActivity.class);
   }
 
   public void onMoneyWithdrawClick(View view) {
@@ -90,7 +90,7 @@ public class MartianMoneyIncomeActivity extends MartianBackableActivity {
   }
 
   public void onDepositDetailClick(View view) {
-    openActivity(MartianHistoryDepositListActivity.class);
+    startActivity(MartianHistoryDepositListActivity.class);
   }
 
   /**
@@ -120,7 +120,7 @@ public class MartianMoneyIncomeActivity extends MartianBackableActivity {
     View view = this.getLayoutInflater().inflate(R.layout.martian_popupwindow_friend_rule, null);
     ImageView bgImage = (ImageView) view.findViewById(R.id.rules_bg);
     bgImage.setImageResource(res);
-    Dialog dialog = DialogBuilder.with(this)
+    Dialog dialog = DialogBuilder.create(this)
         .setView(view)
         .show();
     // The listener needs the shown dialog to dismiss it, so it is attached after show().

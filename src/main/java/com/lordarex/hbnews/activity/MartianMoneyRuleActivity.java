@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class MartianMoneyRuleActivity extends MartianBackableActivity {
+public class MartianMoneyRuleActivity extends MartianActivity {
     
     private Button freshButton;
     /**
@@ -50,8 +50,8 @@ public class MartianMoneyRuleActivity extends MartianBackableActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.martian_activity_money_rules);
-        setupStatusBar(true);
-        setupActionBar();
+        handleTransparentSystemBar(true);
+        setBackable(true);
         freshButton = (Button)findViewById(R.id.money_fresh_button);
         bgImage = (ImageView)findViewById(R.id.money_bg);
         account = MartianConfigSingleton.getInstance().getRpAccount();
@@ -187,7 +187,7 @@ public class MartianMoneyRuleActivity extends MartianBackableActivity {
         if (shareImage != null && !shareImage.isRecycled()) {
             try {
                 WeixinShareManager.getInstance()
-                        .shareToWeixinFriend(shareText,
+                        .shareToSession(shareText,
                                 shareText,
                                 getInviteLink(),
                                 shareImage,
@@ -195,7 +195,7 @@ public class MartianMoneyRuleActivity extends MartianBackableActivity {
             } catch (Exception e) {
             }
         } else {
-            WeixinShareManager.getInstance().shareToWeixinFriend(shareText,
+            WeixinShareManager.getInstance().shareToSession(shareText,
                     shareText,
                     getInviteLink(),
                     R.drawable.ic_launcher,
@@ -204,7 +204,7 @@ public class MartianMoneyRuleActivity extends MartianBackableActivity {
     }
 
     /**
-     * Same text rule as shareToFriend, sent through shareToWeixinCircle.
+     * Same text rule as shareToFriend, sent through shareToTimeline.
      */
     public void shareToCircle(Activity activity) {
         if (!MartianConfigSingleton.getInstance()
@@ -218,7 +218,7 @@ public class MartianMoneyRuleActivity extends MartianBackableActivity {
 
         if (shareImage != null && !shareImage.isRecycled()) {
             try {
-                WeixinShareManager.getInstance().shareToWeixinCircle(shareText,
+                WeixinShareManager.getInstance().shareToTimeline(shareText,
                         shareText,
                         getInviteLink(),
                         shareImage,
@@ -227,7 +227,7 @@ public class MartianMoneyRuleActivity extends MartianBackableActivity {
             }
 
         } else {
-            WeixinShareManager.getInstance().shareToWeixinCircle(shareText,
+            WeixinShareManager.getInstance().shareToTimeline(shareText,
                     shareText,
                     getInviteLink(),
                     R.drawable.ic_launcher,
@@ -295,7 +295,7 @@ public class MartianMoneyRuleActivity extends MartianBackableActivity {
         View view = this.getLayoutInflater().inflate(R.layout.popupwindow_freshgrab_wxbackground, null);
         ImageView closeView = (ImageView) view.findViewById(R.id.rd_close);
         ImageView grabView = (ImageView) view.findViewById(R.id.rd_grab);
-        Dialog dialog = DialogBuilder.with(this)
+        Dialog dialog = DialogBuilder.create(this)
                 .setView(view)
                 .show();
         closeView.setOnClickListener(new MoneyRuleDismissListener(this, dialog));
@@ -305,7 +305,7 @@ public class MartianMoneyRuleActivity extends MartianBackableActivity {
     public void showRulesDialog() {
         View view = this.getLayoutInflater().inflate(R.layout.martian_popupwindow_friend_rule, null);
         ImageView bgImage = (ImageView) view.findViewById(R.id.rules_bg);
-        Dialog dialog = DialogBuilder.with(this)
+        Dialog dialog = DialogBuilder.create(this)
                 .setView(view)
                 .show();
         bgImage.setOnClickListener(new MoneyRuleDismissListener2(this, dialog));

@@ -21,8 +21,8 @@ public class MartianRedpaperCardActivity extends MartianActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_invite_friend);
-    setupStatusBar(true);
-    setupActionBar();
+    handleTransparentSystemBar(true);
+    setBackable(true);
     View toolbar = findViewById(R.id.alihb_users_action_bar);
     if (toolbar != null) {
       toolbar.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class MartianRedpaperCardDetailActivity extends MartianActivity {
         }
 
         if (redpaperCard == null) {
-            view.showMsg("获取红包信息失败");
+            view.showToast("获取红包信息失败");
             return;
         }
         Bundle bInfo = new Bundle();
@@ -99,7 +99,7 @@ public class MartianRedpaperCardDetailActivity extends MartianActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_alipayrp);
-        initActionBar(true);
+        setBackable(true);
 
         View titleBarLayout = (View) findViewById(R.id.action_bar);
         TextView titleView = (TextView) titleBarLayout.findViewById(R.id.tv_red_reading_title);
@@ -159,18 +159,18 @@ public class MartianRedpaperCardDetailActivity extends MartianActivity {
     }
 
     private void p_showMissingCard() {
-        showMsg("获取红包信息失败");
+        showToast("获取红包信息失败");
         finish();
     }
 
     private void loadExpressAd(int width, int height) {
         // Only explicit sizes are converted from dp; MATCH_PARENT / WRAP_CONTENT are passed through
         if (width != ViewGroup.LayoutParams.MATCH_PARENT) {
-            width = MartianConfigSingleton.getInstance().dpToPx((float) width);
+            width = MartianConfigSingleton.dpToPx(this, (float) width);
         }
 
         if (height != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            height = MartianConfigSingleton.getInstance().dpToPx((float) height);
+            height = MartianConfigSingleton.dpToPx(this, (float) height);
         }
         loadingLayout.setVisibility(View.VISIBLE);
         NativeExpressAD adManager = new NativeExpressAD(this, new ADSize(width, height),"1106282903", "5030534796912115", new NativeAdListener(this));
@@ -191,7 +191,7 @@ public class MartianRedpaperCardDetailActivity extends MartianActivity {
 
     public void refreshView() {
         if (redpaperCard == null) {
-            showMsg("获取红包信息失败");
+            showToast("获取红包信息失败");
             finish();
             return;
         }
@@ -288,12 +288,12 @@ public class MartianRedpaperCardDetailActivity extends MartianActivity {
         // The grabbed check comes first, so a claimed card reports that it was claimed even after
         // the grab time has passed.
         if (grabbed) {
-            showMsg("您已领取过该红包");
+            showToast("您已领取过该红包");
         } else {
             if (isGrabAvailable()) {
                 startGrab();
             } else {
-                showMsg("红包尚未准备好哦");
+                showToast("红包尚未准备好哦");
             }
         }
     }

@@ -89,7 +89,7 @@ public class MartianShareIncomeActivity extends Activity {
         MartianRPAccount account = MartianConfigSingleton.getInstance()
                 .rpAuthManager.getAccount();
         if (account != null) {
-            earnMoneyView.setText(MoneyFormatter.formatAmount(account.getWealth()) + "元");
+            earnMoneyView.setText(MoneyFormatter.formatMoney(account.getWealth()) + "元");
         } else {
             showToast("请先登录");
             finish();
@@ -207,7 +207,7 @@ public class MartianShareIncomeActivity extends Activity {
             List<String> pathList = getShareImagePaths();
             if (pathList != null && pathList.size() > 0) {
                 WeixinShareManager.getInstance().shareImages(this,
-                        TimeUtil.getTimeText(),
+                        TimeUtil.getShareText(),
                         pathList);
                 // RESULT_OK is set only when the images were handed to WeChat.
                 setResult(Activity.RESULT_OK);

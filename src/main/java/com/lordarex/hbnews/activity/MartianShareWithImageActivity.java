@@ -108,7 +108,7 @@ public class MartianShareWithImageActivity extends Activity {
 
     public void refreshView() {
         MartianRPAccount account = MartianConfigSingleton
-                .getInstance().rpAuthManager.getRPAccount();
+                .getInstance().rpAuthManager.getAccount();
         // With no account, the activity finishes before any bitmaps are built.
         if (account == null) {
             showToast("请先登录");

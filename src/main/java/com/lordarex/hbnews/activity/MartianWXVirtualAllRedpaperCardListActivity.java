@@ -49,14 +49,14 @@ public class MartianWXVirtualAllRedpaperCardListActivity extends
         // when positive. The account is then saved back.
         if (grabUser != null && MartianConfigSingleton.getInstance().isRpLoggedIn()) {
             MartianRPAccount account = MartianConfigSingleton
-                    .getInstance().rpAuthManager.getRPAccount();
+                    .getInstance().rpAuthManager.getAccount();
             if (account != null) {
                 account.setCoins(account.getCoins() + grabUser.getCoins());
                 if (grabUser.getMoney() > 0) {
                     account.setDeposit(account.getDeposit()
                             + grabUser.getMoney());
                 }
-                MartianConfigSingleton.getInstance().rpAuthManager.saveRPAccount(account);
+                MartianConfigSingleton.getInstance().rpAuthManager.setAccount(account);
             }
         }
     }
@@ -70,8 +70,8 @@ public class MartianWXVirtualAllRedpaperCardListActivity extends
     public long getUserId() {
         // Falls back to 0 when there is no auth manager or no user.
         return MartianConfigSingleton.getInstance().rpAuthManager == null ? 0
-                : (MartianConfigSingleton.getInstance().rpAuthManager.getRPUser() == null ? 0
-                : MartianConfigSingleton.getInstance().rpAuthManager.getRPUser().getUid());
+                : (MartianConfigSingleton.getInstance().rpAuthManager.getUser() == null ? 0
+                : MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid());
     }
 
     @Override
@@ -90,8 +90,8 @@ public class MartianWXVirtualAllRedpaperCardListActivity extends
     public String getUserNickname() {
         // Falls back to "我" when there is no auth manager or no user.
         return MartianConfigSingleton.getInstance().rpAuthManager == null ? "我"
-                : (MartianConfigSingleton.getInstance().rpAuthManager.getRPUser() == null ? "我"
-                : MartianConfigSingleton.getInstance().rpAuthManager.getRPUser().getNickname());
+                : (MartianConfigSingleton.getInstance().rpAuthManager.getUser() == null ? "我"
+                : MartianConfigSingleton.getInstance().rpAuthManager.getUser().getNickname());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MartianWXVirtualAllRedpaperCardListActivity extends
         if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
             LoginLauncher
                     .launchLogin(this);
-            showMessage("请先登录");
+            showToast("请先登录");
         } else
             MartianShareWithImageActivity.launch(this,
                     30001);
@@ -149,7 +149,7 @@ public class MartianWXVirtualAllRedpaperCardListActivity extends
         if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
             LoginLauncher
                     .launchLogin(this);
-            showMessage("请先登录");
+            showToast("请先登录");
         } else
             MartianShareIncomeActivity.start(this,
                     30002);

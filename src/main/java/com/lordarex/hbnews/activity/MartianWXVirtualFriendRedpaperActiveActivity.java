@@ -22,8 +22,8 @@ public class MartianWXVirtualFriendRedpaperActiveActivity extends
     public long getCardId() {
         // Returns the user's uid, or 0 when there is no auth manager or user.
         return MartianConfigSingleton.getInstance().rpAuthManager == null ? 0
-                : (MartianConfigSingleton.getInstance().rpAuthManager.getRPUser() == null ? 0
-                : MartianConfigSingleton.getInstance().rpAuthManager.getRPUser().getUid());
+                : (MartianConfigSingleton.getInstance().rpAuthManager.getUser() == null ? 0
+                : MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid());
     }
 
     @Override
@@ -42,8 +42,8 @@ public class MartianWXVirtualFriendRedpaperActiveActivity extends
     public String getShareTitle() {
         // Falls back to "我" when there is no auth manager or user.
         return MartianConfigSingleton.getInstance().rpAuthManager == null ? "我"
-                : (MartianConfigSingleton.getInstance().rpAuthManager.getRPUser() == null ? "我"
-                : MartianConfigSingleton.getInstance().rpAuthManager.getRPUser().getNickname());
+                : (MartianConfigSingleton.getInstance().rpAuthManager.getUser() == null ? "我"
+                : MartianConfigSingleton.getInstance().rpAuthManager.getUser().getNickname());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MartianWXVirtualFriendRedpaperActiveActivity extends
         if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
             LoginLauncher
                     .launchLogin(this);
-            showMessage("请先登录");
+            showToast("请先登录");
         } else
             MartianShareWithImageActivity.launch(this,
                     30001);
@@ -80,7 +80,7 @@ public class MartianWXVirtualFriendRedpaperActiveActivity extends
         if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
             LoginLauncher
                     .launchLogin(this);
-            showMessage("请先登录");
+            showToast("请先登录");
         } else
             MartianShareIncomeActivity.start(this,
                     30002);

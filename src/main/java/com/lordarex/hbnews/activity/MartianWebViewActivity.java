@@ -34,7 +34,7 @@ public class MartianWebViewActivity extends MartianActivity implements
 		Bundle bundle = new Bundle();
 		bundle.putString(EXTRA_WEBVIEW_URL, url);
         bundle.putBoolean(EXTRA_DOWNLOAD_HINT, downloadHint);
-		activity.openActivity(MartianWebViewActivity.class,
+		activity.startActivity(MartianWebViewActivity.class,
 				bundle);
 	}
 
@@ -50,7 +50,7 @@ public class MartianWebViewActivity extends MartianActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.libmars_webview_activity);
-		enableBackButton(true);
+		setBackable(true);
 		progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 		webView = (MartianWebView) findViewById(R.id.libmars_webview);
 		webView.setOnPageStateChangedListener(this);
@@ -60,12 +60,12 @@ public class MartianWebViewActivity extends MartianActivity implements
 			// intent.
 			downloadHint = savedInstanceState.getBoolean(EXTRA_DOWNLOAD_HINT, true);
 		} else {
-			url = getIntentString(EXTRA_WEBVIEW_URL);
-			downloadHint = getIntentBoolean(EXTRA_DOWNLOAD_HINT, true);
+			url = getStringExtra(EXTRA_WEBVIEW_URL);
+			downloadHint = getBooleanExtra(EXTRA_DOWNLOAD_HINT, true);
 		}
 		// An empty or null URL closes the screen with a message instead of loading.
 		if (TextUtils.isEmpty(url)) {
-			showMessage("无效的URL");
+			showToast("无效的URL");
 			finish();
 		} else {
 		    webView.loadUrl(url);
@@ -119,12 +119,12 @@ public class MartianWebViewActivity extends MartianActivity implements
 	}
 
     @Override
-    public void onUpdateVisitedHistory(WebView webView, String url, boolean isForceDownload) {
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isForceDownload) {
 
     }
 
     @Override
-	public boolean handleOutsideUrl(WebView webView, String url, String outsideUrl) {
+	public boolean onCustomUrl(WebView webView, String url, String outsideUrl) {
 		return false;
 	}
 

@@ -24,7 +24,6 @@ public class MartianWeixinWithdrawActivity extends MartianActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.martian_activity_weixin_withdraw);
         setBackable(true);
-        enableSwipeToBack();
 
         concernt = (Button)this.findViewById(R.id.concernt);
         concernt.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +47,7 @@ public class MartianWeixinWithdrawActivity extends MartianActivity {
             clipboardManager.setText(getString(R.string.martian_wxgroup_id));
         }
         // This runs after either branch, so the toast always matches what was just copied.
-        showMsg("已复制公众号" + getResources().getString(R.string.martian_wxgroup_id) + "到剪贴板");
+        showToast("已复制公众号" + getResources().getString(R.string.martian_wxgroup_id) + "到剪贴板");
         // This runs after the copy, so the id is already on the clipboard when the app with this
         // package opens.
         ATActivityUtils.openApp(this, "com.tencent.mm");

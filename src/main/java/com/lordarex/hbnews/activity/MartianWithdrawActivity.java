@@ -124,7 +124,7 @@ public class MartianWithdrawActivity extends MartianActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.martian_activity_withdraw);
 
-		this.setupWindowStyle(true);
+		this.handleTransparentSystemBar(true);
 		
 		if (savedInstanceState != null) {
 			withdrawType = savedInstanceState
@@ -411,36 +411,36 @@ public class MartianWithdrawActivity extends MartianActivity {
 		
 		if(payMethod == 0){
 			if(StringUtils.isEmpty(nameInput.getText().toString())){
-				showMessage("姓名不能为空");
+				showToast("姓名不能为空");
 				return;
 			}
-			if(com.maritan.utils.StringHelper.isEmpty(
+			if(com.maritan.util.StringUtil.isEmpty(
 					accountInput.getText().toString())){
-				showMessage("支付宝账号不能为空");
+				showToast("支付宝账号不能为空");
 				return;
 			}
-			if(com.maritan.utils.StringHelper.isEmpty(
+			if(com.maritan.util.StringUtil.isEmpty(
 					accountCheckInput.getText().toString())
 					|| !accountCheckInput.getText().toString().equals(accountInput.getText().toString())){
-				showMessage("支付宝账号输入不一致");
+				showToast("支付宝账号输入不一致");
 				return;
 			}
 			
-			if(com.maritan.utils.StringHelper.isEmpty(
+			if(com.maritan.util.StringUtil.isEmpty(
 					phoneInput.getText().toString())){
-				showMessage("手机号码不能为空");
+				showToast("手机号码不能为空");
 				return;
 			}
 			
 			if(!PhoneValidator.isValidPhone(phoneInput.getText().toString())){
-				showMessage("错误的手机号格式");
+				showToast("错误的手机号格式");
 				return;
 			}
 			// In fixed mode only the balance is checked. The minimum applies to typed amounts
 			// only.
 			if(isFixedAmountMode()){
 				if(balance < selectedFixedAmount()){
-					showMessage("余额不足");
+					showToast("余额不足");
 					return;
 				}
 				requestWithdraw(selectedFixedAmount());
@@ -450,14 +450,14 @@ public class MartianWithdrawActivity extends MartianActivity {
 				withdrawCents = (int) (withdrawAmount * 100);
 				// Empty input or a lone "." parses to 0 and is rejected here.
 				if(withdrawAmount == 0){
-					showMessage("提现金额输入有误");
+					showToast("提现金额输入有误");
 					return;
 					
 				}else if(alipayMinAmount > 0 && withdrawCents < alipayMinAmount){
-					showMessage("提现金额不低于" + MoneyFormatter.format(alipayMinAmount) + "元");
+					showToast("提现金额不低于" + MoneyFormatter.format(alipayMinAmount) + "元");
 					return;
 				}else if(balance < withdrawCents){
-					showMessage("提现余额不足");
+					showToast("提现余额不足");
 					return;
 				}
 				requestWithdraw(withdrawCents);
@@ -465,7 +465,7 @@ public class MartianWithdrawActivity extends MartianActivity {
 		}else{
 			if(isFixedAmountMode()){
 				if(balance < selectedFixedAmount()){
-					showMessage("余额不足");
+					showToast("余额不足");
 					return;
 				}
 				requestWithdraw(selectedFixedAmount());
@@ -474,14 +474,14 @@ public class MartianWithdrawActivity extends MartianActivity {
 	                    .toString());
 				withdrawCents = (int) (withdrawAmount * 100);
 				if(withdrawAmount == 0){
-					showMessage("提现金额输入有误");
+					showToast("提现金额输入有误");
 					return;
 					
 				}else if(weixinMinAmount > 0 && withdrawCents < weixinMinAmount){
-					showMessage("提现金额不低于" + MoneyFormatter.format(weixinMinAmount) + "元");
+					showToast("提现金额不低于" + MoneyFormatter.format(weixinMinAmount) + "元");
 					return;
 				}else if(balance < withdrawCents){
-					showMessage("提现余额不足");
+					showToast("提现余额不足");
 					return;
 				}
 				requestWithdraw(withdrawCents);
@@ -688,18 +688,18 @@ public class MartianWithdrawActivity extends MartianActivity {
 		if(order != null &&
 				order.getWostatus() == 2){
 			MartianConfigSingleton.getInstance().setWithdrawMethod(method);
-			showMessage("提现申请成功");
+			showToast("提现申请成功");
 			setResult(RESULT_OK);
 			openOrderList(true);
 		}else if(order != null && !StringUtils.isEmpty(order.getWomsg())){
-			showMessage(order.getWomsg());		
+			showToast(order.getWomsg());		
 		}else {
-			showMessage("提现失败！");
+			showToast("提现失败！");
 		}
 	}
 	
 	public void initWeixin(){		
-		WeixinShareManager.getInstance().bind(new WeixinBindCallback(this));			
+		WeixinShareManager.getInstance().login(new WeixinBindCallback(this));			
 	}	
 	
 }

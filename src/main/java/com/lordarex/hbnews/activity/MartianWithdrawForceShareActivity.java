@@ -8,7 +8,7 @@ import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.hbnews.dialog.StatsTracker;
 import com.lordarex.libmars.activity.MartianActivity;
-import com.lordarex.libmars.utils.PreferenceHelper;
+import com.lordarex.libmars.utils.PreferenceUtil;
 import com.lordarex.rpauth.util.MoneyFormatter;
 
 /**
@@ -72,12 +72,12 @@ public class MartianWithdrawForceShareActivity extends MartianActivity {
 		// The record is written before the share screen opens, under a key per id, e.g.
 		// "rp_share_42".
 		this.saveShareRecord(forceShareId);
-		showMessage("分享成功后返回红包头条查看结果");
+		showToast("分享成功后返回红包头条查看结果");
 		MartianShareWithImageActivity.launch(this, 30002);
 	}
 
 	public void saveShareRecord(long shareId) {
-		PreferenceHelper.putBoolean(this, "rp_share_"
+		PreferenceUtil.put(this, "rp_share_"
 				+ shareId, true);
 
 	}
@@ -89,7 +89,7 @@ public class MartianWithdrawForceShareActivity extends MartianActivity {
 
 		// Checked on every resume, so returning from the share screen completes the flow.
 		if (MartianConfigSingleton.getInstance().isRedpaperShared(forceShareId)) {
-			showMessage("分享成功，提现请求发送中");
+			showToast("分享成功，提现请求发送中");
 			StatsTracker
 					.trackEvent(this, "withdraw_success");
 			setResult(RESULT_OK);

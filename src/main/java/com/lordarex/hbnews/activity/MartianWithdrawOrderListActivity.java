@@ -37,9 +37,9 @@ public class MartianWithdrawOrderListActivity extends MartianActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.martian_activity_withdraw_order_list);
 
-        setupWindowStyle(true);
+        handleTransparentSystemBar(true);
 
-		setupStatusBar();
+		handleTransparentSystemBar(true);
 		if (savedInstanceState != null) {
 			withdrawType = savedInstanceState.getString("WITHDRAW_TYPE");
 			guideToRate = savedInstanceState.getBoolean("WITHDRAW_GUIDE_TO_RATE");

@@ -25,7 +25,7 @@ class MasterUserCallback extends InviterLoader {
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult authError) {
+  protected void onErrorResult(ErrorResult authError) {
     // error code 3001 switches to the bind-inviter layout
     if (authError.getErrorCode() == 3001
         && !activity.isFinishing()) {

@@ -17,7 +17,7 @@ class MiPushTokenTask extends BindMiPushTokenTask {
         activity = mainActivity;
     }
     @Override
-    public void onDataReceived(Object obj) {
+    public void onDataReceived(MartianMiPushToken obj) {
         final MartianMiPushToken token = (MartianMiPushToken) obj;
         bindMiPushToken(token);
     }
@@ -33,6 +33,6 @@ class MiPushTokenTask extends BindMiPushTokenTask {
 
     public void bindMiPushToken(MartianMiPushToken miPushToken) {
         // The returned token is not read, and the checkOnce result is discarded.
-        ConfigSingleton.getInstance().checkOnce("bind_mipush_token");
+        ConfigSingleton.getInstance().checkFirstTime("bind_mipush_token");
     }
 }

@@ -65,7 +65,7 @@ class MissionEventCallback implements Action1 {
                 activity.missionFragment.startPlayGameIos();
                 return;
             case 105:
-                MartianConfigSingleton.getInstance().markDone(
+                MartianConfigSingleton.getInstance().markOnce(
                         "MISSION_PLAYMY");
                 activity.missionFragment.startPlayMy();
             default:

@@ -17,12 +17,12 @@ class MissionIntegerCallback extends BeginUrlMissionTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(Integer result) {
     handleIntegerResult((Integer) result);
   };
   
   @Override
-  protected void applyAuthInfo(ErrorResult authError) {
+  protected void onErrorResult(ErrorResult authError) {
   }
 
   @Override

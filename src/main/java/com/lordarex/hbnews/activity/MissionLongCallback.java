@@ -17,13 +17,13 @@ class MissionLongCallback extends BeginSearchMissionTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(Long result) {
     // A result that is not a Long throws ClassCastException.
     onLongReceived((Long) result);
   };
   
   @Override
-  protected void applyAuthInfo(ErrorResult authError) {
+  protected void onErrorResult(ErrorResult authError) {
   }
 
   @Override

@@ -22,7 +22,7 @@ class MissionMoneyTask extends MissionMoneyRequest {
     }
 
     @Override
-    public void onDataReceived(Object obj) {
+    public void onDataReceived(WithdrawMissionMoney obj) {
         final WithdrawMissionMoney money = (WithdrawMissionMoney) obj;
         handleMissionMoney(money);
     }
@@ -43,7 +43,7 @@ class MissionMoneyTask extends MissionMoneyRequest {
 
         // The key is per level, e.g. FRESH_WITHDRAW:2 for level 2. checkOnce is called only when
         // freshWithdrawFlag is set.
-        if (freshWithdrawFlag && MartianConfigSingleton.getInstance().checkOnce(
+        if (freshWithdrawFlag && MartianConfigSingleton.getInstance().checkFirstTime(
                 "FRESH_WITHDRAW:" + money.getLevel())) {
             Dialogs.showWithdrawHintDialog(activity, activity.freshButton,
                     MoneyFormatter.formatMoney(money.getMoney()), new FreshWithdrawCallback(this));

@@ -21,16 +21,16 @@ class MissionWithdrawCallback extends CheckAlipayMissionUserTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(Integer result) {
     Integer type = (Integer) result;
     onWithdrawResult(type);
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult result) {
+  protected void onErrorResult(ErrorResult result) {
     // The loading view is hidden here because showLoading does nothing.
     activity.loadingView.setVisibility(View.GONE);
-    activity.showMessage("提现失败：" + result.getErrorMsg());
+    activity.showToast("提现失败：" + result.getErrorMsg());
   }
 
   @Override
@@ -41,7 +41,7 @@ class MissionWithdrawCallback extends CheckAlipayMissionUserTask {
     activity.loadingView.setVisibility(View.GONE);
     // A null type counts as a communication failure, and no next step runs.
     if (type == null) {
-      activity.showMessage("通信失败，请重试");
+      activity.showToast("通信失败，请重试");
       return;
     }
 

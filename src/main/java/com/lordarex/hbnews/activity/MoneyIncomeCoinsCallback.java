@@ -19,7 +19,7 @@ class MoneyIncomeCoinsCallback extends ShowWealthTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(WealthCoins result) {
     WealthCoins wealthCoins = (WealthCoins) result;
     onCoinsLoaded(wealthCoins);
   }
@@ -49,7 +49,7 @@ class MoneyIncomeCoinsCallback extends ShowWealthTask {
   }
 
   @Override
-  protected void onError(ErrorResult result) {
-    activity.showMessage(result.toString());
+  protected void onErrorResult(ErrorResult result) {
+    activity.showToast(result.toString());
   }
 }

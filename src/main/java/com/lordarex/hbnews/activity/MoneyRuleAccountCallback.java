@@ -34,7 +34,7 @@ class MoneyRuleAccountCallback extends RpAccountLoader {
    * Errors are ignored, and the button keeps its current state.
    */
   @Override
-  protected void onError(ErrorResult result) {
+  protected void onErrorResult(ErrorResult result) {
 
   }
 

@@ -21,7 +21,7 @@ class RedpaperGrabCallback extends FreshRedpaperTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(MartianGrabCoins result) {
     MartianGrabCoins grabCoins = (MartianGrabCoins) result;
     onRedpaperGrabbed(grabCoins);
   }
@@ -31,9 +31,9 @@ class RedpaperGrabCallback extends FreshRedpaperTask {
   }
 
   @Override
-  protected void onError(ErrorResult result) {
+  protected void onErrorResult(ErrorResult result) {
     // On failure a message is shown and the dialog, if any, is closed.
-    parent.activity.showMessage("红包领取失败！");
+    parent.activity.showToast("红包领取失败！");
     if (parent.fragment != null) {
       parent.fragment.dismiss();
     }

@@ -26,7 +26,7 @@ class RedpaperGrabResultCallback extends ConfirmRedpaperCardGrabTask {
     }
 
     @Override
-    public void onDataReceived(Object result) {
+    public void onDataReceived(RCGrabUser result) {
         RCGrabUser coins = (RCGrabUser) result;
         onGrabResult(coins);
     }
@@ -40,7 +40,7 @@ class RedpaperGrabResultCallback extends ConfirmRedpaperCardGrabTask {
     }
 
     @Override
-    protected void onError(ErrorResult result) {
+    protected void onErrorResult(ErrorResult result) {
         // Hidden first so every error path clears the loading state.
         activity.loadingLayout.setVisibility(View.GONE);
         // Error code 1000 gets a share hint with a confirm callback. Other codes show the server's

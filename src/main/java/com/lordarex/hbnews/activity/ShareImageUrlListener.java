@@ -16,22 +16,22 @@ class ShareImageUrlListener implements WeixinShareManager.WeixinShareListener {
   }
 
   @Override
-  public void onShareStart() {
+  public void onStart() {
 
   }
 
   @Override
-  public void onShareError(String errMsg) {
+  public void onError(String errMsg) {
     activity.showToast("分享失败：" + errMsg);
   }
 
   @Override
-  public void onShareCancel() {
+  public void onCancel() {
     activity.showToast("分享取消");
   }
 
   @Override
-  public void onShareSuccess() {
+  public void onSuccess() {
     activity.setResult(Activity.RESULT_OK);
   }
 }

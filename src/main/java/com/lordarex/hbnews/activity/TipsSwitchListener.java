@@ -3,9 +3,9 @@ package com.lordarex.hbnews.activity;
 import com.lordarex.rpcard.ui.TipsTextSwitcher;
 
 /**
- * Every tab change of the tips switcher opens the withdraw rank list with argument 2.
+ * A tap on any tip of the tips switcher opens the withdraw rank list with argument 2.
  */
-class TipsSwitchListener implements TipsTextSwitcher.OnTabChangedListener {
+class TipsSwitchListener implements TipsTextSwitcher.OnTipClickListener {
   final MartianInitMissionActivity activity;
   
   TipsSwitchListener(MartianInitMissionActivity activity) {
@@ -13,7 +13,7 @@ class TipsSwitchListener implements TipsTextSwitcher.OnTabChangedListener {
   }
 
   @Override
-  public void onTabChanged(int currentTab) {
+  public void onTipClick(int currentTab) {
     MoneyWithdrawRankListActivity.launch(activity, 2);
   }
 }

@@ -22,12 +22,12 @@ class WebChooserClickListener implements DialogInterface.OnClickListener {
 
         // Set before either launch so the picked or captured image reaches this same WebView
         // callback.
-        activity.setResultCallback(new WebChooserResultCallback(this));
+        activity.setOnImageResultListener(new WebChooserResultCallback(this));
         if (which == 0) {
-            activity.openGallery();
+            activity.pickImage();
         } else if (which == 1) {
-            activity.startCameraCapture("martian_",
-                    ".jpeg", ConfigSingleton.getInstance().getPhotoDir());
+            activity.takePhoto("martian_",
+                    ".jpeg", ConfigSingleton.getInstance().getImageDir());
         }
     }
 }

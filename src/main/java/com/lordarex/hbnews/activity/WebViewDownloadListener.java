@@ -1,11 +1,11 @@
 package com.lordarex.hbnews.activity;
 
-import com.lordarex.libmars.util.Downloader;
+import com.lordarex.libmars.utils.DownloadHelper;
 
 /**
  * Only reports the start of a download by showing the URL. The filename is not shown.
  */
-class WebViewDownloadListener implements Downloader.DownloadListener {
+class WebViewDownloadListener implements DownloadHelper.OnDownloadStartListener {
 
   final MartianWebViewActivity activity;
 
@@ -15,6 +15,6 @@ class WebViewDownloadListener implements Downloader.DownloadListener {
 
   @Override
   public void onDownloadStart(String url, String filename) {
-    activity.showMessage("已开始下载" + url);
+    activity.showToast("已开始下载" + url);
   }
 }

@@ -7,7 +7,7 @@ import com.maritan.libweixin.WeixinShareManager;
 /**
  * Receives the weixin login outcome. A returned code is bound to the account.
  */
-class WeixinBindCallback implements WeixinShareManager.WeixinLoginCallback {
+class WeixinBindCallback implements WeixinShareManager.WeixinLoginListener {
     final MartianWithdrawActivity activity;
 
     WeixinBindCallback(MartianWithdrawActivity activity) {
@@ -15,7 +15,7 @@ class WeixinBindCallback implements WeixinShareManager.WeixinLoginCallback {
     }
 
     @Override
-    public void onCode(String code) {
+    public void onCodeReceived(String code) {
         // The request params must be MartianWXBindLoginParams for the cast. The code is set before
         // the task runs.
         WXBindLoginRequest task = new WeixinBindTask(this);

@@ -15,7 +15,7 @@ class WeixinBindTask extends WXBindLoginRequest {
     }
 
     @Override
-    public void onDataReceived(Object result) {
+    public void onDataReceived(MartianRPUser result) {
         onBindSuccess((MartianRPUser) result);
     }
 

@@ -19,7 +19,7 @@ class WithdrawAlipayOrderTask extends WithdrawMoneyAlipayTask {
     }
 
     @Override
-    public void onDataReceived(Object result) {
+    public void onDataReceived(RPWithdrawOrder result) {
         submitOrder((RPWithdrawOrder) result);
     }
 

@@ -16,7 +16,7 @@ class WithdrawLimitationLoadTask extends com.lordarex.rpcard.task.authtask.Withd
     }
 
     @Override
-    public void onDataReceived(Object result) {
+    public void onDataReceived(WithdrawLimitation result) {
         applyLimitation((WithdrawLimitation) result);
     }
 

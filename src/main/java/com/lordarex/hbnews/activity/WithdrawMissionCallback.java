@@ -28,7 +28,7 @@ class WithdrawMissionCallback extends FinishInitMissionLoader {
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult authError) {
+  protected void onErrorResult(ErrorResult authError) {
     activity.loadingHint.setVisibility(View.GONE);
     activity.showToast("提现失败:" + authError.getErrorMsg());
   }

@@ -23,7 +23,7 @@ class WithdrawMissionUiUpdater implements Runnable {
     if (mission.getMoney() > 0) {
       activity.missionDesc
           .setText("完成任务秒提"
-              + MoneyFormatter.formatMoneyAmount(Integer.valueOf(mission
+              + MoneyFormatter.formatMoney(Integer.valueOf(mission
                   .getMoney())) + "元到微信");
     }
     // A null or empty mission list leaves the existing rows as they are.

@@ -15,7 +15,7 @@ class WithdrawOrderListCallback extends WithdrawOrdersRequest {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(RPWithdrawOrderList result) {
     handleWithdrawOrders((RPWithdrawOrderList) result);
   }
   

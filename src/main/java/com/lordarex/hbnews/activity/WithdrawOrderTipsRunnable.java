@@ -38,7 +38,7 @@ class WithdrawOrderTipsRunnable implements Runnable {
           continue;
         }
         callback.activity.missionUrls[i] = 
-            TimeUtil.maskNickname(order
+            TimeUtil.formatNickname(order
                 .getNickname())
             + " 刚刚秒提了"
             + MoneyFormatter.formatMoney(Integer.valueOf(order

@@ -37,7 +37,7 @@ class WithdrawTypeRunnable implements Runnable {
         owner.activity.showAlipayAccountDialog(owner.activity.phoneInput.getText().toString());
         break;
       default:
-        owner.activity.showMessage("无法识别提现类型");
+        owner.activity.showToast("无法识别提现类型");
         break;
     }
   }

@@ -19,7 +19,7 @@ class WithdrawWeixinBindOrderTask extends WithdrawDepositWeixinTask {
     }
 
     @Override
-    public void onDataReceived(Object result) {
+    public void onDataReceived(RPWithdrawOrder result) {
         submitOrder((RPWithdrawOrder) result);
     }
 

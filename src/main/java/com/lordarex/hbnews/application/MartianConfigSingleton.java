@@ -1,6 +1,8 @@
 package com.lordarex.hbnews.application;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,7 +35,7 @@ import com.lordarex.libmars.utils.PreferenceUtil;
 import com.lordarex.libpush.PushManager;
 import com.lordarex.libqq.QQAPIInstance;
 import com.lordarex.mipush.MiPushManager;
-import com.lordarex.rpauth.RPUser;
+import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpauth.response.MartianRPAccount;
 import com.maritan.libweixin.WeixinConfig;
@@ -445,7 +447,7 @@ public class MartianConfigSingleton extends ConfigSingleton {
    * gives null; a missing "beta" counts as false. Only msgType 100 is parsed further. Returns the
    * "data" object, or null when that key is absent or any parse step throws.
    */
-  final RPChannelNewsItem parseChannelNewsItem(String jsonStr) {
+  public final RPChannelNewsItem parseChannelNewsItem(String jsonStr) {
     RPChannelNewsItem data = null;
     boolean isBeta = parseBeta(jsonStr);
     if (isBeta != ConfigSingleton.betaMode) {
@@ -989,7 +991,7 @@ public class MartianConfigSingleton extends ConfigSingleton {
         rpAuthManager.getAccount() : null;
   }
 
-  public RPUser getRpLoginInfo() {
+  public MartianRPUser getRpLoginInfo() {
     return rpAuthManager != null && rpAuthManager.getUser() != null ?
         rpAuthManager.getUser() : null;
   }
@@ -1002,6 +1004,38 @@ public class MartianConfigSingleton extends ConfigSingleton {
         System.currentTimeMillis() - lastActiveTime > remoteConfig.getConfig().splashRestartDelay) {
       activity.startActivity(MartianAppRestart.class);
     }
+  }
+
+  public String getSearchAppId() {
+    return "YOUR_SEARCH_APP_ID";
+  }
+
+  /**
+   * True while a task of the app has MainActivity at its root, i.e. the home screen is open.
+   */
+  public boolean isAppRunning() {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+      return false;
+    }
+    ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+    for (ActivityManager.AppTask task : am.getAppTasks()) {
+      ComponentName base = task.getTaskInfo().baseActivity;
+      if (base != null && MainActivity.class.getName().equals(base.getClassName())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * A flag set once by markOnce and kept in preferences, e.g. that the device is bound.
+   */
+  public boolean hasFlag(String key) {
+    return PreferenceUtil.get(this, key, false);
+  }
+
+  public void markOnce(String key) {
+    PreferenceUtil.put(this, key, true);
   }
 
   public String getLyadAppId() {

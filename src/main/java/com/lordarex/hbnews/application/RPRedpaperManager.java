@@ -7,7 +7,7 @@ import com.maritan.libsupport.FileUtil;
 import com.lordarex.hbnews.data.UrlList;
 import com.lordarex.hbnews.data.WXOptions;
 import com.lordarex.hbnews.task.GetOptionsTask;
-import com.lordarex.libcomm.utils.GsonUtils;
+import com.lordarex.libcomm.utils.JsonHelper;
 import com.lordarex.libmars.utils.PreferenceUtil;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class RPRedpaperManager {
         try {
             str = FileUtil.readInternalFileAsString(context, WXOPTIONS_JSON_FILE);
             if (!TextUtils.isEmpty(str)) {
-                options = GsonUtils.newCNDateGson().fromJson(str, WXOptions.class);
+                options = JsonHelper.getInstance().fromJson(str, WXOptions.class);
                 return options;
             }
         } catch (IOException e) {
@@ -76,11 +76,11 @@ public class RPRedpaperManager {
      * Defaults to false, and this class only ever stores true.
      */
     public boolean isAlwaysTaskEanbled() {
-        return PreferenceUtil.getBooleanPreference(context, PREF_ALWAYS_ENABLE_TASK, false);
+        return PreferenceUtil.get(context, PREF_ALWAYS_ENABLE_TASK, false);
     }
 
     public void setAlwaysTaskEnabled() {
-        PreferenceUtil.setPreference(context, PREF_ALWAYS_ENABLE_TASK, true);
+        PreferenceUtil.put(context, PREF_ALWAYS_ENABLE_TASK, true);
     }
 
 }

@@ -28,7 +28,7 @@ class AccountCallback extends RpAccountLoader {
 	}
 
 	@Override
-	protected void handleError(ErrorResult error) {
+	protected void onErrorResult(ErrorResult error) {
 	}
 	
 	public void handleAccount(MartianRPAccount rpAccount) {

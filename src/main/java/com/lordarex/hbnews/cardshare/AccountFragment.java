@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.maritan.util.TextUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.appwall.request.auth.MartianPlaymyAppwallParams;
 import com.lordarex.dialog.DialogBuilder;
-import com.lordarex.dialog.MartianDialog;
+import com.lordarex.dialog.Dialog;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.activity.MartianAboutActivity;
 import com.lordarex.hbnews.activity.MartianAccountDetailActivity;
@@ -29,7 +29,7 @@ import com.lordarex.libmars.activity.WebViewActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.fragment.MartianFragment;
 import com.lordarex.libnews.baserx.RxManager;
-import com.lordarex.rpauth.MartianRPUser;
+import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpauth.response.MartianRPAccount;
 import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.response.RPActivity;
@@ -242,20 +242,20 @@ public class AccountFragment extends MartianFragment
         WebViewActivity.startWebViewActivity(getMartianActivity(), getString(R.string.martian_help_link), false);
         break;
       case R.id.martian_lv_question:
-        getMartianActivity().openActivity(MartianQuestionActivity.class);
+        getMartianActivity().startActivity(MartianQuestionActivity.class);
         break;
       case R.id.tv_account_image:
       case R.id.ac_nickname:
         if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
           // 10002 is the request code the account detail screen's result returns with.
-          getMartianActivity().openActivityForResult(MartianAccountDetailActivity.class, 10002);
+          getMartianActivity().startActivityForResult(MartianAccountDetailActivity.class, 10002);
         } else {
           LoginLauncher.launchLogin(getMartianActivity());
         }
         break;
       case R.id.martian_lv_setting_market:
-        org.a.a.b_2.a(new org.a.a.h_2());
-        org.a.a.b_2.c(getMartianActivity());
+        org.codechimp.apprater.AppRater.setMarket(new org.codechimp.apprater.GoogleMarket());
+        org.codechimp.apprater.AppRater.rateNow(getMartianActivity());
         // Marked as rated as soon as the prompt is launched, whether or not the user goes on to
         // rate.
         MartianConfigSingleton.getInstance().markAppRated();
@@ -276,9 +276,9 @@ public class AccountFragment extends MartianFragment
   private void openIncomeDetail(boolean coins) {
     if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       if (coins) {
-        getMartianActivity().openActivity(MartianCoinsIncomeActivity.class);
+        getMartianActivity().startActivity(MartianCoinsIncomeActivity.class);
       } else {
-        getMartianActivity().openActivity(MartianMoneyIncomeActivity.class);
+        getMartianActivity().startActivity(MartianMoneyIncomeActivity.class);
       }
     } else {
       getMartianActivity().showToast("请先登录");
@@ -298,17 +298,17 @@ public class AccountFragment extends MartianFragment
       return;
     }
     if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
-      currentUser = MartianConfigSingleton.getInstance().rpAuthManager.getRPUser();
+      currentUser = MartianConfigSingleton.getInstance().rpAuthManager.getUser();
 
       if (currentUser != null) {
-        if (!TextUtil.isEmpty(currentUser.getHeader())) {
+        if (!StringUtil.isEmpty(currentUser.getHeader())) {
           ConfigSingleton.displayImage(currentUser.getHeader(), headerImage,
               new int[]{R.drawable.default_header, R.drawable.default_header, R.drawable.default_header});
         } else {
           headerImage.setImageResource(R.drawable.default_header);
         }
 
-        if (!TextUtil.isEmpty(currentUser.getNickname())) {
+        if (!StringUtil.isEmpty(currentUser.getNickname())) {
           nicknameView.setText(currentUser.getNickname());
         } else {
           nicknameView.setText("我的昵称");
@@ -321,7 +321,7 @@ public class AccountFragment extends MartianFragment
       }
 
       MartianRPAccount account = MartianConfigSingleton.getInstance()
-          .rpAuthManager.getRPAccount();
+          .rpAuthManager.getAccount();
       if (account != null) {
         coinsText.setText(account.getCoins() + "");
         // The money total includes the deposit. For example, money 150 plus deposit 50 is
@@ -370,7 +370,7 @@ public class AccountFragment extends MartianFragment
 
     // Not cancelable, so back and outside taps do nothing. Only a tap on the rule image dismisses
     // it.
-    MartianDialog dialog = ((DialogBuilder.Builder) DialogBuilder.create(getMartianActivity())
+    Dialog dialog = ((DialogBuilder.Builder) DialogBuilder.create(getMartianActivity())
         .setCancelable(false))
         .setView(v)
         .show();
@@ -488,7 +488,7 @@ public class AccountFragment extends MartianFragment
         .inflate(R.layout.martian_item_guide, null);
     ImageView photoView = (ImageView) guideView.findViewById(R.id.iguide_img);
     // Without a poster URL, the image view keeps its layout drawable.
-    if (!TextUtil.isEmpty(rpActivity.getPosterImage())) {
+    if (!StringUtil.isEmpty(rpActivity.getPosterImage())) {
       MartianConfigSingleton.displayImage(rpActivity.getPosterImage(), photoView,
           new int[]{R.drawable.image_loading_default_horizontal, R.drawable.image_loading_default_horizontal, R.drawable.image_loading_default_horizontal});
     }
@@ -600,8 +600,8 @@ public class AccountFragment extends MartianFragment
     // UTF8.
     if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       MartianPlaymyAppwallParams playParams = new MartianPlaymyAppwallParams();
-      playParams.setUid(MartianConfigSingleton.getInstance().rpAuthManager.getRPUser().getUid());
-      playParams.setToken(MartianConfigSingleton.getInstance().rpAuthManager.getRPUser().getToken());
+      playParams.setUid(MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid());
+      playParams.setToken(MartianConfigSingleton.getInstance().rpAuthManager.getUser().getToken());
       String targetUrl = playParams.toHttpUrl("UTF8");
       WebViewActivity.startWebViewActivity(getMartianActivity(), targetUrl, false);
       MartianConfigSingleton.getInstance().logEvent("PLAYMY");

@@ -13,7 +13,7 @@ import com.lordarex.hbnews.activity.MartianAccountDetailActivity;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.fragment.MartianFragment;
-import com.lordarex.rpauth.LoggedInUser;
+import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpcard.helper.LoginLauncher;
 import com.lordarex.rpcard.helper.WithdrawHelper;
 
@@ -26,7 +26,7 @@ public class AccountFragment2 extends MartianFragment implements View.OnClickLis
 
   private View rateView;
   private View wxGroupView;
-  private LoggedInUser account;
+  private MartianRPUser account;
 
   private CircleImageView avatarImage;
   private TextView nicknameText;
@@ -87,8 +87,8 @@ public class AccountFragment2 extends MartianFragment implements View.OnClickLis
         break;
 
       case R.id.lv_setting_rate:
-        org.a.a.b_2.a(new org.a.a.h_2());
-        org.a.a.b_2.c(getMartianActivity());
+        org.codechimp.apprater.AppRater.setMarket(new org.codechimp.apprater.GoogleMarket());
+        org.codechimp.apprater.AppRater.rateNow(getMartianActivity());
         break;
 
       default:
@@ -105,7 +105,7 @@ public class AccountFragment2 extends MartianFragment implements View.OnClickLis
     if (MartianConfigSingleton.getInstance().isLoggedIn()) {
       // This reads the stored user, not the fetch result, so it works the same after a fetch
       // error.
-      account = MartianConfigSingleton.getInstance().userManager.getUser();
+      account = MartianConfigSingleton.getInstance().rpAuthManager.getUser();
       if (account != null) {
         if (!StringUtil.isEmpty(account.getHeader())) {
           // The same default header is passed for every image state, so loading, empty and failed

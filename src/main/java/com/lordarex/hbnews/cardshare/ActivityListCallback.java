@@ -5,7 +5,7 @@ import com.lordarex.rpcard.response.RPActivityList;
 /**
  * Receives the activity list and hands the UI work to the owner's activity thread.
  */
-class ActivityListCallback implements g.d.c_2 {
+class ActivityListCallback implements rx.functions.Action1<Object> {
   final AccountFragment owner;
 
   ActivityListCallback(final AccountFragment owner) {

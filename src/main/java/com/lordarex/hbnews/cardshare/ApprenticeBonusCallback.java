@@ -1,6 +1,6 @@
 package com.lordarex.hbnews.cardshare;
 
-import com.lordarex.libcomm.error.RequestError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.authtask.BindInviterTask;
@@ -17,14 +17,14 @@ class ApprenticeBonusCallback extends BindInviterTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(InviterBonus result) {
     InviterBonus bonus = (InviterBonus) result;
     showBonus(bonus);
   }
 
   @Override
-  protected void onErrorResult(RequestError error) {
-    page.showMessage(error.toString());
+  protected void onErrorResult(ErrorResult error) {
+    page.showToast(error.toString());
     // Errors are shown as text and still reload inviter info, as a non-null result does.
     page.loadInviterInfo();
   }
@@ -40,7 +40,7 @@ class ApprenticeBonusCallback extends BindInviterTask {
    */
   public void showBonus(InviterBonus bonus) {
     if (bonus == null) {
-      page.showMessage("拜师失败");
+      page.showToast("拜师失败");
       return;
     }
     int coins = bonus.getCoins();
@@ -56,7 +56,7 @@ class ApprenticeBonusCallback extends BindInviterTask {
     if (!StringUtils.isEmpty(message)) {
       page.showToast(message);
     } else {
-      page.showMessage("拜师成功!");
+      page.showToast("拜师成功!");
     }
     page.loadInviterInfo();
   }

@@ -29,7 +29,7 @@ class AppwallTaskCallback extends FetchAppwallTask {
 	}
 
 	@Override
-	protected void handleError(ErrorResult error) {
+	protected void onErrorResult(ErrorResult error) {
 		controller.openCardDetail(card);
 	}
 

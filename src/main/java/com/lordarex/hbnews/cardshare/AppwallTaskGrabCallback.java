@@ -33,7 +33,7 @@ class AppwallTaskGrabCallback extends ClaimAppwallTask {
 	}
 
 	@Override
-	protected void handleError(ErrorResult error) {
+	protected void onErrorResult(ErrorResult error) {
 		// Reads controller.appwallTask, so a task must already be stored before this request runs.
 		// Web-page tasks fail silently.
 		if (!controller.appwallTask.getIsWebPage()) {

@@ -29,18 +29,18 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// Taps closer than 1500 apart are rejected, and a rejected tap also resets lastTime. Taps
 		// at 0, 1000 and 2000 all hit the toast, because each one restarts the window.
-		if (TimeUtil.currentTime() - controller.lastTime < 1500) {
+		if (TimeUtil.getCurrentTime() - controller.lastTime < 1500) {
 			controller.showToast("抢太快啦，等.等.等会儿");
-			controller.lastTime = TimeUtil.currentTime();
+			controller.lastTime = TimeUtil.getCurrentTime();
 			return;
 		}
 		// lastTime is updated before the login check, so a tap while logged out still counts
 		// toward the throttle.
-		controller.lastTime = TimeUtil.currentTime();
+		controller.lastTime = TimeUtil.getCurrentTime();
 		if (!MartianConfigSingleton.getInstance()
 				.isRpLoggedIn()) {
-			controller.getActivity().showMessage("登录后才能领该红包");
-			LoginLauncher.launchLogin(controller.getActivity());
+			controller.getMartianActivity().showToast("登录后才能领该红包");
+			LoginLauncher.launchLogin(controller.getMartianActivity());
 			return;
 		}
 		RedpaperCard card = controller.gridAdapter.getCard(arg2);
@@ -50,7 +50,7 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Cards with invitee -3 need the app to be rated first.
 		if (card.getInvitee() == -3 && !MartianConfigSingleton.getInstance().isAppRated()) {
-			controller.postRateHint(controller.getActivity(), controller.tipsSwitcher);
+			controller.postRateHint(controller.getMartianActivity(), controller.tipsSwitcher);
 			return;
 		}
 
@@ -60,20 +60,20 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 			if (RPAuth.getInstance().getAuthInfo() != null
 					&& !card.getInvitee().equals(RPAuth
 							.getInstance().getAuthInfo().getUid())) {	
-				controller.postShareHint(controller.getActivity(), controller.tipsSwitcher, "通知好友激活该红包卡", "红包卡待激活", 1);
+				controller.postShareHint(controller.getMartianActivity(), controller.tipsSwitcher, "通知好友激活该红包卡", "红包卡待激活", 1);
 			} else {
-				controller.postActiveHint(controller.getActivity(),
+				controller.postActiveHint(controller.getMartianActivity(),
 						controller.tipsSwitcher, card.getActiveCoins(), card.getRcid());
 			}
 			return;
 		}
 		// Only a card whose next grab time has passed is grabbed. Otherwise its detail page opens.
-		if (TimeUtil.isPast(card.getNextGrabTime())) {
+		if (TimeUtil.hasPassed(card.getNextGrabTime())) {
             controller.headerUrl = card.getHeader();
 			controller.grabCard(card);
 		} else {
 			MartianRedpaperCardDetailActivity.launch(
-					controller.getActivity(), card);
+					controller.getMartianActivity(), card);
 		}
 		// The item is marked as clicked whether it was grabbed or only opened.
 		controller.gridAdapter.markItemClicked(arg2);

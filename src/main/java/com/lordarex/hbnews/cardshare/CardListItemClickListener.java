@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpauth.RPAuth;
 import com.lordarex.rpcard.response.RedpaperCard;
+import com.lordarex.rpauth.TimeUtil;
 
 /**
  * Handles taps on the user's own card list.
@@ -26,7 +27,7 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
 		// The last position always opens the invite dialog. This check runs before the position-10
 		// check, so with 11 items position 10 invites instead.
 		if (arg2 == controller.listAdapter.getCount() - 1) {
-			controller.showInviteFriendDialog(controller.getActivity(),
+			controller.showInviteFriendDialog(controller.getMartianActivity(),
 					controller.tipsSwitcher);
 			return;
 		}
@@ -44,20 +45,20 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
 			if (RPAuth.getInstance().getAuthInfo() != null
 					&& !card.getInvitee().equals(RPAuth
 							.getInstance().getAuthInfo().getUid())) {
-				if (MoneyFormatter.isExpired(card.getActiveDeadline().longValue())) {
-	        		controller.postShareHint(controller.getActivity(), controller.activeView, "红包卡已过期", "重新邀请好友", 1);
+				if (TimeUtil.hasPassed(card.getActiveDeadline().longValue())) {
+	        		controller.postShareHint(controller.getMartianActivity(), controller.activeView, "红包卡已过期", "重新邀请好友", 1);
 	        	} else {
-	        		controller.postShareHint(controller.getActivity(), controller.activeView, "通知好友下载红包头条APP", "进入本页面进行激活", 1);
+	        		controller.postShareHint(controller.getMartianActivity(), controller.activeView, "通知好友下载红包头条APP", "进入本页面进行激活", 1);
 	        	}
 				return;
 			}
-			controller.postActiveHint(controller.getActivity(),
+			controller.postActiveHint(controller.getMartianActivity(),
 					controller.tipsSwitcher, card.getActiveCoins(),
 					card.getRcid());
 			return;
 		}
 		// An already active card shows a hint and reloads the user's cards.
-		controller.postShareHint(controller.getActivity(), controller.activeView,
+		controller.postShareHint(controller.getMartianActivity(), controller.activeView,
 				"该红包卡已激活", "快去抢红包啦", 0);
 		controller.loadMyCards();
 	}

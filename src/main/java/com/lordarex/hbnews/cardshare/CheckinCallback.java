@@ -23,7 +23,7 @@ class CheckinCallback extends CheckinInfoLoader {
   }
 
   @Override
-  protected void onErrorReceived(ErrorResult result) {
+  protected void onErrorResult(ErrorResult result) {
     // Errors are only logged. The mission list keeps its previous check-in state.
     Log.e("checkinfo", result.getErrorMsg());
   }

@@ -1,7 +1,7 @@
 package com.lordarex.hbnews.cardshare;
 
 import com.lordarex.hbnews.application.MartianConfigSingleton;
-import com.lordarex.libcomm.result.MartianRPError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpauth.response.MartianRPAccount;
 import com.lordarex.rpauth.util.Dialogs;
@@ -23,15 +23,15 @@ class CheckinCallback2 extends CheckinTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(CheckinResult result) {
     handleCheckinResult((CheckinResult) result);
   }
 
   @Override
-  protected void onError(MartianRPError error) {
+  protected void onErrorResult(ErrorResult error) {
     // The activity can be gone by the time the error arrives; the message is then skipped.
     if (fragment.getMartianActivity() != null) {
-      fragment.getMartianActivity().showMessage("抱歉,签到失败:" + error.getErrorMsg());
+      fragment.getMartianActivity().showToast("抱歉,签到失败:" + error.getErrorMsg());
     }
   }
 
@@ -53,23 +53,23 @@ class CheckinCallback2 extends CheckinTask {
           account.setDeposit(account.getDeposit() + result.getMoney());
         }
 
-        MartianConfigSingleton.getInstance().rpAuthManager.saveAccount(account);
+        MartianConfigSingleton.getInstance().rpAuthManager.setAccount(account);
       }
 
       // Dialog text depends on which rewards are positive. With neither, no dialog appears, but
       // the check-in info is still replaced.
       if (result.getCoins() > 0 && result.getMoney() > 0) {
-        Dialogs.showTwoOptionsSimpleDialog(fragment.getMartianActivity(), fragment.signButton,
+        Dialogs.showOneOptionsDialog(fragment.getMartianActivity(), fragment.signButton,
             "签到成功", "获得签到奖励",
-            MoneyFormatter.combineMoney(MoneyFormatter.formatMoney(result.getMoney()),
+            MoneyFormatter.formatMoneyAndCoins(MoneyFormatter.formatMoney(result.getMoney()),
                 result.getCoins() + ""),
             "知道了", null);
       } else if (result.getMoney() > 0) {
-        Dialogs.showTwoOptionsSimpleDialog(fragment.getMartianActivity(), fragment.signButton,
-            "签到成功", "获得签到奖励", MoneyFormatter.formatYuan(MoneyFormatter.formatMoney(result.getMoney())),
+        Dialogs.showOneOptionsDialog(fragment.getMartianActivity(), fragment.signButton,
+            "签到成功", "获得签到奖励", MoneyFormatter.formatMoneyText(MoneyFormatter.formatMoney(result.getMoney())),
             "知道了", null);
       } else if (result.getCoins() > 0) {
-        Dialogs.showTwoOptionsSimpleDialog(fragment.getMartianActivity(), fragment.signButton,
+        Dialogs.showOneOptionsDialog(fragment.getMartianActivity(), fragment.signButton,
             "签到成功", "获得签到奖励", MoneyFormatter.formatCoins(result.getCoins() + ""), "知道了", null);
       }
 

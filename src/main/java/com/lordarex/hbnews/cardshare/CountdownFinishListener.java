@@ -2,7 +2,7 @@ package com.lordarex.hbnews.cardshare;
 
 import com.lordarex.libmars.widget.CountdownTextView;
 
-class CountdownFinishListener implements CountdownTextView.OnCountdownFinishListener {
+class CountdownFinishListener implements CountdownTextView.OnCountDownFinishListener {
   final MissionCenterFragment owner;
 
   CountdownFinishListener(MissionCenterFragment owner) {
@@ -11,7 +11,7 @@ class CountdownFinishListener implements CountdownTextView.OnCountdownFinishList
 
 
   @Override
-  public void onCountdownFinish(CountdownTextView countdownTextView) {
+  public void onCountDownFinished(CountdownTextView countdownTextView) {
     // Zero rather than null marks the time as elapsed before the news view is redrawn.
     owner.newsLeftTime = 0;
     owner.updateNewsView(false);

@@ -2,7 +2,7 @@ package com.lordarex.hbnews.cardshare;
 
 import com.lordarex.libmars.widget.CountdownTextView;
 
-class CountdownFinishListener2 implements CountdownTextView.OnCountdownFinishListener {
+class CountdownFinishListener2 implements CountdownTextView.OnCountDownFinishListener {
 
   final MissionCenterFragment fragment;
 
@@ -11,7 +11,7 @@ class CountdownFinishListener2 implements CountdownTextView.OnCountdownFinishLis
   }
 
   @Override
-  public void onCountdownFinished(CountdownTextView timerView) {
+  public void onCountDownFinished(CountdownTextView timerView) {
     // Reset to 0 first so that updateVideoView redraws from the cleared value.
     fragment.doubleDoubleCoinsId = 0;
     fragment.updateVideoView(false);

@@ -1,6 +1,6 @@
 package com.lordarex.hbnews.cardshare;
 
-import com.lordarex.libcomm.result.MartianRPError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpcard.authtask.FreshTaskInfoLoader;
 import com.lordarex.rpcard.response.FreshTaskInfo;
@@ -23,7 +23,7 @@ class FreshTaskInfoCallback extends FreshTaskInfoLoader {
   }
 
   @Override
-  protected void onError(MartianRPError error) {
+  protected void onErrorResult(ErrorResult error) {
     // On error both views are redrawn with their current values.
     fragment.updateNewsView(false);
     fragment.updateVideoView(false);

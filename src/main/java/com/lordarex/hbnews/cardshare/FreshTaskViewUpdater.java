@@ -36,7 +36,7 @@ class FreshTaskViewUpdater implements Runnable {
     // Shows as claimed only when an account exists and its fresh_redpaper is 0 or less. With no
     // manager or no account, the claim button shows.
     if (authManager != null && authManager.getAccount() != null && authManager.getAccount()
-        .getFresh_redpaper() <= 0) {
+        .getFreshRedpaper() <= 0) {
       fragment.freshButtonLayout.setVisibility(View.GONE);
       fragment.freshButtonText.setText("已领取");
       fragment.freshButtonText.setBackgroundResource(R.drawable.border_button_grey);

@@ -276,7 +276,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         ImageView textView = (ImageView) messageV.findViewById(R.id.rules_bg);
         textView.setImageResource(R.drawable.bg_first_friend_rule);
 
-        Dialog dialog = DialogBuilder.with(getMartianActivity())
+        Dialog dialog = DialogBuilder.create(getMartianActivity())
                 .setView(messageV)
                 .show();
 
@@ -509,7 +509,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         // With no user, two local placeholder cards are shown and the "more" view is hidden. No
         // request is made.
         if (MartianConfigSingleton.getInstance().userManager == null
-                || !MartianConfigSingleton.getInstance().userManager.hasUser()) {
+                || !MartianConfigSingleton.getInstance().rpAuthManager.isLoggedIn()) {
             if (loadingHint != null) {
                 loadingHint.setVisibility(View.GONE);
             }
@@ -846,14 +846,14 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         // With no usable bitmap, the launcher icon is sent instead, together with a different
         // callback class.
         if (shareBitmap == null || shareBitmap.isRecycled()) {
-            WeixinShareManager.getInstance().shareToCircle(shareTitle,
+            WeixinShareManager.getInstance().shareToTimeline(shareTitle,
                     shareContent,
                     link,
                     R.drawable.ic_launcher, new WeixinCircleInviteCallback(this, isWX, isVip, card, activity));
         } else {
             // If the bitmap share throws, the exception is swallowed and no share callback runs.
             try {
-                WeixinShareManager.getInstance().shareToCircle(shareTitle,
+                WeixinShareManager.getInstance().shareToTimeline(shareTitle,
                         shareContent, link, shareBitmap, new WeixinCircleShareCallback(this, isWX, isVip, card, activity));
             } catch (Exception e) {
 
@@ -896,19 +896,19 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         }
 
         if (shareBitmap == null || shareBitmap.isRecycled()) {
-            WeixinShareManager.getInstance().shareToFriend(shareTitle,
+            WeixinShareManager.getInstance().shareToSession(shareTitle,
                     shareContent,
                     link,
                     R.drawable.ic_launcher, new WeixinFriendInviteCallback(this, type, isVip, card, activity));
         } else {
             try {
                 // With a bitmap, type 1 shares only the image and the content, with no link and no
-                // callback. Without a bitmap, type 1 still goes through shareToFriend with a
+                // callback. Without a bitmap, type 1 still goes through shareToSession with a
                 // callback.
                 if (type == 1) {
                     WeixinShareManager.getInstance().shareImage(shareContent, "", shareBitmap);
                 } else {
-                    WeixinShareManager.getInstance().shareToFriend(shareTitle,
+                    WeixinShareManager.getInstance().shareToSession(shareTitle,
                             shareContent, link, shareBitmap, new WeixinFriendShareCallback(this, type, isVip, card, activity));
                 }
             } catch (Exception e) {
@@ -966,7 +966,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         TextView hintView = (TextView) popupWindowView.findViewById(R.id.fr_success_hint2);
 
         titleView.setText(title);
-        hintView.setText(MoneyFormatter.highlightText(hint, 40, 18));
+        hintView.setText(MoneyFormatter.format(hint, 40, 18));
 
         View closeView = popupWindowView.findViewById(R.id.fr_close);
 
@@ -999,11 +999,11 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
     public String getNickname2() {
 
         if (MartianConfigSingleton.getInstance().userManager == null
-                || MartianConfigSingleton.getInstance().userManager.getUser() == null) {
+                || MartianConfigSingleton.getInstance().rpAuthManager.getUser() == null) {
             return "我";
         }
 
-        return MartianConfigSingleton.getInstance().userManager.getUser().getNickname();
+        return MartianConfigSingleton.getInstance().rpAuthManager.getUser().getNickname();
     }
 
 
@@ -1093,11 +1093,11 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
     }
 
     public void loadShareAds() {
-        HeaderAdsLoader loader = new AppTaskListCallback(this, getMartianActivity().getAppId(),
-                getMartianActivity().getChannel());
+        HeaderAdsLoader loader = new AppTaskListCallback(this, getMartianActivity().getScreenWidth(),
+                getMartianActivity().getScreenHeight());
 
         // The test environment uses a separate endpoint for the same ads request.
-        if (ConfigSingleton.isTestEnv) {
+        if (ConfigSingleton.testMode) {
             loader.requestHeaderAdsFrom("http://203.0.113.10/testredpaper/dv/get_tuia_share_ads.do");
         } else {
             loader.requestHeaderAdsFrom("http://api.app.example/redpaper/dv/get_tuia_share_ads.do");
@@ -1302,7 +1302,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
 
         // The progress message is shown only for app tasks, not for web pages.
         if (!appwallTask.getIsWebPage()) {
-            showMessage("领取任务中");
+            showToast("领取任务中");
         }
 
         ClaimAppwallTask callback = new AppwallTaskGrabCallback (this, getMartianActivity(), card);

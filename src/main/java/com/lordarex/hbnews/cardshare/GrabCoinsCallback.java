@@ -1,7 +1,7 @@
 package com.lordarex.hbnews.cardshare;
 
 import com.lordarex.hbnews.application.MartianConfigSingleton;
-import com.lordarex.libcomm.result.MartianRPError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpauth.response.MartianGrabCoins;
 import com.lordarex.rpauth.response.MartianRPAccount;
@@ -24,12 +24,12 @@ class GrabCoinsCallback extends FreshRedpaperTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(MartianGrabCoins result) {
     handleGrabCoins((MartianGrabCoins) result);
   }
 
   @Override
-  protected void onError(MartianRPError error) {
+  protected void onErrorResult(ErrorResult error) {
     if (callback != null) {
       callback.onGrabError(error);
     }
@@ -70,7 +70,7 @@ class GrabCoinsCallback extends FreshRedpaperTask {
         }
         account.setFreshRedpaper(0);
 
-        MartianConfigSingleton.getInstance().rpAuthManager.saveAccount(account);
+        MartianConfigSingleton.getInstance().rpAuthManager.setAccount(account);
       }
     }
 

@@ -1,6 +1,6 @@
 package com.lordarex.hbnews.cardshare;
 
-import com.lordarex.libcomm.result.MartianRPError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.rpauth.response.MartianGrabCoins;
 
 /**
@@ -16,7 +16,7 @@ class GrabDialogCallback implements MissionCenterFragment.MissionCallback {
   }
 
   @Override
-  public void onGrabError(MartianRPError result) {
+  public void onGrabError(ErrorResult result) {
     if (listener.dialog != null) {
       listener.dialog.dismiss();
     }

@@ -22,7 +22,7 @@ class GrabRecordsCallback extends RedpaperGrabUsersRequest {
 	final FriendRedpaperFragment controller;
 
 	@Override
-	public void onDataReceived(Object result) {
+	public void onDataReceived(RCGrabUserList result) {
 		showGrabRecords((RCGrabUserList) result);
 	}
 	

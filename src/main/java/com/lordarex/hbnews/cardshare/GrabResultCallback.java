@@ -26,14 +26,14 @@ class GrabResultCallback extends PreGrabRedpaperCardTask {
 	final RedpaperCard card;
 
 	@Override
-	public void onDataReceived(Object result) {
+	public void onDataReceived(RCGrabUser result) {
 		handleGrabResult((RCGrabUser) result);
 	}
 
 	@Override
-	protected void handleError(ErrorResult error) {
+	protected void onErrorResult(ErrorResult error) {
 		controller.loadingHint.setVisibility(View.GONE);
-        controller.postShareHint(controller.getActivity(), controller.tipsSwitcher, "红包领取失败！", error.getErrorMsg(), 0);
+        controller.postShareHint(controller.getMartianActivity(), controller.tipsSwitcher, "红包领取失败！", error.getErrorMsg(), 0);
 	}
 	
 	public void handleGrabResult(RCGrabUser rcGrabUser) {
@@ -53,7 +53,7 @@ class GrabResultCallback extends PreGrabRedpaperCardTask {
             if (rcGrabUser.getMoney() > 0) {
                 controller.grabbedMoney = rcGrabUser.getMoney();
             }
-            controller.postShareRedpaper(controller.getActivity(), controller.tipsSwitcher, rcGrabUser.getCoins(),
+            controller.postShareRedpaper(controller.getMartianActivity(), controller.tipsSwitcher, rcGrabUser.getCoins(),
                     false, card, rcGrabUser.getMoney());
             return;
         }

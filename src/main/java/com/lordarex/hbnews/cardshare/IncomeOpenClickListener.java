@@ -21,7 +21,7 @@ class IncomeOpenClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.openActivity(MartianMoneyIncomeActivity.class);
+    fragment.startActivity(MartianMoneyIncomeActivity.class);
     if (dialog != null) {
       dialog.dismiss();
     }

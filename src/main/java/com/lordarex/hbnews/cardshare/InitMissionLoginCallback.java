@@ -18,6 +18,6 @@ class InitMissionLoginCallback implements Dialogs.SimpleCallback {
   @Override
   public void onConfirm() {
     // 108 is the request code for the init mission screen
-    fragment.getMartianActivity().openActivityForResult(MartianInitMissionActivity.class, 108);
+    fragment.getMartianActivity().startActivityForResult(MartianInitMissionActivity.class, 108);
   }
 }

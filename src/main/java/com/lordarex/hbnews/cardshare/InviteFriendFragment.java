@@ -25,7 +25,6 @@ import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.libmars.fragment.MartianFragment;
 import com.lordarex.libzxing.QrcodeActivity;
 import com.lordarex.libzxing.ZxingHelper;
-import com.lordarex.rpauth.LoggedInUser;
 import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpcard.authtask.BindInviterTask;
@@ -74,7 +73,7 @@ public class InviteFriendFragment extends MartianFragment
   TextView friendNumberText;
 
   private View shareQrcodeView;
-  private LoggedInUser currentUser;
+  private MartianRPUser currentUser;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -206,12 +205,12 @@ public class InviteFriendFragment extends MartianFragment
   }
 
   public String getShareTitle() {
-    return TimeUtil.getInviteTitle();
+    return TimeUtil.getShareTitle();
   }
 
   public void shareToQq() {
     String title = getShareTitle();
-    String desc = TimeUtil.getInviteDesc();
+    String desc = TimeUtil.getShareDesc();
     String url = MartianConfigSingleton.getInstance().configManager.getConfig().getPhoneInviteShareLink();
     // The share result goes to InviteShareQqCallback, which shows a dialog or a toast.
     ShareUtils.shareQQ(getMartianActivity(), "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg", title, desc,
@@ -221,7 +220,7 @@ public class InviteFriendFragment extends MartianFragment
 
   public void shareToQzone() {
     String title = getShareTitle();
-    String desc = TimeUtil.getInviteDesc();
+    String desc = TimeUtil.getShareDesc();
     String url = MartianConfigSingleton.getInstance().configManager.getConfig().getPhoneInviteShareLink();
     // Same content as shareToQq, routed to the Qzone callback.
     ShareUtils.shareQzone(getMartianActivity(), "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg", title, desc,
@@ -283,7 +282,7 @@ public class InviteFriendFragment extends MartianFragment
 
   public void refreshMyInviteCode() {
     if (MartianConfigSingleton.getInstance().isLoggedIn()) {
-      currentUser = MartianConfigSingleton.getInstance().userManager.getUser();
+      currentUser = MartianConfigSingleton.getInstance().rpAuthManager.getUser();
       // With no user or no uid, the layout's default text stays.
       if (currentUser != null && currentUser.getUid() != null) {
         // The uid gets an "A" prefix, so uid 12345 shows as A12345.

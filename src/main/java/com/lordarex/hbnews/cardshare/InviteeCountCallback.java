@@ -1,6 +1,6 @@
 package com.lordarex.hbnews.cardshare;
 
-import com.lordarex.libcomm.error.RequestError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpcard.authtask.InviteeCoinsRankLoader;
 import com.lordarex.rpcard.response.RCInviteeList;
@@ -24,7 +24,7 @@ class InviteeCountCallback extends InviteeCoinsRankLoader {
    * Errors are dropped, so the friends view keeps its current state.
    */
   @Override
-  protected void onErrorResult(RequestError error) {
+  protected void onErrorResult(ErrorResult error) {
 
   }
 
@@ -37,12 +37,12 @@ class InviteeCountCallback extends InviteeCoinsRankLoader {
 
     // The update is posted through the host activity, so a missing or finishing one ends here. A
     // zero count also leaves the friends view untouched.
-    if (page.getHostActivity() == null || page.getHostActivity().isFinishing()
+    if (page.getMartianActivity() == null || page.getMartianActivity().isFinishing()
         || thisWeekList == null || thisWeekList.getCount() == 0) {
       return;
     }
     // A count of 3 gives "3人".
     final String countText = thisWeekList.getCount() + "人";
-    page.getHostActivity().runOnUiThread(new ShowInviteeCount(this, countText));
+    page.getMartianActivity().runOnUiThread(new ShowInviteeCount(this, countText));
   }
 }

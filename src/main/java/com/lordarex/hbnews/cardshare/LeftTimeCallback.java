@@ -24,13 +24,13 @@ class LeftTimeCallback extends StartFreshVideoWatchingTask {
   }
 
   @Override
-  protected void onErrorReceived(ErrorResult result) {
+  protected void onErrorResult(ErrorResult result) {
     // A failed start is not shown to the user. It only reloads the master info.
     owner.loadMasterInfo();
   }
 
   @Override
-  public void onDataReceived(Object pojo) {
+  public void onDataReceived(LeftTime pojo) {
     LeftTime leftTime = (LeftTime) pojo;
     showLeftTime(leftTime);
   }

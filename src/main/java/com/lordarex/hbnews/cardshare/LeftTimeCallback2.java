@@ -1,7 +1,7 @@
 package com.lordarex.hbnews.cardshare;
 
 import com.lordarex.hbnews.application.MartianConfigSingleton;
-import com.lordarex.libcomm.result.MartianRPError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpauth.util.Dialogs;
 import com.lordarex.rpcard.authtask.StartFreshNewsReadingTask;
@@ -21,12 +21,12 @@ class LeftTimeCallback2 extends StartFreshNewsReadingTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(LeftTime result) {
     handleLeftTime((LeftTime) result);
   }
 
   @Override
-  protected void onError(MartianRPError error) {
+  protected void onErrorResult(ErrorResult error) {
     // On failure the master info is reloaded instead.
     fragment.loadMasterInfo();
   }
@@ -41,7 +41,7 @@ class LeftTimeCallback2 extends StartFreshNewsReadingTask {
     fragment.updateNewsView(false);
     // Confirming goes through MainActivityOpener. The dialog is anchored to signButton, like the
     // check-in dialogs.
-    Dialogs.showTwoOptionsSimpleDialog(fragment.getMartianActivity(), fragment.signButton, "恭喜您",
+    Dialogs.showOneOptionsDialog(fragment.getMartianActivity(), fragment.signButton, "恭喜您",
         "获得连续5天", "阅读双倍金币", "去阅读", new MainActivityOpener(this));
   }
 }

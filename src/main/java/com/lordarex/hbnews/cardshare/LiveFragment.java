@@ -85,7 +85,7 @@ public class LiveFragment extends MartianFragment implements MartianWebView.OnPa
   }
 
   @Override
-  public boolean shouldInterceptUrl(WebView view, String url, String title) {
+  public boolean onCustomUrl(WebView view, String url, String title) {
     // Returning false leaves every URL to the normal loading path above.
     return false;
   }

@@ -5,11 +5,10 @@ import android.widget.PopupWindow;
 
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 
-import org.account.auth.RPAuthInfo;
-import org.account.auth.RPAuthStore;
+import com.lordarex.rpauth.RPAuth;
 
 /**
- * Logs out by replacing the stored auth info.
+ * Logs out by clearing the stored auth info.
  */
 class LogoutClickListener implements View.OnClickListener {
 
@@ -24,10 +23,8 @@ class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// store an empty auth info
-        RPAuthStore.setAuthInfo(new RPAuthInfo());
-        // Saving must follow setAuthInfo so that the replacement is what gets persisted.
-        RPAuthStore.saveAuthInfo(controller.getActivity());
+		// clears the stored auth info
+        RPAuth.getInstance().clearAuth();
         // The app is marked as rated on logout too.
         MartianConfigSingleton.getInstance().markAppRated();
 		popup.dismiss();

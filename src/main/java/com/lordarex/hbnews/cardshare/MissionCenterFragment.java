@@ -426,7 +426,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
           // checkinDays decides: -1 opens the bonus dialog, and any other value checks in
           // directly. checkinDays must be a valid index into that list.
           if (checkinInfo.getCheckinToday()) {
-            getHostActivity().showMsg("今日已签到");
+            getHostActivity().showToast("今日已签到");
           } else if (checkinInfo.getCoinsList() != null && checkinInfo.getCoinsList().get(checkinInfo.getCheckinDays()) == -1) {
             showCheckinBonusDialog();
           } else {
@@ -436,12 +436,12 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
           // With no check-in info, a reload is started and the failure message is shown at once.
           // The tap itself is not retried.
           loadCheckinInfo();
-          getHostActivity().showMsg("获取签到信息失败");
+          getHostActivity().showToast("获取签到信息失败");
         }
         break;
 
       case R.id.mc_guide:
-        getHostActivity().openActivity(MartianQuestionActivity.class);
+        getHostActivity().startActivity(MartianQuestionActivity.class);
         break;
 
       case R.id.mc_alipay_withdraw_view:
@@ -451,7 +451,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         break;
 
       case R.id.mc_alipay_withdraw_hint_grab:
-        getHostActivity().openActivity(MartianAlipayMissionActivity.class);
+        getHostActivity().startActivity(MartianAlipayMissionActivity.class);
         break;
 
       case R.id.mc_wm_view:
@@ -461,7 +461,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         if (MartianConfigSingleton.getInstance().getCountPref("withdraw_mission") > 2 && !wmHintExpanded) {
           // 108 serves both as the activity request code here and as the login request code for
           // the grab button below.
-          getHostActivity().openActivityForResult(MartianInitMissionActivity.class, 108);
+          getHostActivity().startActivityForResult(MartianInitMissionActivity.class, 108);
         } else {
           updateWmWithdraw(true);
         }
@@ -473,7 +473,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
 
       case R.id.mc_wm_hint_grab:
         if (checkLogin(108)) {
-          getHostActivity().openActivityForResult(MartianInitMissionActivity.class, 108);
+          getHostActivity().startActivityForResult(MartianInitMissionActivity.class, 108);
         }
         break;
 
@@ -504,7 +504,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         // Same count rule, keyed on its own pref.
         if (MartianConfigSingleton.getInstance().getCountPref("playmi") > 2 && !playmiHintExpanded) {
           initShareSdkLite();
-          getHostActivity().openActivity(MartianWeixinFansActivity.class);
+          getHostActivity().startActivity(MartianWeixinFansActivity.class);
         } else {
           updatePlaymiView(true);
         }
@@ -515,7 +515,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
       case R.id.mc_playmi_hint_grab:
         if (checkLogin(10001)) {
           initShareSdkLite();
-          getHostActivity().openActivity(MartianWeixinFansActivity.class);
+          getHostActivity().startActivity(MartianWeixinFansActivity.class);
         }
         break;
 
@@ -537,9 +537,9 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         if (!MartianConfigSingleton.getInstance().isLogin()) {
           showFreshGrabDialog();
         } else {
-          MartianRPAccount account = MartianConfigSingleton.getInstance().userManager.getAccount();
+          MartianRPAccount account = MartianConfigSingleton.getInstance().rpAuthManager.getAccount();
           if (account == null || account.getFreshRedpaper() <= 0) {
-            getHostActivity().showMsg("新手红包已领取");
+            getHostActivity().showToast("新手红包已领取");
           } else {
             showFreshGrabDialog();
           }
@@ -568,7 +568,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
 
       case R.id.mc_master_hint_grab:
         if (checkLogin(110)) {
-          openActivity(MartianMasterActivity.class);
+          startActivity(MartianMasterActivity.class);
         }
         break;
 
@@ -587,9 +587,9 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     if (MartianConfigSingleton.getInstance().getWithdrawVip() < 2) {
       MartianConfigSingleton.getInstance().setWithdrawVip(2);
       updateWithdrawView(false);
-      Dialogs.showTwoOptionsSimpleDialog(getHostActivity(), signButton, "恭喜您", "获得永久特权", "0.1元起提现秒到账", "查看赚钱攻略", new WithdrawHelpCallback(this));
+      Dialogs.showOneOptionsDialog(getHostActivity(), signButton, "恭喜您", "获得永久特权", "0.1元起提现秒到账", "查看赚钱攻略", new WithdrawHelpCallback(this));
     } else {
-      getHostActivity().showMsg("特权已领取");
+      getHostActivity().showToast("特权已领取");
       updateWithdrawView(false);
     }
   }
@@ -640,10 +640,10 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
       if (withdrawMoney > 0) {
         withdrawViewWhole.setVisibility(View.VISIBLE);
         alipayWithdrawTitle.setText("秒提"
-            + MoneyFormatter.formatMoneyDisplay(withdrawMoney) + "元到支付宝");
-        alipayWithdrawDesc.setText("+" + MoneyFormatter.formatMoneyDisplay(withdrawMoney)+ "元");
+            + MoneyFormatter.formatMoney(withdrawMoney) + "元到支付宝");
+        alipayWithdrawDesc.setText("+" + MoneyFormatter.formatMoney(withdrawMoney)+ "元");
         alipayWithdrawHintDesc.setText("首次在支付宝手机客户端注册或登录的用户可以秒提"
-            + MoneyFormatter.formatMoneyDisplay(withdrawMoney) + "元现金红包，同时可以获得支付宝内10元新手红包奖励");
+            + MoneyFormatter.formatMoney(withdrawMoney) + "元现金红包，同时可以获得支付宝内10元新手红包奖励");
 
         if (toggle) {
           alipayWithdrawExpanded = !alipayWithdrawExpanded;
@@ -673,10 +673,10 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
       } else {
         wmViewWhole.setVisibility(View.VISIBLE);
         wmTitle.setText("秒提"
-            + MoneyFormatter.formatMoneyDisplay(withdrawMissionMoney.getMoney()) + "元到微信");
-        wmDesc.setText("+" + MoneyFormatter.formatMoneyDisplay(withdrawMissionMoney.getMoney())+ "元");
+            + MoneyFormatter.formatMoney(withdrawMissionMoney.getMoney()) + "元到微信");
+        wmDesc.setText("+" + MoneyFormatter.formatMoney(withdrawMissionMoney.getMoney())+ "元");
         wmHintDesc.setText("完成指定任务，即可秒提"
-            + MoneyFormatter.formatMoneyDisplay(withdrawMissionMoney.getMoney()) + "元到微信钱包");
+            + MoneyFormatter.formatMoney(withdrawMissionMoney.getMoney()) + "元到微信钱包");
 
         if (toggle) {
           wmHintExpanded = !wmHintExpanded;
@@ -808,7 +808,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     if (newsDoubleCoinsId == null) {
       new LeftTimeCallback2(this, getHostActivity()).executeParallel();
     } else {
-      getHostActivity().showMsg("双倍奖励特权已领取");
+      getHostActivity().showToast("双倍奖励特权已领取");
     }
   }
 
@@ -822,7 +822,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     if (doubleDoubleCoinsId == null) {
       new LeftTimeCallback(this, getHostActivity()).executeParallel();
     } else {
-      getHostActivity().showMsg("双倍奖励特权已领取");
+      getHostActivity().showToast("双倍奖励特权已领取");
     }
   }
 
@@ -908,7 +908,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     }
 
     Dialog dialog = DialogBuilder.create(getHostActivity()).setView(dialogView)
-        .setCancelable(false).setCanceledOnTouchOutside(true).build();
+        .setCancelable(false).setCanceledOnTouchOutside(true).show();
     closeView.setOnClickListener(new DialogDismissClickListener(this, dialog));
     grabView.setOnClickListener(new GrabRedpaperClickListener(this, dialog));
   }
@@ -923,10 +923,10 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     int highlightedTextSize = 24;
     int tinyTextSize = 14;
     TextView moneyView = (TextView)dialogView.findViewById(R.id.grab_money);
-    moneyView.setText(MoneyFormatter.formatHighlighted(moneyStr, highlightedTextSize, tinyTextSize));
+    moneyView.setText(MoneyFormatter.format(moneyStr, highlightedTextSize, tinyTextSize));
 
     Dialog dialog = DialogBuilder.create(getHostActivity()).setView(dialogView)
-        .setCancelable(false).setCanceledOnTouchOutside(true).build();
+        .setCancelable(false).setCanceledOnTouchOutside(true).show();
     closeView.setOnClickListener(new DialogCloseClickListener(this, dialog));
     grabView.setOnClickListener(new IncomeOpenClickListener(this, dialog));
   }
@@ -1005,7 +1005,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
   public void handleMissionAction(int action) {
     switch (action) {
       case 0:
-        openActivity(MartianInviteFriendActivity.class);
+        startActivity(MartianInviteFriendActivity.class);
         break;
 
       case 1:
@@ -1024,14 +1024,14 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
 
       case -1:
         if (MartianConfigSingleton.getInstance().isLogin()) {
-          getHostActivity().openActivityForResult(MartianInitMissionActivity.class, 108);
+          getHostActivity().startActivityForResult(MartianInitMissionActivity.class, 108);
         } else {
           LoginLauncher.launchLogin(getHostActivity());
         }
         break;
 
       case 3:
-        openActivity(MartianRedpaperCardActivity.class);
+        startActivity(MartianRedpaperCardActivity.class);
         StatsTracker.onRedpaperCard(getHostActivity(), "redpaper_card");
         break;
 
@@ -1040,7 +1040,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         break;
 
       case 5:
-        getHostActivity().openActivity(MartianMoneyIncomeActivity.class);
+        getHostActivity().startActivity(MartianMoneyIncomeActivity.class);
         break;
 
       case 6:
@@ -1063,7 +1063,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
           ShareHelper.openAppTask(getHostActivity(), freshAppTask, new AppTaskDownloadLoggerAlt(this));
           pickFreshAppTask();
         } else {
-          getHostActivity().showMsg("获取信息失败");
+          getHostActivity().showToast("获取信息失败");
         }
         break;
 
@@ -1086,12 +1086,12 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
           ShareHelper.openAppTask(getHostActivity(), appTask, new AppTaskDownloadLogger(this));
           pickAppTask();
         } else {
-          getHostActivity().showMsg("获取信息失败");
+          getHostActivity().showToast("获取信息失败");
         }
         break;
 
       case 103:
-        getHostActivity().openActivity(MartianMoneyIncomeActivity.class);
+        getHostActivity().startActivity(MartianMoneyIncomeActivity.class);
         break;
 
       case 104:
@@ -1099,11 +1099,11 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         break;
 
       case 105:
-        getHostActivity().openActivity(MartianNewsPushListActivity.class);
+        getHostActivity().startActivity(MartianNewsPushListActivity.class);
         break;
       case 106:
         initShareSdkLite();
-        getHostActivity().openActivity(MartianWeixinFansActivity.class);
+        getHostActivity().startActivity(MartianWeixinFansActivity.class);
         break;
       case 107:
         initShareSdk();
@@ -1145,8 +1145,8 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
       return;
     }
     MartianPlaymyAppwallParams params = new MartianPlaymyAppwallParams();
-    params.setUid(MartianConfigSingleton.getInstance().userManager.getLoginInfo().getUid());
-    params.setToken(MartianConfigSingleton.getInstance().userManager.getLoginInfo().getToken());
+    params.setUid(MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid());
+    params.setToken(MartianConfigSingleton.getInstance().rpAuthManager.getUser().getToken());
     String url = params.toHttpUrl("UTF8");
 
     WebViewActivity.startWebViewActivity(getHostActivity(), url, false);
@@ -1160,8 +1160,8 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
       showToast("请先登录");
     } else {
       MartianPlayxianAppwallParams params = new MartianPlayxianAppwallParams();
-      params.setUid(MartianConfigSingleton.getInstance().userManager.getLoginInfo().getUid());
-      params.setToken(MartianConfigSingleton.getInstance().userManager.getLoginInfo().getToken());
+      params.setUid(MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid());
+      params.setToken(MartianConfigSingleton.getInstance().rpAuthManager.getUser().getToken());
       String url = params.toHttpUrl("UTF8");
 
       WebViewActivity.startWebViewActivity(getHostActivity(), url, false);
@@ -1228,8 +1228,8 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     if (getHostActivity() == null) {
       return;
     }
-    HeaderAdsLoader loader = new MissionListCallback(this, getHostActivity().getTaskContext(), getHostActivity().getTaskActivity());
-    if (ConfigSingleton.isTestEnv) {
+    HeaderAdsLoader loader = new MissionListCallback(this, getHostActivity().getScreenWidth(), getHostActivity().getScreenHeight());
+    if (ConfigSingleton.testMode) {
       loader.requestHeaderAdsFrom("http://203.0.113.10/testredpaper/dv/get_tuia_share_ads.do");
     } else {
       loader.requestHeaderAdsFrom("http://api.service.example/redpaper/dv/get_tuia_share_ads.do");
@@ -1329,11 +1329,11 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     ImageView imageView = (ImageView)dialogView.findViewById(R.id.rules_bg);
     ImageView dismissBtn = (ImageView)dialogView.findViewById(R.id.rd_close);
 
-    MartianConfigSingleton.loadImage(url, imageView, new int[]{R.drawable.image_loading_default_horizontal, R.drawable.image_loading_default_horizontal,
+    MartianConfigSingleton.displayImage(url, imageView, new int[]{R.drawable.image_loading_default_horizontal, R.drawable.image_loading_default_horizontal,
         R.drawable.image_loading_default_horizontal});
 
     Dialog dialog = DialogBuilder.create(getHostActivity()).setView(dialogView)
-        .setCancelable(false).setCanceledOnTouchOutside(true).build();
+        .setCancelable(false).setCanceledOnTouchOutside(true).show();
     dismissBtn.setOnClickListener(new DialogDismissOnClickListener(this, dialog));
   }
 

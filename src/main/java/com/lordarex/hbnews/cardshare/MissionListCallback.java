@@ -6,7 +6,7 @@ import com.lordarex.apptask.data.SMNativeAdsResult;
 import com.lordarex.apptask.task.HeaderAdsLoader;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.data.MissionItem;
-import com.lordarex.libcomm.result.MartianRPError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.ta.utdid2.android.utils.StringUtils;
 
 /**
@@ -59,7 +59,7 @@ class MissionListCallback extends HeaderAdsLoader {
    * Errors and ad callbacks are ignored, so a failed load adds no rows.
    */
   @Override
-  public void onResultError(MartianRPError error) {
+  public void onResultError(ErrorResult error) {
 
   }
 

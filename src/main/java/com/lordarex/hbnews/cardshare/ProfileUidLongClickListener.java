@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.rpauth.MartianRPUser;
+import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpauth.TimeUtil;
 
 /**
@@ -21,10 +21,10 @@ class ProfileUidLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View view) {
-    if (ConfigSingleton.isDebug && MartianConfigSingleton.getInstance().isRpLoggedIn()) {
+    if (ConfigSingleton.debugMode && MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       MartianRPUser user = MartianConfigSingleton.getInstance().rpAuthManager.getUser();
       user.setUid(TimeUtil.getUid());
-      MartianConfigSingleton.getInstance().rpAuthManager.saveUser(user);
+      MartianConfigSingleton.getInstance().rpAuthManager.setAuthInfo(user);
     }
     // Returns false so the long press is not consumed.
     return false;

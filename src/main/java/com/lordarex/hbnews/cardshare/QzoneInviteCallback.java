@@ -11,8 +11,8 @@ class QzoneInviteCallback implements ShareResultListener {
     
     @Override
     public void onSuccess() {
-      controller.postSuccessDialog(controller.getActivity(), controller.tipsSwitcher, "邀请成功", "等待好友激活", false);
-      AppTaskTracker.logEvent(controller.getActivity(), "shared", "qzone_invite");
+      controller.postSuccessDialog(controller.getMartianActivity(), controller.tipsSwitcher, "邀请成功", "等待好友激活", false);
+      AppTaskTracker.logEvent(controller.getMartianActivity(), "shared", "qzone_invite");
     }
 
     @Override

@@ -17,7 +17,7 @@ class RedpaperCardActivationCallback extends ActiveRedpaperCardTask {
     }
 
     @Override
-    public void onDataReceived(Object
+    public void onDataReceived(RedpaperCard
     data) {
         // The cast assumes the task delivers a RedpaperCard; any other type throws
         // ClassCastException.
@@ -25,7 +25,7 @@ class RedpaperCardActivationCallback extends ActiveRedpaperCardTask {
     }
 
     @Override
-    protected void onError(ErrorResult
+    protected void onErrorResult(ErrorResult
     error) {
         outer.showToast(error.getErrorMsg());
     }

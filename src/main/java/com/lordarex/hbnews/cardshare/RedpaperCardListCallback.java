@@ -27,7 +27,7 @@ class RedpaperCardListCallback extends RedpaperCardsLoader {
 	}
 
 	@Override
-	protected void handleError(ErrorResult error) {
+	protected void onErrorResult(ErrorResult error) {
 	
 	}
 	

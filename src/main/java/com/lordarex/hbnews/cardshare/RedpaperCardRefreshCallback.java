@@ -31,7 +31,7 @@ class RedpaperCardRefreshCallback extends RedpaperCardsLoader {
 	}
 
 	@Override
-	protected void handleError(ErrorResult error) {
+	protected void onErrorResult(ErrorResult error) {
 	    // loadingHint may be null here, so it is checked before use.
 	    if (controller.loadingHint != null) {
             controller.loadingHint.setVisibility(View.GONE);

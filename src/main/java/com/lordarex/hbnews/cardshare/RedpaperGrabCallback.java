@@ -22,7 +22,7 @@ class RedpaperGrabCallback extends LatestRedpaperCardUserTask {
 	final FriendRedpaperFragment controller;
 
 	@Override
-	public void onDataReceived(Object result) {
+	public void onDataReceived(RCGrabUser result) {
 		showGrabResult((RCGrabUser) result);
 	}
 	
@@ -31,9 +31,9 @@ class RedpaperGrabCallback extends LatestRedpaperCardUserTask {
 	}
 
 	@Override
-	protected void handleError(ErrorResult error) {
+	protected void onErrorResult(ErrorResult error) {
 		controller.loadingHint.setVisibility(View.GONE);
-		controller.postShareHint(controller.getActivity(), controller.tipsSwitcher, "红包领取时间未到", "请您耐心等待~", 0);
+		controller.postShareHint(controller.getMartianActivity(), controller.tipsSwitcher, "红包领取时间未到", "请您耐心等待~", 0);
 	}
 	
 	public void showGrabResult(RCGrabUser rcGrabUser) {
@@ -48,12 +48,12 @@ class RedpaperGrabCallback extends LatestRedpaperCardUserTask {
         // The last grabber was the current user, so this shows the coins won in the previous round
         // (type 0).
         if (controller.getNickname2().equals(rcGrabUser.getNickname())) {
-            controller.postShareHint(controller.getActivity(), controller.tipsSwitcher, "红包领取时间未到", "上一轮您抢到" + rcGrabUser.getCoins() + "金币", 0);
+            controller.postShareHint(controller.getMartianActivity(), controller.tipsSwitcher, "红包领取时间未到", "上一轮您抢到" + rcGrabUser.getCoins() + "金币", 0);
         }  else {
             // thiefName is stored before the hint is posted, for use by later friend or share
             // flows.
             controller.thiefName = rcGrabUser.getNickname();
-            controller.postShareHint(controller.getActivity(), controller.tipsSwitcher, "你的红包被" + controller.thiefName + "抢走了", "增加好友有机会要回红包", 2);
+            controller.postShareHint(controller.getMartianActivity(), controller.tipsSwitcher, "你的红包被" + controller.thiefName + "抢走了", "增加好友有机会要回红包", 2);
         }
     }
 

@@ -18,7 +18,7 @@ class ShowBonusDialog implements Runnable {
 
   @Override
   public void run() {
-    Dialogs.showOneOptionsDialog(page.getHostActivity(),
+    Dialogs.showOneOptionsDialog(page.getMartianActivity(),
         page.qrcodeImage, "恭喜您", "获得拜师奖励", reward, "知道了", new BonusDialogCallback(this));
   }
 }

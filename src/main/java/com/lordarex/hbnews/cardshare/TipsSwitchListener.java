@@ -6,7 +6,7 @@ import com.lordarex.rpcard.ui.TipsTextSwitcher;
 /**
  * Any tip opens the withdraw rank list; the index is ignored.
  */
-class TipsSwitchListener implements TipsTextSwitcher.OnTipSwitchListener {
+class TipsSwitchListener implements TipsTextSwitcher.OnTipClickListener {
 
   final MissionCenterFragment fragment;
 
@@ -15,7 +15,7 @@ class TipsSwitchListener implements TipsTextSwitcher.OnTipSwitchListener {
   }
 
   @Override
-  public void onTipSwitched(int index) {
+  public void onTipClick(int index) {
     MoneyWithdrawRankListActivity.launch(fragment.getMartianActivity(), 0);
   }
 }

@@ -23,7 +23,7 @@ class UpdateUserInfo implements Runnable {
       page.inviterNickname.setText(user.getNickname());
     }
     // One default header fills all three drawable slots, so every fallback looks the same.
-    ConfigSingleton.loadImage(user.getHeader(), page.inviterHeader,
+    ConfigSingleton.displayImage(user.getHeader(), page.inviterHeader,
         new int[]{R.drawable.default_header, R.drawable.default_header, R.drawable.default_header});
   }
 }

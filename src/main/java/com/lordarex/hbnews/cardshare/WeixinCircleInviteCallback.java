@@ -28,7 +28,7 @@ class WeixinCircleInviteCallback implements WeixinShareManager.WeixinShareListen
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
     }
 
 
@@ -44,8 +44,8 @@ class WeixinCircleInviteCallback implements WeixinShareManager.WeixinShareListen
 
 
     @Override
-    public void onPrepare() {
-        // For type 0 with flag false, the share popup is reposted with flag true. A second prepare
+    public void onCancel() {
+        // For type 0 with flag false, the share popup is reposted with flag true. A second cancel
         // then shows the must-share failure hint instead of reposting.
         if (type == 0) {
             if (!flag)

@@ -28,7 +28,7 @@ class WeixinCircleShareCallback implements WeixinShareManager.WeixinShareListene
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
     }
 
 
@@ -44,7 +44,7 @@ class WeixinCircleShareCallback implements WeixinShareManager.WeixinShareListene
 
 
     @Override
-    public void onPrepare() {
+    public void onCancel() {
         // For type 0 with flag false, the share popup is posted again with flag true. With flag
         // true, the must-share failure hint appears instead, so the popup is not reposted again.
         if (type == 0) {

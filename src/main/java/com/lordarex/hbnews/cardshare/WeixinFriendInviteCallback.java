@@ -28,7 +28,7 @@ class WeixinFriendInviteCallback implements WeixinShareManager.WeixinShareListen
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
     }
 
 
@@ -44,7 +44,7 @@ class WeixinFriendInviteCallback implements WeixinShareManager.WeixinShareListen
 
 
     @Override
-    public void onPrepare() {
+    public void onCancel() {
         // Type 0 with flag false reposts the share popup with flag true. With flag already true,
         // only the must-share failure hint appears.
         if (type == 0) {

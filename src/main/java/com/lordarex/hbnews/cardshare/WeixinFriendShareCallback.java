@@ -28,7 +28,7 @@ class WeixinFriendShareCallback implements WeixinShareManager.WeixinShareListene
     }
 
     @Override
-    public void onCancel() {
+    public void onStart() {
     }
 
 
@@ -44,7 +44,7 @@ class WeixinFriendShareCallback implements WeixinShareManager.WeixinShareListene
 
 
     @Override
-    public void onPrepare() {
+    public void onCancel() {
         // For type 0 with flag false, the share popup is reposted with flag true. Once flag is
         // true, the must-share failure hint is shown instead.
         if (type == 0) {

@@ -5,7 +5,7 @@ import com.lordarex.rpcard.response.WithdrawMissionMoney;
 /**
  * Stores the result on the fragment, possibly null, then redraws with updateWmWithdraw(false).
  */
-class WithdrawMissionMoneyCallback implements g.d.c_2 {
+class WithdrawMissionMoneyCallback implements rx.functions.Action1<Object> {
 
   final MissionCenterFragment fragment;
 

@@ -15,6 +15,6 @@ class WithdrawOrderListOpener implements TipsTextSwitcher.OnTipClickListener  {
 
     @Override
     public void onTipClick(int position) {
-        outer.openActivity(MartianAllWithdrawOrderListActivity.class);
+        outer.startActivity(MartianAllWithdrawOrderListActivity.class);
 }
 }

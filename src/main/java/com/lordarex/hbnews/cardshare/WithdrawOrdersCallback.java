@@ -1,6 +1,6 @@
 package com.lordarex.hbnews.cardshare;
 
-import com.lordarex.libcomm.result.MartianRPError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.rpcard.task.WithdrawOrdersRequest;
 import com.lordarex.rpcard.response.RPWithdrawOrderList;
 
@@ -18,12 +18,12 @@ class WithdrawOrdersCallback extends WithdrawOrdersRequest {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(RPWithdrawOrderList result) {
     handleWithdrawOrders((RPWithdrawOrderList) result);
   }
 
   @Override
-  public void onResultError(MartianRPError error) {
+  public void onResultError(ErrorResult error) {
   }
 
   @Override

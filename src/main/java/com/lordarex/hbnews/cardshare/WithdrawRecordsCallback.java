@@ -23,7 +23,7 @@ class WithdrawRecordsCallback extends WithdrawOrdersRequest {
 	final FriendRedpaperFragment controller;
 
 	@Override
-	public void onDataReceived(Object result) {
+	public void onDataReceived(RPWithdrawOrderList result) {
 		showWithdrawRecords((RPWithdrawOrderList) result);
 	}
 	
@@ -60,7 +60,7 @@ class WithdrawRecordsCallback extends WithdrawOrdersRequest {
         	}
         	controller.adUrls[i] = TimeUtil.formatNickname(withdrawOrder.getNickname()) + " 提现了" 
         		+ MoneyFormatter.formatMoney(withdrawOrder.getMoney()) 
-        		+ "元现金到" + MoneyFormatter.getPaymentTypeName(withdrawOrder.getPaymentType())
+        		+ "元现金到" + MoneyFormatter.formatPaymentType(withdrawOrder.getPaymentType())
         		+ "  点击查看>";
         }
 

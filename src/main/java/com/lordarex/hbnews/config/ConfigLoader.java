@@ -4,7 +4,7 @@ import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.hbnews.data.WXOptions;
 import com.lordarex.libcomm.utils.HttpUtils;
-import com.lordarex.libcomm.utils.JsonConverter;
+import com.lordarex.libcomm.utils.JsonHelper;
 
 /**
  * Loads options off the main thread. It tries remote first and uses the saved copy if any remote
@@ -20,7 +20,7 @@ public class ConfigLoader extends Thread {
       // Try to load from remote.
       String configJson = HttpUtils.get(MartianConfigSingleton
           .getInstance().getString(R.string.options_url), null);
-      wxOptions = JsonConverter.getInstance().fromJson(configJson, WXOptions.class);
+      wxOptions = JsonHelper.getInstance().fromJson(configJson, WXOptions.class);
       MartianConfigSingleton.getInstance().remoteConfig.saveOptions(configJson);
       if (wxOptions.enableVIP2
           || MartianConfigSingleton.getInstance().isAdChannel()) {

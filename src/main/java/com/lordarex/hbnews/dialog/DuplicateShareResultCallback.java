@@ -30,11 +30,11 @@ final class DuplicateShareResultCallback implements ShareUtils.ShareResultListen
 
   @Override
   public void onShareCancel() {
-    activity.showMsg("分享取消");
+    activity.showToast("分享取消");
   }
 
   @Override
   public void onShareFailed(int errorType, String msg) {
-    activity.showMsg("分享失败：" + msg.toString());
+    activity.showToast("分享失败：" + msg.toString());
   }
 }

@@ -29,13 +29,13 @@ final class PushPopupTask implements Runnable {
         final ImageView rulesImageView = (ImageView) view.findViewById(R.id.rules_bg);
         final ImageView closeImageView = (ImageView) view.findViewById(R.id.rd_close);
         // The same placeholder drawable fills all three entries of the array.
-        MartianConfigSingleton.loadImage(rpActivity.getDialogImage(), rulesImageView,
+        MartianConfigSingleton.displayImage(rpActivity.getDialogImage(), rulesImageView,
                 new int[]{R.drawable.image_loading_default_poster_vertical,
                         R.drawable.image_loading_default_poster_vertical,
                         R.drawable.image_loading_default_poster_vertical});
         DialogBuilder.Config config = DialogBuilder.create(activity).setView(view)
                 .setCancelable(false).setCanceledOnTouchOutside(true);
-        final Dialog dialog = config.build();
+        final Dialog dialog = config.show();
         // The listeners are attached after build because they need the built dialog to dismiss it.
         // Both the poster and close taps end by dismissing it.
         rulesImageView.setOnClickListener(new RulesClickListener(this, dialog));

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.appwall.request.auth.MartianPlaymyAppwallParams;
-import com.lordarex.dialog.MartianDialogFragment;
+import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.activity.MartianAboutActivity;
 import com.lordarex.hbnews.activity.MartianAccountDetailActivity;
@@ -26,17 +26,17 @@ import com.lordarex.hbnews.activity.MartianQuestionActivity;
 import com.lordarex.hbnews.activity.MoneyRankListActivity;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.hbnews.utils.UmengUtil;
-import com.lordarex.libcomm.parser.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.WebViewActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.fragment.MartianFragment;
 import com.lordarex.libnews.response.RPActivity;
 import com.lordarex.libnews.response.RPActivityList;
 import com.lordarex.libnews.task.MartianGetActivityListTask;
-import com.lordarex.rpauth.MartianIUser;
-import com.lordarex.rpauth.MartianRPUserManager;
+import com.lordarex.rpauth.response.MartianRPUser;
+import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpauth.response.MartianRPAccount;
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.utils.MartianAccountUtils;
 import com.lordarex.rpcard.utils.MartianLoginActivityBuilder;
 import com.ta.utdid2.android.utils.StringUtils;
@@ -94,7 +94,7 @@ public class MartianAccountFragment extends MartianFragment implements
 	private RPActivityList mRPActivityList;
 	
 	public  Handler handler;
-	private MartianIUser miUser;
+	private MartianRPUser miUser;
 
     /**
      * One entry is picked at random each time the fragment starts.
@@ -176,7 +176,7 @@ public class MartianAccountFragment extends MartianFragment implements
                 getMartianActivity().startActivity(MartianMoneyIncomeActivity.class);
             }
         } else {
-            getMartianActivity().showMsg("请先登录");
+            getMartianActivity().showToast("请先登录");
             MartianLoginActivityBuilder.buildLoginDialog(getMartianActivity());
         }
     }
@@ -228,7 +228,7 @@ public class MartianAccountFragment extends MartianFragment implements
 		lv_setting_wxgroup.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				ConfigSingleton.isTestMode = false;
+				ConfigSingleton.testMode = false;
 				return false;
 			}
 		});
@@ -315,11 +315,11 @@ public class MartianAccountFragment extends MartianFragment implements
 
             // Both callbacks of getRpAccount come back here. While no cached account exists after
             // a request, the request is issued again.
-            MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getRpAccount();
+            MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getAccount();
             if (rpAccount != null) {
                 martian_account_coins.setText(""+rpAccount.getCoins());
                 // Money shown is balance plus deposit.
-                martian_account_money.setText(MartianStringBuilderUtil.getMoneyString((rpAccount.getMoney() + rpAccount.getDeposit())));
+                martian_account_money.setText(MoneyFormatter.formatMoney((rpAccount.getMoney() + rpAccount.getDeposit())));
 
 				// The rating entry appears only after more than 3 runs, and only once an account
 				// is loaded. Nothing here hides it again.
@@ -377,8 +377,8 @@ public class MartianAccountFragment extends MartianFragment implements
 		final ImageView rules_bg = (ImageView) grab_view
 				.findViewById(R.id.rules_bg);
 		rules_bg.setImageResource(R.drawable.bg_wednesday_rule_hint);
-		final DialogFragment fragment = MartianDialogFragment.createBuilder(
-				getMartianActivity()).setCancelableOnTouchOutside(false)
+		final DialogFragment fragment = DialogBuilder.create(
+				getMartianActivity()).setCanceledOnTouchOutside(false)
 				.setView(grab_view).show();
 
 		rules_bg.setOnClickListener(new View.OnClickListener() {
@@ -626,7 +626,7 @@ public class MartianAccountFragment extends MartianFragment implements
 	public void startWebviewWithCookie(String url) {
 			String aid = "" ;
 			String t = "" ;
-			MartianRPUserManager mUserManager =  MartianConfigSingleton.getWXInstance().rpUserMgr ;
+			TimeUtil mUserManager =  MartianConfigSingleton.getWXInstance().rpUserMgr ;
 			// Without a user, the uid and token passed to the web view stay empty.
 			if (mUserManager != null && mUserManager.getUser() != null) {
 				aid = mUserManager.getUser().getUid().toString() ;
@@ -730,8 +730,8 @@ public class MartianAccountFragment extends MartianFragment implements
         MartianConfigSingleton.displayImage(photoUrl, rules_bg,new int[]{
     				R.drawable.image_loading_default_horizontal,
     				R.drawable.image_loading_default_horizontal,R.drawable.image_loading_default_horizontal});
-		final DialogFragment fragment = MartianDialogFragment.createBuilder(
-				getMartianActivity()).setView(grab_view).setCancelableOnTouchOutside(false).
+		final DialogFragment fragment = DialogBuilder.create(
+				getMartianActivity()).setView(grab_view).setCanceledOnTouchOutside(false).
                 setTransparentBackground(true).show();
 
 		rules_bg.setOnClickListener(new View.OnClickListener() {

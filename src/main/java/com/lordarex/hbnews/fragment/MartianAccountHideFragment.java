@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.activity.MartianAboutActivity;
 import com.lordarex.hbnews.activity.MartianAccountDetailActivity;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
-import com.lordarex.libcomm.parser.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.fragment.MartianFragment;
-import com.lordarex.rpauth.MartianIUser;
+import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpauth.response.MartianRPAccount;
 import com.lordarex.rpcard.utils.MartianAccountUtils;
 import com.lordarex.rpcard.utils.MartianLoginActivityBuilder;
@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class MartianAccountHideFragment extends MartianFragment implements View.OnClickListener{
 	private CircleImageView headaccountImageView;
 	private TextView ac_nickname,ac_invitecode;
-	private MartianIUser miUser;
+	private MartianRPUser miUser;
 	private View lv_setting_wxgroup;
 
 	@Override
@@ -51,7 +51,7 @@ public class MartianAccountHideFragment extends MartianFragment implements View.
 			public boolean onLongClick(View v) {
 				// Returning false leaves the long press unconsumed, so the row's click listener
 				// still fires on release and opens the about page after test mode is switched off.
-				ConfigSingleton.isTestMode = false;
+				ConfigSingleton.testMode = false;
 				return false;
 			}
 		});

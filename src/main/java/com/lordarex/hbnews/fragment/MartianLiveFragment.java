@@ -60,7 +60,7 @@ public class MartianLiveFragment extends MartianFragment implements MartianWebVi
 	}
 
 	@Override
-	public void onProgressChange(WebView view, int progress) {
+	public void onProgressChanged(WebView view, int progress) {
 		
 	}
 
@@ -69,32 +69,31 @@ public class MartianLiveFragment extends MartianFragment implements MartianWebVi
 		// Only an exact match of the live URL loads in place. Any other URL opens in a separate
 		// web view activity, and returning true keeps this view on its current page.
 		if(!url.equals(MartianConfigSingleton.getWXInstance().redpaperMgr.getOptions().liveUrl)){
-			MartianWebViewActivity.startWebViewActivity(getMartianActivity(), url,false);
+			MartianWebViewActivity.start(getMartianActivity(), url,false);
 		}else{
 			return false;
 		}
 		return true;
 	}
 
-	@Override
 	public void onDeeplinkHandled(WebView view, String deeplink,
 			boolean success) {
 		
 	}
 
 	@Override
-	public boolean shouldShowJsDialog(WebView view, String url, String message) {
+	public boolean onJsAlert(WebView view, String url, String message) {
 		return false;
 	}
 
 	@Override
-	public void onDownloadStarted(String url, String contentDisposition,
+	public void onDownloadStart(String url, String contentDisposition,
 			String mimeType) {
 		
 	}
 
 	@Override
-	public void onOpenFileChooser(ValueCallback<Uri> uploadMsg,
+	public void openFileChooser(ValueCallback<Uri> uploadMsg,
 			String acceptType, String capture) {
 		
 	}

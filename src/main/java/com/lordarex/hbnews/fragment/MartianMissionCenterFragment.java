@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lordarex.appwall.request.auth.MartianPlaymyAppwallParams;
-import com.lordarex.dialog.MartianDialogFragment;
+import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.activity.MainActivity;
 import com.lordarex.hbnews.activity.MartianAccountMoneyAlipayWithdrawActivity;
@@ -28,15 +28,15 @@ import com.lordarex.hbnews.adapter.CheckinAdapter;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.hbnews.data.MissionItem;
 import com.lordarex.hbnews.utils.MartianDialogBuilder;
-import com.lordarex.libcomm.parser.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.WebViewActivity;
 import com.lordarex.libmars.fragment.MartianFragment;
 import com.lordarex.libmars.widget.CountdownTextView;
-import com.lordarex.rpauth.MartianRPUserManager;
+import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpauth.response.MartianGrabCoins;
 import com.lordarex.rpauth.response.MartianRPAccount;
 import com.lordarex.rpauth.utils.MartianDialogUtils;
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.response.CheckinInfo;
 import com.lordarex.rpcard.response.CheckinResult;
 import com.lordarex.rpcard.response.FreshTaskInfo;
@@ -304,7 +304,7 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
         if (checkLogin(100)) {
           if (checkinInfo != null) {
             if (checkinInfo.getCheckinToday()) {
-              getMartianActivity().showMsg("今日已签到");
+              getMartianActivity().showToast("今日已签到");
             } else if (checkinInfo.getCoinsList() != null
                 && checkinInfo.getCoinsList().get(checkinInfo.getCheckinDays()) == -1) {
               // -1 marks a cash gift day
@@ -316,7 +316,7 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
             // A missing status triggers a fresh fetch, and the user must tap again once it
             // arrives.
             getCheckinInfo();
-            getMartianActivity().showMsg("获取签到信息失败");
+            getMartianActivity().showToast("获取签到信息失败");
           }
         }
         break;
@@ -354,13 +354,13 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
         if (!MartianConfigSingleton.getWXInstance().isLogin()) {
           showFreshRedpaperPopupWindow();
         } else {
-          MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getRpAccount();
+          MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getAccount();
           // Logged-out users still see the popup, whose button then leads to login. Logged-in
           // users need a positive fresh-redpaper count from the cached account.
           if (rpAccount != null && rpAccount.getFreshRedpaper() > 0) {
             showFreshRedpaperPopupWindow();
           } else {
-            getMartianActivity().showMsg("新手红包已领取");
+            getMartianActivity().showToast("新手红包已领取");
           }
         }
         break;
@@ -374,7 +374,7 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
           if (newsReadingLeftTime == null) {
             startFreshNewsReading();
           } else {
-            getMartianActivity().showMsg("双倍奖励特权已领取");
+            getMartianActivity().showToast("双倍奖励特权已领取");
           }
         }
         break;
@@ -386,7 +386,7 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
           if (videoWatchingLeftTime == null) {
             startFreshVideoWatching();
           } else {
-            getMartianActivity().showMsg("双倍奖励特权已领取");
+            getMartianActivity().showToast("双倍奖励特权已领取");
           }
         }
         break;
@@ -409,7 +409,7 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
             }
           });
     } else {
-      getMartianActivity().showMsg("特权已领取");
+      getMartianActivity().showToast("特权已领取");
     }
   }
 
@@ -489,10 +489,10 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
             mc_fresh_hint.setVisibility(View.GONE);
           }
         }
-        MartianRPUserManager rpUserManager = MartianConfigSingleton.getWXInstance().rpUserMgr;
+        TimeUtil rpUserManager = MartianConfigSingleton.getWXInstance().rpUserMgr;
         // The row shows claimed only when the account is known and its count is 0 or below. A
         // missing manager or account leaves it claimable.
-        if (rpUserManager != null && rpUserManager.getRpAccount() != null && rpUserManager.getRpAccount().getFresh_redpaper() <= 0) {
+        if (rpUserManager != null && rpUserManager.getAccount() != null && rpUserManager.getAccount().getFreshRedpaper() <= 0) {
           mc_fresh_desc.setVisibility(View.GONE);
           mc_fresh_hint_grab.setText("已领取");
           mc_fresh_hint_grab.setBackgroundResource(R.drawable.border_button_grey);
@@ -791,7 +791,7 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
         @Override
         protected void onErrorResult(ErrorResult result) {
           if (getMartianActivity() != null) {
-            getMartianActivity().showMsg("抱歉,签到失败:" + result.getErrorMsg());
+            getMartianActivity().showToast("抱歉,签到失败:" + result.getErrorMsg());
           }
         }
 
@@ -800,7 +800,7 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
           // The check-in time is recorded even when the result body is null.
           MartianConfigSingleton.getWXInstance().setCheckinTime();
           if (checkinResult != null) {
-            MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getRpAccount();
+            MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getAccount();
             if (rpAccount != null) {
               // Local balances change only for positive amounts. Example: deposit 30 plus money 20
               // saves 50. The account is saved even when neither amount is positive.
@@ -812,17 +812,17 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
                 int money = rpAccount.getDeposit() + checkinResult.getMoney();
                 rpAccount.setDeposit(money);
               }
-              MartianConfigSingleton.getWXInstance().rpUserMgr.saveRpAccount(rpAccount);
+              MartianConfigSingleton.getWXInstance().rpUserMgr.setAccount(rpAccount);
             }
 
             // The dialog names whichever rewards are positive. When both are zero no dialog
             // appears, but the status below is still refreshed.
             if (checkinResult.getCoins() > 0 && checkinResult.getMoney() > 0) {
               MartianDialogUtils.showOneOptionDialog(getMartianActivity(), mc_sign, "签到成功", "获得现金奖励",
-                MartianStringBuilderUtil.getMoneyString(checkinResult.getMoney()) + "元 + " + checkinResult.getCoins() + "金币", "知道了", null);
+                MoneyFormatter.formatMoney(checkinResult.getMoney()) + "元 + " + checkinResult.getCoins() + "金币", "知道了", null);
             } else if (checkinResult.getMoney() > 0) {
               MartianDialogUtils.showOneOptionDialog(getMartianActivity(), mc_sign, "签到成功", "获得现金奖励",
-                MartianStringBuilderUtil.getMoneyString(checkinResult.getMoney()) + "元", "知道了", null);
+                MoneyFormatter.formatMoney(checkinResult.getMoney()) + "元", "知道了", null);
             } else if (checkinResult.getCoins() > 0) {
               MartianDialogUtils.showOneOptionDialog(getMartianActivity(), mc_sign, "签到成功", "获得金币奖励",
                   "+" + checkinResult.getCoins() + "金币", "知道了", null);
@@ -864,8 +864,8 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
     }
     // Touching outside does not close the popup, so it closes only through its buttons or the grab
     // result.
-    final DialogFragment freshFragment = MartianDialogFragment.createBuilder(getMartianActivity())
-        .setView(freshView).setCancelableOnTouchOutside(false).setTransparentBackground(true)
+    final DialogFragment freshFragment = DialogBuilder.create(getMartianActivity())
+        .setView(freshView).setCanceledOnTouchOutside(false).setTransparentBackground(true)
         .show();
     rd_close.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -911,9 +911,9 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
     final ImageView rd_close = (ImageView) freshView.findViewById(R.id.rd_close);
     final ImageView rd_open = (ImageView) freshView.findViewById(R.id.rd_grab);
     TextView grab_money = (TextView) freshView.findViewById(R.id.grab_money);
-    grab_money.setText(MartianStringBuilderUtil.setSpan2Text(grabMoney,24,14));
-    final DialogFragment freshFragment = MartianDialogFragment.createBuilder(getMartianActivity())
-        .setView(freshView).setCancelableOnTouchOutside(false).setTransparentBackground(true)
+    grab_money.setText(MoneyFormatter.format(grabMoney,24,14));
+    final DialogFragment freshFragment = DialogBuilder.create(getMartianActivity())
+        .setView(freshView).setCanceledOnTouchOutside(false).setTransparentBackground(true)
         .show();
 
     rd_close.setOnClickListener(new View.OnClickListener() {
@@ -949,7 +949,7 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
           if (onGrabFreshRedpaperListener != null) {
             onGrabFreshRedpaperListener.onErrorResult(result);
           }
-          MartianMissionCenterFragment.this.showMsg("红包领取失败！" + result.getErrorMsg());
+          MartianMissionCenterFragment.this.showToast("红包领取失败！" + result.getErrorMsg());
         }
 
         @Override
@@ -963,13 +963,13 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
             return;
           }
           if (grabCoins.getMoney() > 0) {
-            showFreshRedpaperGrabedPopupWindow(MartianStringBuilderUtil.getMoneyString(
+            showFreshRedpaperGrabedPopupWindow(MoneyFormatter.formatMoney(
                 grabCoins.getMoney()) + "元 + " + grabCoins.getCoins() + "金币");
           } else {
             showFreshRedpaperGrabedPopupWindow(grabCoins.getCoins()+"金币");
           }
           if (MartianConfigSingleton.getWXInstance().isLogin()) {
-            MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getRpAccount();
+            MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getAccount();
             if (rpAccount != null) {
               // The cached account is adjusted by the granted amounts instead of being refetched.
               // Example: 500 coins plus a grant of 88 stores 588.
@@ -982,7 +982,7 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
               // Zeroing the count makes updateFreshView render claimed and makes the grab button
               // report already claimed.
               rpAccount.setFreshRedpaper(0);
-              MartianConfigSingleton.getWXInstance().rpUserMgr.saveRpAccount(rpAccount);
+              MartianConfigSingleton.getWXInstance().rpUserMgr.setAccount(rpAccount);
             }
           }
           updateFreshView(false);

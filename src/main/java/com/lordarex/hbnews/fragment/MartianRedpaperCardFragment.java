@@ -40,7 +40,7 @@ import com.lordarex.apptask.util.ShareContentUtils;
 import com.lordarex.appwall.response.MartianAppwallTask;
 import com.lordarex.appwall.task.auth.MartianClaimAppwallTask;
 import com.lordarex.appwall.task.auth.MartianFetchAppwallTask;
-import com.lordarex.dialog.MartianDialogFragment;
+import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.activity.MartianAllWithdrawOrderListActivity;
 import com.lordarex.hbnews.activity.MartianFriendRuleActivity;
@@ -50,17 +50,16 @@ import com.lordarex.hbnews.activity.MartianWXVirtualFriendRedpaperActiveActivity
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.hbnews.appwall.activity.MartianAppwallTaskListActivity;
 import com.lordarex.hbnews.utils.ActivityUtils;
-import com.lordarex.libcomm.parser.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.fragment.MartianFragment;
 import com.lordarex.libmars.widget.HorizontalListView;
 import com.lordarex.libqq.QQAPIInstance;
-import com.lordarex.rpauth.MartianIUserManager;
-import com.lordarex.rpauth.MartianRPUserManager;
+import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpauth.response.MartianRPAccount;
 import com.lordarex.rpauth.ui.MartianMessageBar;
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.adapter.MartianFriendRedpaperGridAdapter;
 import com.lordarex.rpcard.adapter.MartianFriendRedpaperHorizontalAdapter;
 import com.lordarex.rpcard.response.RCGrabUser;
@@ -265,7 +264,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 		ImageView rules_bg =(ImageView) grab_view.findViewById(R.id.rules_bg);
 		rules_bg.setImageResource(R.drawable.bg_first_friend_rule);
 
-		final DialogFragment fragment = MartianDialogFragment.createBuilder(getMartianActivity()).setView(grab_view).show();
+		final DialogFragment fragment = DialogBuilder.create(getMartianActivity()).setView(grab_view).show();
 
 		rules_bg.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -372,9 +371,9 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 	 * therefore means a uid exists.
 	 */
 	private String getInviteCode() {
-		if(MartianIUserManager.getInstance() != null && MartianIUserManager.getInstance().getUser() != null
-            &&MartianIUserManager.getInstance().getUser().getUid() != null) {
-			return "邀请码：" + MartianIUserManager.getInstance().getUser().getUid().toString();
+		if(TimeUtil.getInstance() != null && TimeUtil.getInstance().getUser() != null
+            &&TimeUtil.getInstance().getUser().getUid() != null) {
+			return "邀请码：" + TimeUtil.getInstance().getUser().getUid().toString();
 		}
 		return "";
 	}
@@ -408,17 +407,17 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 					// is reset even on a refused tap. Taps at 0, 1000 and 2000 ms are therefore
 					// all refused after the first, because each gap is only 1000 ms.
 					if (friendAdapter.getItem(position) != null) {
-						if (MartianRPUserManager.getCurrentTime()
+						if (TimeUtil.getCurrentTime()
 								- lastGrabTime < 1500) {
-							showMsg("抢太快啦，等.等.等会儿");
-							lastGrabTime = MartianRPUserManager
+							showToast("抢太快啦，等.等.等会儿");
+							lastGrabTime = TimeUtil
 									.getCurrentTime();
 						} else {
-							lastGrabTime = MartianRPUserManager
+							lastGrabTime = TimeUtil
 									.getCurrentTime();
 							if (!MartianConfigSingleton.getWXInstance()
 									.isLogin()) {
-								getMartianActivity().showMsg("登录后才能领该红包");
+								getMartianActivity().showToast("登录后才能领该红包");
 								MartianLoginActivityBuilder.buildLoginDialog(getMartianActivity());
 							} else {
 								RedpaperCard redpaperCard = friendAdapter
@@ -440,11 +439,11 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 										// Otherwise the activation dialog shows the coin cost.
 										// When getUser() is null, the activation dialog is shown.
 										if (redpaperCard.getActive() == 0) {
-											if ((MartianIUserManager
+											if ((TimeUtil
 													.getInstance().getUser() != null)
 													&& !redpaperCard
 															.getInvitee()
-															.equals(MartianIUserManager
+															.equals(TimeUtil
 																	.getInstance()
 																	.getUser()
 																	.getUid())) {
@@ -468,8 +467,8 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 											// is stored first because the share popup reads it
 											// later. Before that time, the app asks who grabbed
 											// the card last.
-											if (MartianRPUserManager
-													.timeIsReady(redpaperCard
+											if (TimeUtil
+													.hasPassed(redpaperCard
 															.getNextGrabTime())) {
 												card_header = redpaperCard.getHeader();
 												preGrabRedpaperCard(redpaperCard.getRcid());
@@ -630,13 +629,13 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 	 * 获取红包列表
 	 */
 	public void getRedpaperCards() {
-		if (MartianConfigSingleton.getWXInstance().rpUserMgr != null  && MartianConfigSingleton.getWXInstance().rpUserMgr.isLogin()) {
+		if (MartianConfigSingleton.getWXInstance().rpUserMgr != null  && MartianConfigSingleton.getWXInstance().rpUserMgr.isLoggedIn()) {
 			MartianGetRedpaperCardsTask getRedpaperCardsTask = new MartianGetRedpaperCardsTask(getMartianActivity()) {
 				@Override
 				protected void onErrorResult(ErrorResult errorResult) {
 					if(fr_loading_hint != null)
 						fr_loading_hint.setVisibility(View.GONE);
-					showMsg(errorResult.getErrorMsg());
+					showToast(errorResult.getErrorMsg());
 				}
 
 				@Override
@@ -929,7 +928,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 
 			@Override
 			protected void onErrorResult(ErrorResult errorResult) {
-				showMsg(errorResult.getErrorMsg());
+				showToast(errorResult.getErrorMsg());
 			}
 
 			@Override
@@ -1020,7 +1019,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 		TextView moneyTextView = (TextView) view.findViewById(R.id.fr_money);
 		if(money > 0) {
 			fr_deposit_view.setVisibility(View.VISIBLE);
-			fr_deposit.setText(MartianStringBuilderUtil.getMoneyString(money));
+			fr_deposit.setText(MoneyFormatter.formatMoney(money));
 			moneyTextView.setText(coins + "");
 		} else {
 			fr_deposit_view.setVisibility(View.GONE);
@@ -1110,7 +1109,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 	public String getShareTitle(int coins) {
 		String shareTitle = "";
 		if (grabMoney > 0) {
-			shareTitle = getNickName() + "刚刚偷走您" + MartianStringBuilderUtil.getMoneyString(grabMoney) + "元现金红包，赶快抢回来！！！";
+			shareTitle = getNickName() + "刚刚偷走您" + MoneyFormatter.formatMoney(grabMoney) + "元现金红包，赶快抢回来！！！";
 		}
 		else {
 			shareTitle = getNickName() + "刚刚偷走您一个现金红包，赶快抢回来！！！";
@@ -1127,13 +1126,13 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 	 */
 	public void startWeixinCircleShare(final Activity activity, final boolean reHint, final Long rcid, final int shareType) {
 		String shareLink = getInviteShareLink();
-		shareTitle = MartianRPUserManager.getInviteShareTitle();
+		shareTitle = TimeUtil.getShareTitle();
 		// The invite code is put in front of the text only when invite links are off and a code
 		// exists. getInviteCode() already includes the "邀请码：" prefix.
 		if (!getEnableInviteLink() && !StringUtils.isEmpty(getInviteCode())) {
-			shareContent = getInviteCode() + " " + MartianRPUserManager.getInveteShareContent();
+			shareContent = getInviteCode() + " " + TimeUtil.getShareDesc();
 		} else {
-			shareContent = MartianRPUserManager.getInveteShareContent();
+			shareContent = TimeUtil.getShareDesc();
 		}
 
 		isTuiaShare = false;
@@ -1262,11 +1261,11 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 	 */
 	public void startWeixinFriendShare(final Activity activity, final boolean reHint, final Long rcid, final int shareType) {
 		String shareLink = getInviteShareLink();
-		shareTitle = MartianRPUserManager.getInviteShareTitle();
+		shareTitle = TimeUtil.getShareTitle();
 		if (!getEnableInviteLink() && !StringUtils.isEmpty(getInviteCode())) {
-			shareContent = getInviteCode() + " " + MartianRPUserManager.getInveteShareContent();
+			shareContent = getInviteCode() + " " + TimeUtil.getShareDesc();
 		} else {
-			shareContent = MartianRPUserManager.getInveteShareContent();
+			shareContent = TimeUtil.getShareDesc();
 		}
 		isTuiaShare = false;
 		if(shareType == 0) {
@@ -1280,7 +1279,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 			// The help title uses nickname, which was set by the last card tap or by the last
 			// grab-user lookup.
 			shareTitle = "我的红包被" + nickname + "偷走了，帮我抢回来！拜托拜托！";
-			shareContent = MartianRPUserManager.getInveteShareContent();
+			shareContent = TimeUtil.getShareDesc();
 		}
 
 		if(bitmap != null && !bitmap.isRecycled()) {
@@ -1417,7 +1416,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 					if (MartianConfigSingleton.getWXInstance().isLogin()) {
 						// The cached account is updated here, adding coins and any cash, and then
 						// saved. The counter can change without another account request.
-						MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getRpAccount();
+						MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getAccount();
 						if(rpAccount != null) {
 							int coins = rpAccount.getCoins();
 							coins += rcGrabUser.getCoins();
@@ -1427,19 +1426,19 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 								deposit = deposit + rcGrabUser.getMoney();
 								rpAccount.setDeposit(deposit);
 							}
-							MartianConfigSingleton.getWXInstance().rpUserMgr.saveRpAccount(rpAccount);
+							MartianConfigSingleton.getWXInstance().rpUserMgr.setAccount(rpAccount);
 						}
 					}
 					// A cash reward gets the full success dialog. A coins-only reward gets a
 					// message bar, or a toast when the bar is missing, followed by a counter
 					// refresh.
 					if (rcGrabUser.getMoney() > 0) {
-						   showSuccessGrabDialog(getMartianActivity(), tipsTextSwitcher, "获得现金奖励", MartianStringBuilderUtil.getMoneyString(rcGrabUser.getMoney()) + "元 + " + rcGrabUser.getCoins() + "金币", false);
+						   showSuccessGrabDialog(getMartianActivity(), tipsTextSwitcher, "获得现金奖励", MoneyFormatter.formatMoney(rcGrabUser.getMoney()) + "元 + " + rcGrabUser.getCoins() + "金币", false);
 					} else {
 						if(mMessageBar != null)
 								   mMessageBar.show("    金币奖励    " , "+" + rcGrabUser.getCoins());
 						else
-						    getMartianActivity().showMsg("金币奖励 +" + rcGrabUser.getCoins() + "金币");
+						    getMartianActivity().showToast("金币奖励 +" + rcGrabUser.getCoins() + "金币");
 
 						updateCoinsStatus();
 					}
@@ -1499,7 +1498,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 		TextView hint_1 = (TextView) view.findViewById(R.id.fr_success_hint1);
 		TextView hint_2 = (TextView) view.findViewById(R.id.fr_success_hint2);
 		hint_1.setText(hint1);
-		hint_2.setText(MartianStringBuilderUtil.setSpan2Text(hint2, 40, 18));
+		hint_2.setText(MoneyFormatter.format(hint2, 40, 18));
 
 		final View fr_close = view.findViewById(R.id.fr_close);
 		if(isActivited)
@@ -1578,7 +1577,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 
 				@Override
 				public void onAppTaskDownload(AppTask appTask) {
-					showMsg("已开始下载" + appTask.name);
+					showToast("已开始下载" + appTask.name);
 				}
 
 				@Override
@@ -1601,7 +1600,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 	 */
 	public void getHeaderBitmap() {
 		// The avatar is fetched in the background only when the user has a non-empty header URL.
-		final MartianIUserManager rpUserManager = MartianIUserManager.getInstance();
+		final TimeUtil rpUserManager = TimeUtil.getInstance();
 		if(rpUserManager != null && rpUserManager.getUser() != null) {
 			if (!StringUtils.isEmpty(rpUserManager.getUser().getHeader())) {
 				AsyncTask task = new AsyncTask() {
@@ -1669,7 +1668,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 			protected void showLoading(boolean loading) {
 			}
 		};
-		if (ConfigSingleton.isTestMode) {
+		if (ConfigSingleton.testMode) {
 			task.execute("http://203.0.113.10/testredpaper/dv/get_tuia_share_ads.do");
 		} else {
 			task.execute("http://api.newsapp.example/redpaper/dv/get_tuia_share_ads.do");
@@ -1780,11 +1779,11 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 							RedpaperCard redpaperCard = unactivedRedpaperCardsAdapter.getItemRedpaperCard(i);
 							if (redpaperCard != null) {
 								if (redpaperCard.getActive() == 0) {
-									if ((MartianIUserManager.getInstance().getUser() != null) && !redpaperCard.getInvitee().equals(MartianIUserManager.getInstance().getUser().getUid())) {
+									if ((TimeUtil.getInstance().getUser() != null) && !redpaperCard.getInvitee().equals(TimeUtil.getInstance().getUser().getUid())) {
 										// Another user's inactive card shows either an expiry hint
 										// or a request to install and activate. Both use
 										// activeType 1.
-										if (MartianStringBuilderUtil.isDeadline(redpaperCard.getActiveDeadline()))
+										if (TimeUtil.hasPassed(redpaperCard.getActiveDeadline()))
 											buildHintDialog(getMartianActivity(), martian_rc_activeview, "红包卡已过期", "重新邀请好友", 1);
 										else
 											buildHintDialog(getMartianActivity(), martian_rc_activeview, "通知好友下载红包头条APP", "进入本页面进行激活", 1);
@@ -1869,7 +1868,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 					if(rcGrabUser == null)
 						break;
 					if(!StringUtils.isEmpty(rcGrabUser.getNickname()))
-						tipSwitcher[i] = rcGrabUser.getNickname() + " 抢到了微信好友" + MartianStringBuilderUtil.getMoneyString(rcGrabUser.getMoney()) + "元红包，运气爆棚！";
+						tipSwitcher[i] = rcGrabUser.getNickname() + " 抢到了微信好友" + MoneyFormatter.formatMoney(rcGrabUser.getMoney()) + "元红包，运气爆棚！";
 				}
 				tipsTextSwitcher.setTexts(tipSwitcher);
 				// Each grab tip stays for 5000 ms.
@@ -1915,7 +1914,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 								if (rpWithdrawOrder == null)
 									break;
 								if (!StringUtils.isEmpty(rpWithdrawOrder.getNickname()))
-									tipSwitcher[i] = MartianRPUserManager.getShortNickname(rpWithdrawOrder.getNickname()) + " 提现了" + MartianStringBuilderUtil.getMoneyString(rpWithdrawOrder.getMoney()) + "元现金到支付宝  点击查看>";
+									tipSwitcher[i] = TimeUtil.formatNickname(rpWithdrawOrder.getNickname()) + " 提现了" + MoneyFormatter.formatMoney(rpWithdrawOrder.getMoney()) + "元现金到支付宝  点击查看>";
 							}
 							tipsTextSwitcher.setTexts(tipSwitcher);
 							// Each tip stays for 3000 ms before the switcher moves to the next.
@@ -1943,7 +1942,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 			@Override
 			public void onDataReceived(MartianRPAccount rpAccount) {
 				if (rpAccount != null && MartianConfigSingleton.getWXInstance().rpUserMgr != null) {
-					MartianConfigSingleton.getWXInstance().rpUserMgr.saveRpAccount(rpAccount);
+					MartianConfigSingleton.getWXInstance().rpUserMgr.setAccount(rpAccount);
 				}
 				updateCoinsStatus();
 			}
@@ -2020,7 +2019,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (mMessageBar != null) {
-			mMessageBar.clear();
+			mMessageBar.dismiss();
 		}
 	}
 
@@ -2088,7 +2087,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 			} else {
 				desc = "下载试用【" + appwallTask.getApp().getName() + "】，完成任务即可领取";
 				if (appwallTask.getMoney() > 0)
-					title = MartianStringBuilderUtil.getMoneyString(appwallTask.getMoney()) + "元 + " + appwallTask.getCoins() + "金币";
+					title = MoneyFormatter.formatMoney(appwallTask.getMoney()) + "元 + " + appwallTask.getCoins() + "金币";
 				else
 					title = "+" + appwallTask.getCoins() + "金币";
 				btnName = "领取任务";
@@ -2100,7 +2099,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 	public void claimAppwallTask() {
 		if (appwallTask != null) {
 			if (!appwallTask.getIsWebPage()) {
-				showMsg("领取任务中");
+				showToast("领取任务中");
 			}
 			MartianClaimAppwallTask martianClaimAppwallTask = new MartianClaimAppwallTask(getMartianActivity()) {
 				@Override
@@ -2108,7 +2107,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 					// Messages are shown only for app tasks. A failed claim still confirms the
 					// pending card.
 					if (!appwallTask.getIsWebPage()) {
-						showMsg("任务领取失败：" + errorResult.getErrorMsg());
+						showToast("任务领取失败：" + errorResult.getErrorMsg());
 					}
 					if(confrimRcid > 0l)
 						confirmRedpaperCard(confrimRcid);
@@ -2130,7 +2129,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 		                if (!appwallTask.getIsWebPage()) {
 							fr_appwall_entrance.setVisibility(View.VISIBLE);
 							MartianConfigSingleton.getWXInstance().isActivited("APPWALL_TASK");
-							showMsg("任务领取成功");
+							showToast("任务领取成功");
 							MartianAppwallTaskListActivity.startAppwallTaskListActivity(getMartianActivity(), appwallTask);
 						}
 					}
@@ -2224,8 +2223,8 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 		if (getMartianActivity() == null || getMartianActivity().isFinishing()) {
 			return;
 		}
-        String shareTitle = MartianRPUserManager.getInviteShareTitle();
-        String shareContent = MartianRPUserManager.getInveteShareContent();
+        String shareTitle = TimeUtil.getShareTitle();
+        String shareContent = TimeUtil.getShareDesc();
         String shareLink = MartianConfigSingleton.getWXInstance().redpaperMgr.getOptions().getPhoneInviteShareLink();
         String imageUrl = "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg";
 		ShareContentUtils.startQQFriendShare(getMartianActivity(), imageUrl, shareTitle,shareContent, shareLink, new ShareContentUtils.OnShareStatusListener() {
@@ -2237,12 +2236,12 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 
 			@Override
 			public void onShareCancelled() {
-				showMsg("邀请取消");
+				showToast("邀请取消");
 			}
 
 			@Override
 			public void onShareError(int errcode, String errMsg) {
-				showMsg("邀请失败：" + errMsg.toString());
+				showToast("邀请失败：" + errMsg.toString());
 			}
 		});
 	}
@@ -2251,8 +2250,8 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 		if (getMartianActivity() == null || getMartianActivity().isFinishing()) {
 			return;
 		}
-        String shareTitle = MartianRPUserManager.getInviteShareTitle();
-        String shareContent = MartianRPUserManager.getInveteShareContent();
+        String shareTitle = TimeUtil.getShareTitle();
+        String shareContent = TimeUtil.getShareDesc();
         String shareLink = MartianConfigSingleton.getWXInstance().redpaperMgr.getOptions().getPhoneInviteShareLink();
         String imageUrl = "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg";
 		ShareContentUtils.startQzoneShare(getMartianActivity(), imageUrl, shareTitle,shareContent, shareLink, new ShareContentUtils.OnShareStatusListener() {
@@ -2264,12 +2263,12 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 
 			@Override
 			public void onShareCancelled() {
-				showMsg("邀请取消");
+				showToast("邀请取消");
 			}
 
 			@Override
 			public void onShareError(int errcode, String errMsg) {
-				showMsg("邀请失败：" + errMsg.toString());
+				showToast("邀请失败：" + errMsg.toString());
 			}
 		});
 	}

@@ -17,7 +17,7 @@ class Kan360VideoTask extends Kan360VideoLoader {
 	}
 
 	@Override
-	public void onDataReceived(Object result) {
+	public void onDataReceived(Kan360VideoList result) {
 		showVideoList((Kan360VideoList) result);
 	}
 

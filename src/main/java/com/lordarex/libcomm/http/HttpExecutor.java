@@ -70,7 +70,7 @@ public class HttpExecutor {
 		InputStream inputStream = null;
 		HttpURLConnection connection = null;
 		try {
-			URL url = new URL(realUrl);
+			URL url = new URL(ServerAddress.resolve(realUrl));
 			// A cookie already held for this URL makes the request unnecessary, so nothing is
 			// fetched.
 			if (cookieManager.hasCookie(url)) {
@@ -125,7 +125,7 @@ public class HttpExecutor {
 		Response respMsg = new Response();
 		try {
 			Log.i(TAG, realUrl);
-			URL url = new URL(realUrl);
+			URL url = new URL(ServerAddress.resolve(realUrl));
 			connection = (HttpURLConnection) url.openConnection();
 			// Connect gets half the budget and read the full budget; for example, 8000 gives 4000
 			// and 8000.
@@ -196,7 +196,7 @@ public class HttpExecutor {
 		Response respMsg = new Response();
 		try {
 			String urlStr = postParams.toHttpUrl(charset);
-			URL url = new URL(postParams.toHttpUrl(charset));
+			URL url = new URL(ServerAddress.resolve(postParams.toHttpUrl(charset)));
 			httpURLConnection = (HttpURLConnection) url.openConnection();
 			httpURLConnection.setReadTimeout(timeout);
 			httpURLConnection.setConnectTimeout(timeout / 2);
@@ -292,7 +292,7 @@ public class HttpExecutor {
 		HttpConnectionParams.setConnectionTimeout(httpParameters, timeout / 2);
 		HttpConnectionParams.setSoTimeout(httpParameters, timeout);
 		DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
-		HttpPost httppost = new HttpPost(multipartPostParams.toHttpUrl(charset));
+		HttpPost httppost = new HttpPost(ServerAddress.resolve(multipartPostParams.toHttpUrl(charset)));
 		if (headers != null) {
 			Enumeration<String> e = headers.keys();
 			while (e.hasMoreElements()) {

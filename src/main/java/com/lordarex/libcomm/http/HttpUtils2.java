@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lordarex.libcomm.http.requests.HttpGetParams;
 import com.lordarex.libcomm.http.requests.HttpPostParams;
 import com.lordarex.libcomm.http.requests.MultipartPostParams;
-import com.lordarex.libcomm.http.requests.RequestParams;
+import com.lordarex.libcomm.http.requests.HttpRequestParams;
 import com.lordarex.libcomm.http.result.HttpResult;
 
 import java.io.BufferedReader;
@@ -32,7 +32,7 @@ public class HttpUtils2 {
     public static final String logTag = HttpUtils2.class.getSimpleName();
     public static final String userAgent = "Mozilla/5.0 (Linux; U; Android 4.4; en-us; Nexus 5 Build/JOP24G)" +
             " AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30";
-    private static final CookieHelper cookieHelper = CookieHelper.getInstance();
+    private static final CookieManager cookieHelper = CookieManager.getInstance();
 
     /**
      * A URL that fails to parse is reported as not blocked.
@@ -40,7 +40,7 @@ public class HttpUtils2 {
     public static boolean isBlockedUrl(String url) {
         boolean ret;
         try {
-            ret = cookieHelper.isBlocked(new URL(url));
+            ret = cookieHelper.hasCookie(new URL(ServerAddress.resolve(url)));
         } catch (MalformedURLException e) {
             ret = false;
         }
@@ -50,7 +50,7 @@ public class HttpUtils2 {
     /**
      * Uses an 8000 ms read timeout; the connect timeout is derived from it.
      */
-    public static HttpResult execute(RequestParams params, Hashtable<String,String> headers, String charSet) {
+    public static HttpResult execute(HttpRequestParams params, Hashtable<String,String> headers, String charSet) {
         return execute(params, headers, charSet, 8000);
     }
 
@@ -58,7 +58,7 @@ public class HttpUtils2 {
      * Dispatch goes to the first matching instanceof branch. Any other params type gets an
      * explanatory content and no response code.
      */
-    public static HttpResult execute(RequestParams params, Hashtable<String,String> headers, String charSet, int readTimeout) {
+    public static HttpResult execute(HttpRequestParams params, Hashtable<String,String> headers, String charSet, int readTimeout) {
         HttpResult result;
         if (params instanceof HttpGetParams)
         {
@@ -91,8 +91,8 @@ public class HttpUtils2 {
         HttpURLConnection conn = null;
         InputStream inputStream = null;
         try {
-            URL _url = new URL(url);
-            if (cookieHelper.isBlocked(_url)) return;
+            URL _url = new URL(ServerAddress.resolve(url));
+            if (cookieHelper.hasCookie(_url)) return;
             conn = (HttpURLConnection)_url.openConnection();
             conn.setConnectTimeout(4000);
             conn.setReadTimeout(8000);
@@ -107,7 +107,7 @@ public class HttpUtils2 {
             }
             bout.flush();
 
-            cookieHelper.saveCookies(conn);
+            cookieHelper.storeCookies(conn);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -143,7 +143,7 @@ public class HttpUtils2 {
         try {
             Log.i(logTag, url);
 
-            conn = (HttpURLConnection)new URL(url).openConnection();
+            conn = (HttpURLConnection)new URL(ServerAddress.resolve(url)).openConnection();
             // The connect timeout is half the read timeout, for example 8000 ms read gives 4000 ms
             // connect.
             conn.setConnectTimeout(readTimeout / 2);
@@ -172,7 +172,7 @@ public class HttpUtils2 {
             result.setContent(new String(buffer, charset));
             result.setDate(conn.getDate());
             if (useCookie) {
-                cookieHelper.saveCookies(conn);
+                cookieHelper.storeCookies(conn);
             }
         } catch (Throwable e) {
             result.setContent(e.toString());
@@ -210,7 +210,7 @@ public class HttpUtils2 {
         HttpResult result = new HttpResult();
         try {
             String urlFull = params.toHttpUrl(charSet);
-            URL url = new URL(params.toHttpUrl(charSet));
+            URL url = new URL(ServerAddress.resolve(params.toHttpUrl(charSet)));
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(readTimeout);
             conn.setConnectTimeout(readTimeout / 2);
@@ -235,7 +235,7 @@ public class HttpUtils2 {
             // Cookies are saved right after connect, before the body is written.
             conn.connect();
             if (params.enableCookie()) {
-                cookieHelper.saveCookies(conn);
+                cookieHelper.storeCookies(conn);
             }
 
             out = conn.getOutputStream();
@@ -292,7 +292,7 @@ public class HttpUtils2 {
         HttpConnectionParams.setConnectionTimeout(httpParams, readTimeout/2);
         HttpConnectionParams.setSoTimeout(httpParams, readTimeout);
         DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
-        HttpPost httpPost = new HttpPost(params.toHttpUrl(charSet));
+        HttpPost httpPost = new HttpPost(ServerAddress.resolve(params.toHttpUrl(charSet)));
 
         if (headers != null) {
             Enumeration<String> enumeration = headers.keys();

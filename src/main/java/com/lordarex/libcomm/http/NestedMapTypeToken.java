@@ -12,7 +12,7 @@ class NestedMapTypeToken extends TypeToken<Map<String, Map<String, Map<String, S
     /**
      * Subclassing fixes the generic type so Gson can read it reflectively.
      */
-    NestedMapTypeToken(CookieHelper cookieHelper) {
+    NestedMapTypeToken(CookieManager cookieManager) {
         super();
     }
 }

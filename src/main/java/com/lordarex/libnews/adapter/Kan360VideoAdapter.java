@@ -51,7 +51,7 @@ public class Kan360VideoAdapter extends MultiItemAdapter<Kan360Video> {
 
 		if (itemView != null && exposureListener != null) {
 			// 展示消息
-			exposureListener.onItemExposed(itemView, item);
+			exposureListener.onItemExpose(itemView, item);
 			// Items whose F value equals this fixed label are reported but not marked exposed. An
 			// empty F is always marked.
 			if (StringUtils.isEmpty(item.getF())
@@ -118,12 +118,12 @@ public class Kan360VideoAdapter extends MultiItemAdapter<Kan360Video> {
 
 	private View bindVideoListItem(ItemViewHolder holder, Kan360Video article) {
 		if (!StringUtils.isEmpty(article.getFromicon())) {
-			holder.loadImage(R.id.iv_logo, article.getFromicon());
+			holder.setImageUrl(R.id.iv_logo, article.getFromicon());
 		} else {
 			holder.setImageResource(R.id.iv_logo, R.drawable.icon_video_header);
 		}
 
-		holder.loadImage(R.id.video_image, article.getI());
+		holder.setImageUrl(R.id.video_image, article.getI());
 		holder.setText(R.id.tv_from, article.getF());
 		
 		// A play count of 0 shows fixed text instead of a number. For example, a count of 1200 is

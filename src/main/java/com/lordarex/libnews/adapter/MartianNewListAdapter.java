@@ -14,8 +14,8 @@ import com.lordarex.libnews.ui.MultiItemTypeSupport;
 import com.lordarex.libnews.ui.ViewHolderHelper;
 import com.lordarex.libnews.utils.DisplayUtil;
 import com.lordarex.libnews.utils.MyUtils;
-import com.lordarex.rpauth.MartianRPUserManager;
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.TimeUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.ta.utdid2.android.utils.StringUtils;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class MartianNewListAdapter extends MultiItemRecycleViewAdapter<RPNewsIte
         // A zero post time is replaced by the current time, so the relative time is computed from
         // now.
         if (ptime == 0) {
-            ptime = MartianRPUserManager.getCurrentTime();
+            ptime = TimeUtil.getCurrentTime();
         }
         String digest = rpNewsItem.getSummary();
         String imgSrc = "";
@@ -92,7 +92,7 @@ public class MartianNewListAdapter extends MultiItemRecycleViewAdapter<RPNewsIte
                 imgSrc = rpNewsItem.getPostImageUrls().get(0);
             }
         }
-        holder.setText(R.id.news_summary_ptime_tv, MartianStringBuilderUtil.getDescTime(ptime));
+        holder.setText(R.id.news_summary_ptime_tv, MoneyFormatter.formatTime(ptime));
         holder.setText(R.id.news_summary_title_tv, title);
         if (rpNewsItem.getReadBefore()) {
             holder.setTextColor(R.id.news_summary_title_tv, MyUtils.getAttributeColor(activity, R.attr.textColorSecondary));
@@ -114,7 +114,7 @@ public class MartianNewListAdapter extends MultiItemRecycleViewAdapter<RPNewsIte
             public void onClick(View view) {
                 // Without a content URL, a message is shown and the item is not marked read.
                 if (rpNewsItem == null || StringUtils.isEmpty(rpNewsItem.getContentUrl())) {
-                    activity.showMsg("获取资讯详情失败");
+                    activity.showToast("获取资讯详情失败");
                     return;
                 }
                 if (onNewsItemClickListener != null) {
@@ -136,7 +136,7 @@ public class MartianNewListAdapter extends MultiItemRecycleViewAdapter<RPNewsIte
         String title = rpNewsItem.getTitle();
         long ptime = rpNewsItem.getPostTime();
         if (ptime == 0) {
-            ptime = MartianRPUserManager.getCurrentTime();
+            ptime = TimeUtil.getCurrentTime();
         }
         holder.setText(R.id.news_summary_title_tv, title);
         if (rpNewsItem.getReadBefore()) {
@@ -150,13 +150,13 @@ public class MartianNewListAdapter extends MultiItemRecycleViewAdapter<RPNewsIte
         } else {
             holder.setVisible(R.id.news_source, false);
         }
-        holder.setText(R.id.news_summary_ptime_tv, MartianStringBuilderUtil.getDescTime(ptime));
+        holder.setText(R.id.news_summary_ptime_tv, MoneyFormatter.formatTime(ptime));
         setImageView(holder, rpNewsItem);
         holder.setOnClickListener(R.id.ll_root, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (rpNewsItem == null || StringUtils.isEmpty(rpNewsItem.getContentUrl())) {
-                    activity.showMsg("获取资讯详情失败");
+                    activity.showToast("获取资讯详情失败");
                     return;
                 }
                 if (onNewsItemClickListener != null) {

@@ -13,7 +13,7 @@ import java.util.List;
  * Base for adapters whose row layout depends on the item. createItemHolder takes the layout from
  * MultiItemTypeSupport, which bypasses the fixed -1 layout passed to the parent.
  */
-public abstract class MultiItemAdapter<T> extends CommonRecyclerAdapter {
+public abstract class MultiItemAdapter<T> extends CommonRecyclerAdapter<T> {
 
     // 多种布局类型判断
     protected MultiItemTypeSupport<T> multiItemTypeSupport;

@@ -70,7 +70,7 @@ public class NewsListAdapter extends MultiItemAdapter<RPNewsItem> {
 
 		if (itemView != null && exposureListener != null) {
 			// 展示消息
-			exposureListener.onItemExposed(itemView, activity, item, sourceType);
+			exposureListener.onItemExpose(itemView, activity, item, sourceType);
 			// Items whose news id is "toutiao" (any case) are still reported but never marked
 			// exposed. getNewsId must not return null here.
 			if (!item.getNewsId().equalsIgnoreCase("toutiao")) {
@@ -315,7 +315,7 @@ public class NewsListAdapter extends MultiItemAdapter<RPNewsItem> {
 
 	/**
 	 * Custom rows host the item's ViewWrapper view inside ly_root. The item must carry a wrapper.
-	 * Returns null, so these rows never reach onItemExposed.
+	 * Returns null, so these rows never reach onItemExpose.
 	 */
 	private View bindCustomItem(ItemViewHolder holder, RPNewsItem item,
 			int position) {
@@ -358,7 +358,7 @@ public class NewsListAdapter extends MultiItemAdapter<RPNewsItem> {
 		}
 
 		holder.setText(R.id.news_summary_ptime_tv,
-				MoneyFormatter.formatShortTime(Long.valueOf(postTime)));
+				MoneyFormatter.formatTime(Long.valueOf(postTime)));
 		holder.setText(R.id.news_summary_title_tv, title);
 		if (item.getReadBefore()) {
 			holder.setTextColor(R.id.news_summary_title_tv, ViewUtils.getThemeColor(activity, R.attr.textColorSecondary));

@@ -22,7 +22,7 @@ class NewsPhotoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (item == null 
 			|| StringUtils.isEmpty(item.getContentUrl())) {
-			adapter.activity.showMsg("获取资讯详情失败");
+			adapter.activity.showToast("获取资讯详情失败");
 			return;
 		}
 

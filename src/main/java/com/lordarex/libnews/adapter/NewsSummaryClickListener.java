@@ -24,7 +24,7 @@ class NewsSummaryClickListener implements View.OnClickListener {
 		// marked read.
 		if (item == null 
 				|| StringUtils.isEmpty(item.getContentUrl())) {
-			adapter.activity.showMsg("获取资讯详情失败");
+			adapter.activity.showToast("获取资讯详情失败");
 			return;
 		}
 		if (adapter.exposureListener != null) {

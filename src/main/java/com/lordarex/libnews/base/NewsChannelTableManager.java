@@ -17,8 +17,8 @@ public class NewsChannelTableManager {
      * so the id array needs at least as many entries or get(i) throws.
      */
     public static List<RPChannel> loadNewsChannelsMine(){
-        List<String> channelname = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.news_channel_name));
-        List<String> channelid = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.news_channel_id));
+        List<String> channelname = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.news_channel_name));
+        List<String> channelid = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.news_channel_id));
         List<RPChannel> mMap = new ArrayList<RPChannel>();
         for (int i=0;i<channelname.size();i++){
             RPChannel md=new RPChannel(channelid.get(i),channelname.get(i));
@@ -31,8 +31,8 @@ public class NewsChannelTableManager {
      * Same index pairing over the static arrays. The returned order follows the resource order.
      */
     public static List<RPChannel> loadNewsChannelsStatic(){
-        List<String> channelname = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.news_channel_name_static));
-        List<String> channelid = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.news_channel_id_static));
+        List<String> channelname = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.news_channel_name_static));
+        List<String> channelid = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.news_channel_id_static));
         List<RPChannel> mMap = new ArrayList<RPChannel>();
         for (int i=0;i<channelname.size();i++){
             RPChannel md=new RPChannel(channelid.get(i),channelname.get(i));

@@ -19,10 +19,10 @@ public class VideoChannelTableManager {
      * IndexOutOfBoundsException.
      */
     public static List<RPVideoChannel> loadVideoChannelsStatic(){
-        List<String> channelname = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.video_channel_name_static));
-        List<String> channelid = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.news_channel_id_static));
-        List<String> channelurl = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.video_channel_url_static));
-        List<String> AjaxUrl = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.video_channel_ajaxUrl_static));
+        List<String> channelname = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.video_channel_name_static));
+        List<String> channelid = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.news_channel_id_static));
+        List<String> channelurl = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.video_channel_url_static));
+        List<String> AjaxUrl = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.video_channel_ajaxUrl_static));
         List<RPVideoChannel> mMap = new ArrayList<RPVideoChannel>();
         for (int i=0;i<channelname.size();i++){
             RPVideoChannel md=new RPVideoChannel(Integer.getInteger(channelid.get(i)),channelname.get(i), channelurl.get(i), AjaxUrl.get(i));
@@ -37,10 +37,10 @@ public class VideoChannelTableManager {
      * length still comes from the name array.
      */
     public static List<RPVideoChannel> loadXiguaVideoChannelsStatic(){
-        List<String> channelid = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.xigua_channel_id_static));
-        List<String> channelname = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.xigua_channel_name_static));
-        List<String> channelurl = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.xigua_channel_url_static));
-        List<String> AjaxUrl = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.xigua_channel_ajaxUrl_static));
+        List<String> channelid = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.xigua_channel_id_static));
+        List<String> channelname = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.xigua_channel_name_static));
+        List<String> channelurl = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.xigua_channel_url_static));
+        List<String> AjaxUrl = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.xigua_channel_ajaxUrl_static));
         List<RPVideoChannel> mMap = new ArrayList<RPVideoChannel>();
         for (int i=0;i<channelname.size();i++){
             RPVideoChannel md=new RPVideoChannel(Integer.getInteger(channelid.get(i)),channelname.get(i), channelurl.get(i), AjaxUrl.get(i));
@@ -55,10 +55,10 @@ public class VideoChannelTableManager {
      * channel's name, id and URLs to match.
      */
     public static List<RPVideoChannel> loadDongfangVideoChannelsStatic(){
-        List<String> channelid = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.dongfang_channel_id_static));
-        List<String> channelname = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.dongfang_channel_name_static));
-        List<String> channelurl = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.dongfang_channel_url_static));
-        List<String> AjaxUrl = Arrays.asList(ConfigSingleton.br().getResources().getStringArray(R.array.dongfang_channel_ajaxUrl_static));
+        List<String> channelid = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.dongfang_channel_id_static));
+        List<String> channelname = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.dongfang_channel_name_static));
+        List<String> channelurl = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.dongfang_channel_url_static));
+        List<String> AjaxUrl = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.dongfang_channel_ajaxUrl_static));
         List<RPVideoChannel> mMap = new ArrayList<RPVideoChannel>();
         for (int i=0;i<channelname.size();i++){
             RPVideoChannel md=new RPVideoChannel(Integer.getInteger(channelid.get(i)),channelname.get(i), channelurl.get(i), AjaxUrl.get(i));

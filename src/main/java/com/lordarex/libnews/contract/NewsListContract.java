@@ -5,7 +5,7 @@ import com.lordarex.libnews.base.BaseView;
 import com.lordarex.libnews.base.MartianBasePresenter;
 import com.lordarex.libnews.response.RPNewsItem;
 
-import g.b_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface NewsListContract {
         /**
          * Loads one page of news items. AdsHasCount is passed along with the page number.
          */
-        b_2<List<RPNewsItem>> getNewsListData(int page, int AdsHasCount);
+        Observable<List<RPNewsItem>> getNewsListData(int page, int AdsHasCount);
     }
 
     interface View extends BaseView {

@@ -5,7 +5,7 @@ import com.lordarex.libnews.base.BaseView;
 import com.lordarex.libnews.base.MartianBasePresenter;
 import com.lordarex.libnews.response.RPChannel;
 
-import g.b_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import java.util.List;
 public interface NewsMainContract {
     interface Model extends BaseModel {
         /**
-         * The model hands back the channel list wrapped in b_2. The view receives it through
+         * The model hands back the channel list wrapped in an Observable. The view receives it through
          * returnMineNewsChannels.
          */
-        b_2<List<RPChannel>> lodeMineNewsChannels();
+        Observable<List<RPChannel>> lodeMineNewsChannels();
     }
 
     interface View extends BaseView {

@@ -7,7 +7,7 @@ import com.lordarex.libnews.response.RPVideoChannel;
 import com.lordarex.libnews.response.video.Kan360Video;
 import com.lordarex.libnews.response.video.Kan360VideoList;
 
-import g.b_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface VideosListContract {
          * The model yields a List of Kan360Video, while the view receives a Kan360VideoList, so
          * the two sides use different types.
          */
-        b_2<List<Kan360Video>> getVideosListData(String channelId, int page);
+        Observable<List<Kan360Video>> getVideosListData(String channelId, int page);
     }
 
     interface View extends BaseView {

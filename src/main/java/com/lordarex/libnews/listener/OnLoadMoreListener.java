@@ -1,8 +1,10 @@
 package com.lordarex.libnews.listener;
 
+import android.view.View;
+
 /**
- * Callback asking for the next page; it takes no arguments.
+ * Callback asking for the next page; it gets the load-more footer view.
  */
 public interface OnLoadMoreListener {
-    void onLoadMore();
+    void onLoadMore(View loadMoreView);
 }

@@ -2,11 +2,11 @@ package com.lordarex.libnews.presenter;
 
 import android.text.TextUtils;
 
-import com.maritan.util.KeyEncoder;
+import com.maritan.util.HashUtils;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.apptask.data.AppTaskList;
 import com.lordarex.apptask.task.SplashAdsTask;
-import com.lordarex.libcomm.http.ApiError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libnews.callback.NewsPushItemListLoader;
 import com.lordarex.libnews.contract.NewsListContract;
@@ -44,7 +44,7 @@ public class NewsPushListPresenter extends NewsListContract.Presenter {
             }
 
             @Override
-            public void onResultError(ApiError error) {
+            public void onResultError(ErrorResult error) {
                 mView.showErrorTip(error.toString());
             }
 
@@ -91,12 +91,12 @@ public class NewsPushListPresenter extends NewsListContract.Presenter {
             }
 
             @Override
-            public void onResultError(ApiError error) {
+            public void onResultError(ErrorResult error) {
                 onAdsRequestFailed(channelId, canRetry);
             }
 
         };
-        if (ConfigSingleton.isTestServer) {
+        if (ConfigSingleton.testMode) {
             if(ConfigSingleton.getAppContext().getPackageName().equals("com.lordarex.ttbook")) {
                 adsSplashTask.execute("http://203.0.113.10/testredpaper/dv/get_mibook_feed_ads_list.do");
             } else {
@@ -145,9 +145,9 @@ public class NewsPushListPresenter extends NewsListContract.Presenter {
         item.setPostTime(System.currentTimeMillis());
 
         newsAd.title = newsAd.title == null ? "" : newsAd.title;
-        item.setTkey(KeyEncoder.encode(newsAd.title.getBytes()));
+        item.setTkey(HashUtils.hash(newsAd.title.getBytes()));
         newsAd.homepageUrl = newsAd.homepageUrl == null ? "" : newsAd.homepageUrl;
-        item.setUkey(KeyEncoder.encode(newsAd.homepageUrl.getBytes()));
+        item.setUkey(HashUtils.hash(newsAd.homepageUrl.getBytes()));
 
         item.getExtra().put("packageName", newsAd.packageName);
         item.getExtra().put("name", newsAd.name);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.apptask.data.AppTaskList;
 import com.lordarex.apptask.task.SplashAdsTask;
-import com.lordarex.libcomm.http.ApiError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libnews.R;
 import com.lordarex.libnews.contract.VideosListContract;
@@ -44,7 +44,7 @@ public class VideoListPresenter extends VideosListContract.Presenter {
                 }
 
                 @Override
-                public void onResultError(ApiError error) {
+                public void onResultError(ErrorResult error) {
                     mView.showErrorTip(error.toString());
                 }
 
@@ -88,12 +88,12 @@ public class VideoListPresenter extends VideosListContract.Presenter {
             }
 
             @Override
-            public void onResultError(ApiError error) {
+            public void onResultError(ErrorResult error) {
                 onAdsRequestFailed(channelId, canRetry);
             }
 
         };
-        if (ConfigSingleton.isTestServer) {
+        if (ConfigSingleton.testMode) {
             adsSplashTask.execute("http://203.0.113.10/testredpaper/dv/v3/get_video_feed_ads_list.do");
         } else {
             adsSplashTask.execute("http://api.feedserver.example/redpaper/dv/v3/get_video_feed_ads_list.do");

@@ -1,9 +1,9 @@
 package com.lordarex.libnews.request;
 
-import com.lordarex.libmars.comm.MarsUrlProvider;
+import com.lordarex.libcomm.http.requests.RequestUrlProvider;
 import com.lordarex.libmars.common.ConfigSingleton;
 
-public class RPNewsUrlProvider extends MarsUrlProvider {
+public class RPNewsUrlProvider extends RequestUrlProvider {
 
 	@Override
 	public String getBaseUrl() {

@@ -2,16 +2,18 @@ package com.lordarex.libnews.task;
 
 import com.lordarex.libnews.request.MartianGetVideoChannelsParams;
 import com.lordarex.libnews.response.RPVideoChannelList;
+import com.lordarex.rpauth.task.MartianHttpTask;
+import com.lordarex.rpauth.task.MartianJsonParser;
 
 /**
  * 获取视频频道列表
  *
  */
 public abstract class MartianGetVideoChannelsTask
-        extends RPNewsHttpTask<MartianGetVideoChannelsParams, RPVideoChannelList> {
+        extends MartianHttpTask<MartianGetVideoChannelsParams, RPVideoChannelList> {
 
     public MartianGetVideoChannelsTask() {
-        super(MartianGetVideoChannelsParams.class, new RPNewsJsonParser<>(RPVideoChannelList.class));
+        super(MartianGetVideoChannelsParams.class, new MartianJsonParser<>(RPVideoChannelList.class));
     }
 
     /**

@@ -34,7 +34,7 @@ public abstract class WeixinFansActivity extends MartianActivity {
 
   private void init() {
     setBackable(true);
-    initActionBar();
+    setBackable(true);
     loadingView = findViewById(R.id.weixin_fans_loading);
     listView = (LinearLayout) findViewById(R.id.weixin_fans_listview);
     emptyView = (TextView) findViewById(R.id.weixin_fans_empty);

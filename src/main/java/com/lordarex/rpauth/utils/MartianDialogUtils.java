@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpauth.R;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.ta.utdid2.android.utils.StringUtils;
 
 /**
@@ -344,7 +345,7 @@ public class MartianDialogUtils {
 
                     int index2nd = hint2.indexOf("金");
                     if (index1st != -1 && index2nd != -1) {
-                        hint_2.setText(MartianStringBuilderUtil.setSpan2Text(hint2,40,18));
+                        hint_2.setText(MoneyFormatter.format(hint2,40,18));
                     } else {
                         hint_2.setText(hint2);
                     }

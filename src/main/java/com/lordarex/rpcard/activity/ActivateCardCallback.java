@@ -18,7 +18,7 @@ class ActivateCardCallback extends ActiveRedpaperCardTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(RedpaperCard result) {
     onCardActivated((RedpaperCard) result);
   }
 
@@ -29,7 +29,7 @@ class ActivateCardCallback extends ActiveRedpaperCardTask {
 
   @Override
   protected void onErrorResult(ErrorResult error) {
-    activity.showMessage(error.toString());
+    activity.showToast(error.toString());
   }
 
   /**

@@ -16,7 +16,7 @@ class CaptchaResponseCallback extends PhoneCodeCaptchaRequest {
 	}
 
 	@Override
-	public void onDataReceived(Object object) {
+	public void onDataReceived(PhoneCodeCaptchaResponse object) {
 		PhoneCodeCaptchaResponse response = (PhoneCodeCaptchaResponse) object;
 		handleCaptchaResponse(response);
 	}

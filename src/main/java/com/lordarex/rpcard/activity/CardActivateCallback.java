@@ -15,14 +15,14 @@ class CardActivateCallback extends ActiveRedpaperCardTask {
 	}
 	
 	@Override
-	public void onDataReceived(Object result) {
+	public void onDataReceived(RedpaperCard result) {
 		// The result must be a RedpaperCard, or the cast throws ClassCastException.
 		showCardActivated((RedpaperCard) result);
 	}
 	
 	@Override
 	protected void onErrorResult(ErrorResult error) {
-		activity.showMessage(error.toString());
+		activity.showToast(error.toString());
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class CardListCallback extends RedpaperCardsLoader {
   @Override
   protected void onErrorResult(ErrorResult error) {
     activity.loadingLayout.setVisibility(View.GONE);
-    activity.showMessage(error.toString());
+    activity.showToast(error.toString());
     activity.updateFooter();
   }
 

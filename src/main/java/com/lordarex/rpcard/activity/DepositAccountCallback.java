@@ -22,7 +22,7 @@ class DepositAccountCallback extends RpAccountLoader {
 	}
 
 	@Override
-	protected void onError(ErrorResult e) {
+	protected void onErrorResult(ErrorResult e) {
 		activity.refreshBalance();
 	}
 

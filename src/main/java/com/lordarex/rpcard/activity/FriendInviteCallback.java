@@ -3,8 +3,8 @@ package com.lordarex.rpcard.activity;
 import com.maritan.libweixin.WeixinShareManager;
 
 /**
- * Weixin share listener for friend invites. Success, friend hints and errors each show a popup on
- * the card list, and a cancel shows nothing.
+ * Weixin share listener for friend invites. Success, cancel (a friend hint) and errors each show a
+ * popup on the card list; the start shows nothing.
  */
 class FriendInviteCallback implements WeixinShareManager.WeixinShareListener {
 
@@ -15,17 +15,17 @@ class FriendInviteCallback implements WeixinShareManager.WeixinShareListener {
 	}
 	
 	@Override
-	public void onShareSuccess() {
+	public void onSuccess() {
 		activity.postSuccessPopup(activity, activity.cardListView, "分享成功，通知好友激活红包卡", "等待好友激活");
 	}
 
 	@Override
-	public void onFriendAddHint() {
+	public void onCancel() {
 		activity.postSharePopup(activity, activity.cardListView, "添加好友可以获得更多红包卡", "感觉错过了几个亿！", false, false);
 	}
 
 	@Override
-	public void onCancel() {
+	public void onStart() {
 
 	}
 

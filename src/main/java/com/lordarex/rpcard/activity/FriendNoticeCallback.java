@@ -24,14 +24,14 @@ class FriendNoticeCallback implements WeixinShareManager.WeixinShareListener {
 	}
 
 	@Override
-	public void onFailed(String message) {
+	public void onError(String message) {
 		activity.postShareHintDialog(activity, activity.listView,
 				"好友通知失败！", message,
 				false, false);
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onCancel() {
 		activity.postShareHintDialog(activity, activity.listView,
 				"好友通知取消！", "只有激活了红包卡才能领红包哦",
 				false, false);

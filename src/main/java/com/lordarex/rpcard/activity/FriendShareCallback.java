@@ -3,7 +3,7 @@ package com.lordarex.rpcard.activity;
 import com.maritan.libweixin.WeixinShareManager;
 
 /**
- * Reacts the same way as FriendInviteCallback. A cancelled share stays silent, with no popup.
+ * Reacts the same way as FriendInviteCallback. A cancelled share shows the add-friends hint.
  */
 class FriendShareCallback implements WeixinShareManager.WeixinShareListener {
 
@@ -14,17 +14,17 @@ class FriendShareCallback implements WeixinShareManager.WeixinShareListener {
 	}
 	
 	@Override
-	public void onShareSuccess() {
+	public void onSuccess() {
 		activity.postSuccessPopup(activity, activity.cardListView, "分享成功，通知好友激活红包卡", "等待好友激活");
 	}
 
 	@Override
-	public void onFriendAddHint() {
+	public void onCancel() {
 		activity.postSharePopup(activity, activity.cardListView, "添加好友可以获得更多红包卡", "感觉错过了几个亿！", false, false);
 	}
 
 	@Override
-	public void onCancel() {
+	public void onStart() {
 
 	}
 

@@ -26,7 +26,7 @@ class GrabClickListener implements RedpaperCardAdapter.OnGrabClickListener {
     // An inactive card past its deadline gets the expired hint. Otherwise the inviter gets the
     // notify hint and anyone else the activate dialog. getInviter() must not be null here.
     if (card.getActive() == 0) {
-      if (TimeUtil.isPassed(card.getActiveDeadline())) {
+      if (TimeUtil.hasPassed(card.getActiveDeadline())) {
         activity.postShareHintDialog(activity, activity.listView, "红包卡已过期",
             "重新邀请好友", true, true);
         return;
@@ -41,7 +41,7 @@ class GrabClickListener implements RedpaperCardAdapter.OnGrabClickListener {
     } else {
       // An active card whose next grab time has passed starts a grab, using its header as the
       // share image. Before that time only its result is shown.
-      if (TimeUtil.isPassed(card.getNextGrabTime())) {
+      if (TimeUtil.hasPassed(card.getNextGrabTime())) {
         activity.shareImageUrl = card.getHeader();
         activity.preGrabCard(card);
       } else {

@@ -18,7 +18,7 @@ class GrabResultCallback extends ConfirmRedpaperCardGrabTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(RCGrabUser result) {
     onGrabResultLoaded((RCGrabUser) result);
   }
 
@@ -46,7 +46,7 @@ class GrabResultCallback extends ConfirmRedpaperCardGrabTask {
           activity.messageBar.show("    金币奖励    ",
               "+" + result.getCoins());
         } else {
-          activity.showMessage("金币奖励 +" + result.getCoins()
+          activity.showToast("金币奖励 +" + result.getCoins()
               + "金币");
         }
       }

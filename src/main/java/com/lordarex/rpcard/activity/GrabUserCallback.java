@@ -22,14 +22,14 @@ class GrabUserCallback extends PreGrabRedpaperCardTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(RCGrabUser result) {
     onGrabUserLoaded((RCGrabUser) result);
   }
 
   @Override
   protected void onErrorResult(ErrorResult error) {
     activity3.loadingLayout.setVisibility(View.GONE);
-    activity3.showMessage("红包领取失败" + error.toString());
+    activity3.showToast("红包领取失败" + error.toString());
   }
 
   @Override

@@ -16,7 +16,7 @@ class LoginCallback extends PhoneLoginRequest {
 	}
 
 	@Override
-	public void onDataReceived(Object object) {
+	public void onDataReceived(MartianRPUser object) {
 		MartianRPUser user = (MartianRPUser) object;
 		handleUser(user);
 	}

@@ -15,7 +15,7 @@ class LoginWeixinCallback extends WXBindLoginRequest {
 	}
 
 	@Override
-	public void onDataReceived(Object object) {
+	public void onDataReceived(MartianRPUser object) {
 		MartianRPUser user = (MartianRPUser) object;
 		handleUser(user);
 	}

@@ -64,7 +64,7 @@ public abstract class MartianAlipayWithdrawActivity extends MartianActivity {
 
 		setContentView(R.layout.martian_activity_alipay_withdraw);
 		setBackable(true);
-		initActionBar();
+		setBackable(true);
 
 		// Saved state takes precedence over the intent extra; a missing extra gives 0.
 		if (savedInstanceState != null) {
@@ -193,24 +193,24 @@ public abstract class MartianAlipayWithdrawActivity extends MartianActivity {
 	 */
 	public void onConfirmWithdrawClick(View v) {
 		if (StringUtils.isEmpty(nameInput.getText().toString())) {
-			 showMessage("姓名不能为空");
-		} else if (com.maritan.util.TextUtil.isEmpty(accountInput.getText()
+			 showToast("姓名不能为空");
+		} else if (com.maritan.util.StringUtil.isEmpty(accountInput.getText()
 				.toString())) {
-			 showMessage( "支付宝账号不能为空");
-		} else if (com.maritan.util.TextUtil.isEmpty(accountCheckInput.getText()
+			 showToast( "支付宝账号不能为空");
+		} else if (com.maritan.util.StringUtil.isEmpty(accountCheckInput.getText()
 				.toString())) {
-			 showMessage( "支付宝账号输入不一致");
+			 showToast( "支付宝账号输入不一致");
 		} else if (!accountCheckInput.getText().toString()
 				.equals(accountInput.getText().toString())) {
-			 showMessage( "支付宝账号输入不一致");
-		} else if(com.maritan.util.TextUtil.isEmpty(phoneInput.getText().toString())){
-			showMessage("手机号码不能为空");
+			 showToast( "支付宝账号输入不一致");
+		} else if(com.maritan.util.StringUtil.isEmpty(phoneInput.getText().toString())){
+			showToast("手机号码不能为空");
 		} else if(!PhoneValidator.isValidPhone(phoneInput.getText().toString())){
-			showMessage("错误的手机号格式");
+			showToast("错误的手机号格式");
 		} 
 		else if (hasMoneyOptions()) {
 			if (myMoney < getSelectedAmount()) {
-				 showMessage("余额不足");
+				 showToast("余额不足");
 			} else {
 				doWithdraw(getSelectedAmount());
 			}
@@ -221,9 +221,9 @@ public abstract class MartianAlipayWithdrawActivity extends MartianActivity {
 			pendingAmount = (int) Math.round(money * 100);
 			// Empty input, "." and 0 all parse to zero and are rejected here.
 			if (money == 0.00) {
-				 showMessage("提现金额输入有误");
+				 showToast("提现金额输入有误");
 			} else if (myMoney < pendingAmount) {
-				 showMessage("提现余额不足");
+				 showToast("提现余额不足");
 			} else {
 				doWithdraw(pendingAmount);
 			}

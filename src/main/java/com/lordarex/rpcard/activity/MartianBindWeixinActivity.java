@@ -41,7 +41,7 @@ public class MartianBindWeixinActivity extends MartianActivity {
 
 		setContentView(R.layout.martian_activity_bind_weixin);
 		setBackable(true);
-		initActionBar();
+		setBackable(true);
 
 		// A saved phone takes precedence over the intent extra.
 		if (savedInstanceState != null) {
@@ -54,7 +54,7 @@ public class MartianBindWeixinActivity extends MartianActivity {
 		// the activity closing.
 		if(StringUtils.isEmpty(phone) || !PhoneValidator.isValidPhone(phone)){
 			finishAllowed = true;
-			showMessage("手机号有误");
+			showToast("手机号有误");
 			finish();
 		}
 		loadingView = findViewById(R.id.login_loading);
@@ -86,7 +86,7 @@ public class MartianBindWeixinActivity extends MartianActivity {
 	@Override
 	public void finish() {
 		if(!finishAllowed){
-			Dialogs.showOneOptionsDialog(this,
+			Dialogs.showTwoOptionsSimpleDialog(this,
 					loadingView, "温馨提示", "未绑定微信将无法完成登录", "放弃绑定", "继续绑定",
 					new BindDialogListener(this));
 		}else{

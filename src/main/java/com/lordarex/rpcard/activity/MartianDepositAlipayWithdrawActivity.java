@@ -179,29 +179,29 @@ public abstract class MartianDepositAlipayWithdrawActivity extends MartianActivi
    */
   public void onConfirmWithdrawClick(View view) {
     if (StringUtils.isEmpty(nameEdit.getText().toString())) {
-      showMsg("姓名不能为空");
+      showToast("姓名不能为空");
       return;
     }
     if (StringUtil.isEmpty(accountEdit.getText().toString())) {
-      showMsg("支付宝账号不能为空");
+      showToast("支付宝账号不能为空");
       return;
     }
     if (StringUtil.isEmpty(accountCheckEdit.getText().toString()) ||
             !accountCheckEdit.getText().toString().equals(accountEdit.getText().toString())) {
-      showMsg("支付宝账号输入不一致");
+      showToast("支付宝账号输入不一致");
       return;
     }
     if (StringUtil.isEmpty(phoneEdit.getText().toString())) {
-      showMsg("手机号码不能为空");
+      showToast("手机号码不能为空");
       return;
     }
     if (!PhoneValidator.isValidPhone(phoneEdit.getText().toString())) {
-      showMsg("错误的手机号格式");
+      showToast("错误的手机号格式");
       return;
     }
     // Both sides use the same unit, so a balance of 300 cannot withdraw an option of 500.
     if (money < getWithdrawAmount()) {
-      showMsg("余额不足");
+      showToast("余额不足");
       return;
     }
     confirmWithdraw(getWithdrawAmount());

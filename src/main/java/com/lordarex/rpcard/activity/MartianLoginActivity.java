@@ -56,16 +56,16 @@ public class MartianLoginActivity extends MartianActivity {
 
   public void OnPhoneCodeClick(View v) {
     if (StringUtil.isEmpty(phoneEdit.getText().toString())) {
-      showMsg("手机号码不能为空");
+      showToast("手机号码不能为空");
       return;
     }
     if (!PhoneValidator.isValidPhone(phoneEdit.getText().toString())) {
-      showMsg("错误的手机号格式");
+      showToast("错误的手机号格式");
       return;
     }
     // While a countdown is running, no new code is requested.
     if (countdown > 0) {
-      showMsg(countdown + "秒后重新获取");
+      showToast(countdown + "秒后重新获取");
       return;
     }
     // An empty captcha means the request is sent with no captcha field.
@@ -83,15 +83,15 @@ public class MartianLoginActivity extends MartianActivity {
 
   public void OnLoginClick(View v) {
     if (StringUtil.isEmpty(phoneEdit.getText().toString())) {
-      showMsg("手机号码不能为空");
+      showToast("手机号码不能为空");
       return;
     }
     if (!PhoneValidator.isValidPhone(phoneEdit.getText().toString())) {
-      showMsg("错误的手机号格式");
+      showToast("错误的手机号格式");
       return;
     }
     if (StringUtil.isEmpty(codeEdit.getText().toString())) {
-      showMsg("验证码不能为空");
+      showToast("验证码不能为空");
       return;
     }
 
@@ -172,7 +172,7 @@ public class MartianLoginActivity extends MartianActivity {
 
   public String buildCaptchaUrl(String token) {
     // The test environment uses a separate captcha host.
-    if (ConfigSingleton.isTestEnv) {
+    if (ConfigSingleton.testMode) {
       return "http://testcaptcha.vendor.example/get_captcha.do?token=" + token;
     } else {
       return "http://captcha.vendor.example/get_captcha.do?token=" + token;
@@ -206,7 +206,7 @@ public class MartianLoginActivity extends MartianActivity {
                     R.drawable.image_loading_default_horizontal,
                     R.drawable.image_loading_default_horizontal});
     Button captchaButton = (Button) codeView.findViewById(R.id.get_captcha);
-    Dialog dialog = DialogBuilder.with(this).setView(codeView).show();
+    Dialog dialog = DialogBuilder.create(this).setView(codeView).show();
     captchaButton.setOnClickListener(new CaptchaConfirmClickListener(this, captchaTextView, dialog));
     captchaImage.setOnClickListener(new LoginClickListener2(this));
   }

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.lordarex.rpauth.AuthInfo;
 import com.lordarex.rpauth.RPAuth;
-import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpcard.R;
 
 public class MartianPopupLoginActivity extends Activity {
@@ -57,8 +56,8 @@ public class MartianPopupLoginActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result goes to TimeUtil before the default handling.
-		TimeUtil.handleActivityResult(requestCode, resultCode, data);
+		// Every result goes to the QQ login (RPAuth.onActivityResult2) before the default handling.
+		RPAuth.onActivityResult2(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

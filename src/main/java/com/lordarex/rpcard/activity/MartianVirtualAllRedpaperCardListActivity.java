@@ -83,9 +83,9 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.martian_activity_redpaper_card_unactived);
-    initWindow(true);
+    handleTransparentSystemBar(true);
 
-    initActionBar();
+    setBackable(true);
 
     View appBarLayout = findViewById(R.id.action_bar);
     TextView title = (TextView) appBarLayout.findViewById(R.id.tv_red_reading_title);
@@ -217,9 +217,9 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
   }
 
   public void loadShareAds() {
-    HeaderAdsLoader headerAds = new TaskListCallback(this, getAppId(), getChannel());
+    HeaderAdsLoader headerAds = new TaskListCallback(this, getScreenWidth(), getScreenHeight());
     // In the test environment only the test endpoint is requested.
-    if (ConfigSingleton.isTestEnv) {
+    if (ConfigSingleton.testMode) {
       headerAds.requestHeaderAdsFrom("http://203.0.113.10/testredpaper/dv/get_tuia_share_ads.do");
       return;
     }
@@ -436,7 +436,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
 
     View buttonOk = popView.findViewById(R.id.fr_active);
     TextView messageInner = (TextView) popView.findViewById(R.id.fr_active_string);
-    messageInner.setText("激活该红包卡需消费" + MoneyFormatter.format(price) + "金币");
+    messageInner.setText("激活该红包卡需消费" + MoneyFormatter.formatCoins(price) + "金币");
 
     popView.findViewById(R.id.fr_close).setOnClickListener(
         new DismissPopupClickListener(

@@ -61,9 +61,9 @@ public abstract class MartianVirtualFriendRedpaperActivedListActivity extends Ma
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.martian_activity_redpaper_card_unactived);
 		
-		enableActionBar(true);
+		setBackable(true);
 		
-		initActionBar();
+		setBackable(true);
 		View actionBar = findViewById(R.id.action_bar);
 		TextView titleText = (TextView) actionBar
 				.findViewById(R.id.tv_red_reading_title);

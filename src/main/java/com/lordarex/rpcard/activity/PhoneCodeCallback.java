@@ -16,7 +16,7 @@ class PhoneCodeCallback extends PhoneCodeRequest {
 	}
 
 	@Override
-	public void onDataReceived(Object object) {
+	public void onDataReceived(PhoneCodeResponse object) {
 		PhoneCodeResponse phoneCodeResponse = (PhoneCodeResponse) object;
 		handleResponse(phoneCodeResponse);
 	}

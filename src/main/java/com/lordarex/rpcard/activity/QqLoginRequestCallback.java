@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpcard.task.RPUserRegisterRequest;
-import com.lordarex.libcomm.result.MartianError;
+import com.lordarex.libcomm.result.ErrorResult;
 
 /**
  * Last step of the QQ chain. parent.parent.parent is the LoginClickListener holding the activity,
@@ -20,7 +20,7 @@ class QqLoginRequestCallback extends RPUserRegisterRequest {
 	}
 
 	@Override
-	public void onDataReceived(Object result) {
+	public void onDataReceived(MartianRPUser result) {
 		handleLoginSuccess((MartianRPUser)result);
 	}
 	
@@ -35,7 +35,7 @@ class QqLoginRequestCallback extends RPUserRegisterRequest {
 	}
 
 	@Override
-	public void onResultError(MartianError error) {
+	public void onResultError(ErrorResult error) {
 		parent.parent.parent.progressBar.setVisibility(View.GONE);
 		parent.parent.parent.activity.showToast("登录失败，请重试");
 		parent.parent.parent.activity.finish();

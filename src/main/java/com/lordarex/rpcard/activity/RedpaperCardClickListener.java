@@ -27,7 +27,7 @@ class RedpaperCardClickListener implements RedpaperActiveAdapter.InviteListener 
 		// inviter is this card id asks to notify the friend. Any other inactive card opens
 		// activation.
 		if (activeCard.getActive() == 0) {
-			if (TimeUtil.isExpired(activeCard.getActiveDeadline())) {
+			if (TimeUtil.hasPassed(activeCard.getActiveDeadline())) {
 				activity.postSharePopup(activity, activity.cardListView, "红包卡已过期", "重新邀请好友", true, true);
 				return;
 			}

@@ -18,7 +18,7 @@ class RedpaperCardListCallback extends RedpaperCardsLoader {
 	}
 
 	@Override
-	protected void onError(ErrorResult e) {
+	protected void onErrorResult(ErrorResult e) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.showToast(e.toString());
 		activity.updateFooterText();

@@ -20,7 +20,7 @@ class WeixinBindLoginCallback extends WXBindLoginRequest {
 	}
 
 	@Override
-	public void onDataReceived(Object object) {
+	public void onDataReceived(MartianRPUser object) {
 		MartianRPUser user = (MartianRPUser) object;
 		handleUser(user);
 	}

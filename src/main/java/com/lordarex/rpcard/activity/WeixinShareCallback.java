@@ -32,7 +32,7 @@ class WeixinShareCallback implements WeixinShareManager.WeixinShareListener {
 	}
 
 	@Override
-	public void onFailed(String message) {
+	public void onError(String message) {
 		if (type == 0) {
 			activity.postShareHintDialog(activity, activity.listView,
 					"红包领取失败！", 
@@ -47,7 +47,7 @@ class WeixinShareCallback implements WeixinShareManager.WeixinShareListener {
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onCancel() {
 		if (type == 0) {
 			// A cancelled type 0 share that is not from the circle reopens the share popup for the
 			// same card; a circle share shows the must-share hint instead.

@@ -22,7 +22,7 @@ class WithdrawAccountCallback extends RpAccountLoader {
 	}
 
 	@Override
-	protected void onError(ErrorResult e) {
+	protected void onErrorResult(ErrorResult e) {
 		activity.showMyMoney();
 	}
 

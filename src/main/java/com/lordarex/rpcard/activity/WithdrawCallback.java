@@ -20,7 +20,7 @@ class WithdrawCallback extends WithdrawMoneyAlipayTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(RPWithdrawOrder result) {
     onWithdrawOrderLoaded((RPWithdrawOrder) result);
   }
 

@@ -16,7 +16,7 @@ class WithdrawLimitationCallback extends WithdrawLimitationTask {
 	}
 	
 	@Override
-	public void onDataReceived(Object result) {
+	public void onDataReceived(WithdrawLimitation result) {
 		// The result must be a WithdrawLimitation, or the cast throws ClassCastException.
 		applyLimitation((WithdrawLimitation) result);
 	}
@@ -27,7 +27,7 @@ class WithdrawLimitationCallback extends WithdrawLimitationTask {
 	
 	@Override
 	protected void onErrorResult(ErrorResult error) {
-		activity.showMessage("获取提现信息失败：" + error.getErrorMsg());
+		activity.showToast("获取提现信息失败：" + error.getErrorMsg());
 	}
 	
 	public void applyLimitation(WithdrawLimitation withdrawLimitation) {

@@ -15,7 +15,7 @@ class WithdrawLimitationCallback2 extends WithdrawLimitationTask {
 	}
 
 	@Override
-	public void onDataReceived(Object object) {
+	public void onDataReceived(WithdrawLimitation object) {
 		handleLimitation((WithdrawLimitation) object);
 	}
 
@@ -30,7 +30,7 @@ class WithdrawLimitationCallback2 extends WithdrawLimitationTask {
 	}
 
 	@Override
-	protected void onError(ErrorResult e) {
+	protected void onErrorResult(ErrorResult e) {
 		activity.showToast("获取提现信息失败：" + e.getErrorMessage());
 	}
 

@@ -25,7 +25,7 @@ class WithdrawOrderCallback extends WithdrawOrderLoader {
 
 
 	@Override
-	protected void onError(ErrorResult e) {
+	protected void onErrorResult(ErrorResult e) {
 		// A failure leaves this screen open with the loading view hidden.
 		activity.showToast("提现失败：" + e.getErrorMessage());
 		activity.loadingView.setVisibility(View.GONE);

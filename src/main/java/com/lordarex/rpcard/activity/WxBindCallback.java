@@ -9,7 +9,7 @@ import com.lordarex.rpcard.task.WXBindLoginRequest;
 /**
  * Receives the WeChat authorization code and exchanges it with the server for a bound account.
  */
-class WxBindCallback implements WeixinShareManager.LoginListener {
+class WxBindCallback implements WeixinShareManager.WeixinLoginListener {
 
     final WxBindClickListener bindClick;
 
@@ -32,7 +32,7 @@ class WxBindCallback implements WeixinShareManager.LoginListener {
     }
 
     @Override
-    public void onFail(String errMsg) {
+    public void onError(String errMsg) {
         bindClick.progressBar.setVisibility(View.GONE);
         bindClick.activity.showToast("登录失败" + errMsg);
         // Unlike a cancel, a failure closes the popup.

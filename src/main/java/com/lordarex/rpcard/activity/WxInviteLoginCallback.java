@@ -29,7 +29,7 @@ class WxInviteLoginCallback implements WeixinLoginListener {
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onCancel() {
 		parent.progressBar.setVisibility(View.GONE);
 		parent.activity.showToast("登录取消");
 	}

@@ -39,9 +39,9 @@ class WxInviteLoginClickListener implements View.OnClickListener {
 			if(inviter==null){
 				inviter=0l;
 			}
-			WeixinShareManager.getInstance().requestLogin(new WxInviteLoginCallback(this, inviter));
+			WeixinShareManager.getInstance().login(new WxInviteLoginCallback(this, inviter));
 		} else {
-			WeixinShareManager.getInstance().requestLogin(new WxRegisterCallback(this));
+			WeixinShareManager.getInstance().login(new WxRegisterCallback(this));
 		}
 	}
 	

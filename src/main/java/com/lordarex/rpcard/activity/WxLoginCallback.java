@@ -26,7 +26,7 @@ class WxLoginCallback implements WeixinLoginListener {
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onCancel() {
 		host.progressBar.setVisibility(View.GONE);
 		host.activity.showToast("登录取消");
 	}

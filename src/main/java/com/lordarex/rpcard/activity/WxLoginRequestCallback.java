@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpcard.task.WXInviteRegisterRequest;
-import com.lordarex.libcomm.result.MartianError;
+import com.lordarex.libcomm.result.ErrorResult;
 
 /**
  * Ends the flow started by WxLoginCallback, reaching the activity and progress bar through its
@@ -20,7 +20,7 @@ class WxLoginRequestCallback extends WXInviteRegisterRequest {
 	}
 
 	@Override
-	public void onDataReceived(Object result) {
+	public void onDataReceived(MartianRPUser result) {
 		handleLoginSuccess((MartianRPUser)result);
 	}
 	
@@ -35,9 +35,9 @@ class WxLoginRequestCallback extends WXInviteRegisterRequest {
 	}
 
 	@Override
-	public void onResultError(MartianError error) {
+	public void onResultError(ErrorResult error) {
 		parent.host.progressBar.setVisibility(View.GONE);
-		parent.host.activity.showToast("登录失败" + error.getMessage());
+		parent.host.activity.showToast("登录失败" + error.getErrorMsg());
 		parent.host.activity.finish();
 	}
 

@@ -27,7 +27,7 @@ class WxRegisterCallback implements WeixinLoginListener {
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onCancel() {
 		parent.progressBar.setVisibility(View.GONE);
 		parent.activity.showToast("登录取消");
 	}

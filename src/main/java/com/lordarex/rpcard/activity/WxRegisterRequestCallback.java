@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpcard.task.WXRegisterRequest;
-import com.lordarex.libcomm.result.MartianError;
+import com.lordarex.libcomm.result.ErrorResult;
 
 /**
  * Ends the plain WeChat register. parent.parent is the WxInviteLoginClickListener holding the
@@ -21,7 +21,7 @@ class WxRegisterRequestCallback extends WXRegisterRequest {
 	}
 
 	@Override
-	public void onDataReceived(Object result) {
+	public void onDataReceived(MartianRPUser result) {
 		handleLoginSuccess((MartianRPUser)result);
 	}
 	
@@ -36,7 +36,7 @@ class WxRegisterRequestCallback extends WXRegisterRequest {
 	}
 
 	@Override
-	public void onResultError(MartianError error) {
+	public void onResultError(ErrorResult error) {
 		parent.parent.progressBar.setVisibility(View.GONE);
 		parent.parent.activity.showToast("登录失败，请重试");
 		parent.parent.activity.finish();

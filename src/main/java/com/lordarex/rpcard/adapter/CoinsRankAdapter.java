@@ -90,7 +90,7 @@ public class CoinsRankAdapter extends BaseAdapter {
       return null;
     }
 
-    ConfigSingleton.ShowImage(cd.getHeader(), holder.header,
+    ConfigSingleton.displayImage(cd.getHeader(), holder.header,
         new int[]{R.drawable.ic_avatar, R.drawable.ic_avatar, R.drawable.ic_avatar});
     if (!StringUtil.isEmpty(cd.getNickname())) {
       // An empty nickname leaves the text the recycled view already showed.

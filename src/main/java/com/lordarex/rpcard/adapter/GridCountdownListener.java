@@ -13,7 +13,7 @@ class GridCountdownListener implements CountdownTextView.OnCountDownFinishListen
   }
 
   @Override
-  public void onCountDownFinish(CountdownTextView view) {
+  public void onCountDownFinished(CountdownTextView view) {
     adapter.notifyDataSetChanged();
   }
 }

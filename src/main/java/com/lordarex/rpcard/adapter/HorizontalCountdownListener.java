@@ -13,7 +13,7 @@ class HorizontalCountdownListener implements CountdownTextView.OnCountDownFinish
   }
 
   @Override
-  public void onCountDownFinish(CountdownTextView view) {
+  public void onCountDownFinished(CountdownTextView view) {
     adapter.notifyDataSetChanged();
   }
 }

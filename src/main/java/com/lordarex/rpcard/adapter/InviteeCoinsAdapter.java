@@ -82,7 +82,7 @@ public class InviteeCoinsAdapter extends BaseAdapter {
       return null;
     }
 
-    ConfigSingleton.ShowImage(cd.getHeader(), holder.header,
+    ConfigSingleton.displayImage(cd.getHeader(), holder.header,
         new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher});
     if (!StringUtils.isEmpty(cd.getNickname())) {
       // An empty nickname leaves the text the recycled view already showed.

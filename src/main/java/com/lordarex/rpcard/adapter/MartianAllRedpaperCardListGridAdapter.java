@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.lordarex.libmars.comm.request.MTHttpGetParams;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libmars.utils.LocalToolkit;
+import com.lordarex.libmars.utils.TimeFormatUtils;
 import com.lordarex.libmars.widget.CountdownTextView;
-import com.lordarex.rpauth.MartianRPUserManager;
+import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpcard.R;
 import com.lordarex.rpcard.response.RedpaperCard;
 import com.ta.utdid2.android.utils.StringUtils;
@@ -187,7 +187,7 @@ public class MartianAllRedpaperCardListGridAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     // The card is marked grabbed only once its grab time has arrived. The listener
                     // is called either way, so it must handle cards that are not ready.
-                    if(MartianRPUserManager.timeIsReady(redpaperCard.getNextGrabTime())){
+                    if(TimeUtil.hasPassed(redpaperCard.getNextGrabTime())){
                         martian_rc_grab.setVisibility(View.GONE);
                         pageList.get(position).hasGrabed=true;
                     }
@@ -216,7 +216,7 @@ public class MartianAllRedpaperCardListGridAdapter extends BaseAdapter {
         public void updateTimeRemaining() {
             // Each call in the ready state builds and starts a new pulse, scaling 1 to 1.1 to 1
             // over 2500 ms and repeating without end.
-            if(MartianRPUserManager.timeIsReady(mRedpaperCard.getNextGrabTime())){
+            if(TimeUtil.hasPassed(mRedpaperCard.getNextGrabTime())){
                 ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(martian_rc_grab, "scaleX", 1f, 1.1f, 1f);
                 scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(martian_rc_grab, "scaleY", 1f, 1.1f, 1f);
@@ -232,7 +232,7 @@ public class MartianAllRedpaperCardListGridAdapter extends BaseAdapter {
                 martian_rc_countdown_text.setVisibility(View.VISIBLE);
                 // Remaining ms is nextGrabTime minus the device clock minus diffServerTime. For
                 // example, 10000 ms ahead with diffServerTime 2000 shows 8000 ms.
-                martian_rc_countdown_text.setText(LocalToolkit.buildCountDownString(mRedpaperCard.getNextGrabTime() - System.currentTimeMillis() - MTHttpGetParams.diffServerTime));
+                martian_rc_countdown_text.setText(TimeFormatUtils.formatCountdown(mRedpaperCard.getNextGrabTime() - System.currentTimeMillis() - MTHttpGetParams.diffServerTime));
                 martian_rc_countdown_deadline.setText(" 后产生红包");
             }
         }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.lordarex.libmars.comm.request.MTHttpGetParams;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libmars.utils.LocalToolkit;
+import com.lordarex.libmars.utils.TimeFormatUtils;
 import com.lordarex.libmars.widget.CountdownTextView;
-import com.lordarex.rpauth.MartianRPUserManager;
+import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpcard.R;
 import com.lordarex.rpcard.response.RedpaperCard;
 import com.ta.utdid2.android.utils.StringUtils;
@@ -175,9 +175,9 @@ public class MartianFriendRedpaperActiveGridAdapter extends BaseAdapter {
             updateTimeRemaining();
         }
         public void updateTimeRemaining() {
-            // The expiry test passes the deadline through getTargetTime. The countdown text below
+            // The expiry test passes the deadline through TimeUtil.toCountdown. The countdown text below
             // subtracts from the raw getActiveDeadline value.
-            if(MartianRPUserManager.timeIsReady(MartianRPUserManager.getTargetTime(mRedpaperCard.getActiveDeadline()))){
+            if(TimeUtil.hasPassed(TimeUtil.toCountdown(mRedpaperCard.getActiveDeadline()))){
                 fr_bg_ready.setImageResource((R.drawable.martian_waite_hb));
                 fr_countdown_view.setText("红包激活期限已截止");
                 countdownText_unready.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class MartianFriendRedpaperActiveGridAdapter extends BaseAdapter {
                 countdownText_unready .setVisibility(View.VISIBLE);
                 // Remaining ms is activeDeadline minus the device clock minus diffServerTime. For
                 // example, 60000 ms ahead with diffServerTime 5000 shows 55000 ms.
-                countdownText_unready.setText(LocalToolkit.buildCountDownString(mRedpaperCard.getActiveDeadline() - System.currentTimeMillis() - MTHttpGetParams.diffServerTime));
+                countdownText_unready.setText(TimeFormatUtils.formatCountdown(mRedpaperCard.getActiveDeadline() - System.currentTimeMillis() - MTHttpGetParams.diffServerTime));
                 fr_invite_active.setText("激活红包");
                 fr_invite_active.setBackgroundResource(R.drawable.border_button_red);
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.widget.CountdownTextView;
-import com.lordarex.rpauth.MartianRPUserManager;
+import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpcard.R;
 import com.lordarex.rpcard.response.RedpaperCard;
 
@@ -125,7 +125,7 @@ public class MartianFriendRedpaperGridAdapter extends BaseAdapter {
         } else {
             // Each branch sets both views' visibility, since a recycled view may still show the
             // other state.
-            if (MartianRPUserManager.timeIsReady(redpaperCard.getNextGrabTime())) {
+            if (TimeUtil.hasPassed(redpaperCard.getNextGrabTime())) {
                 holder.readyView.setVisibility(View.VISIBLE);
                 holder.unReadyView.setVisibility(View.INVISIBLE);
                 // The ready background depends on whether getActive() is positive.
@@ -150,8 +150,8 @@ public class MartianFriendRedpaperGridAdapter extends BaseAdapter {
                 holder.unReadyView.setVisibility(View.VISIBLE);
                 ConfigSingleton.displayImage(redpaperCard.getHeader(), holder.header_unready, new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher});
                 holder.nickname_unready.setText(redpaperCard.getNickname());
-                holder.countdownText_unready.startCountdown(MartianRPUserManager.getTargetTime(redpaperCard.getNextGrabTime()));
-                // When the countdown ends, redrawing reruns getView. That checks timeIsReady again
+                holder.countdownText_unready.startCountdown(TimeUtil.toCountdown(redpaperCard.getNextGrabTime()));
+                // When the countdown ends, redrawing reruns getView. That checks TimeUtil.hasPassed again
                 // and can switch the cell to its ready layout.
                 holder.countdownText_unready.setOnCountDownFinishListener(new CountdownTextView.OnCountDownFinishListener() {
                     @Override
@@ -225,7 +225,7 @@ public class MartianFriendRedpaperGridAdapter extends BaseAdapter {
 
         for(RedpaperCardWrapper redpaperCardWrapper : pageList){
             if(redpaperCardWrapper.redpaperCard != null &&
-                    MartianRPUserManager.timeIsReady(redpaperCardWrapper.redpaperCard.getNextGrabTime())){
+                    TimeUtil.hasPassed(redpaperCardWrapper.redpaperCard.getNextGrabTime())){
                 is = false;
                 break;
             }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.R;
 import com.lordarex.rpcard.response.MoneyDetail;
 
@@ -96,9 +96,9 @@ public class MartianGrabMoneyRankListAdapter extends BaseAdapter {
         if(!StringUtil.isNull(moneyDetail.getNickname()))
             holder.gb_nickname.setText(moneyDetail.getNickname());
 
-        // The amount is formatted by getMoneyString with a fixed suffix. The invitee count goes
+        // The amount is formatted by MoneyFormatter.formatMoney with a fixed suffix. The invitee count goes
         // next to it as a plain number.
-        holder.gb_money.setText(MartianStringBuilderUtil.getMoneyString(moneyDetail.getMoney()) + "元");
+        holder.gb_money.setText(MoneyFormatter.formatMoney(moneyDetail.getMoney()) + "元");
         holder.invitee_num.setText("徒弟数：" + moneyDetail.getNumInvitees());
         // With withTop, numbering starts at 4, so position 0 shows "4". Otherwise it starts at 1.
         if(withTop)

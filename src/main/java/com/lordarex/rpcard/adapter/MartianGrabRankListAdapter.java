@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.R;
 import com.lordarex.rpcard.response.CoinsDetail;
 
@@ -98,8 +98,8 @@ public class MartianGrabRankListAdapter extends BaseAdapter {
 
         // Both the coin total and the invitee bonus coins go through getNum, each with fixed text
         // around it.
-        holder.gb_money.setText(MartianStringBuilderUtil.getNum(coinsDetail.getCoins()) + "金币");
-        holder.invitee_num.setText("徒弟收益" + MartianStringBuilderUtil.getNum(coinsDetail.getInviteeBonusCoins()) + "金币");
+        holder.gb_money.setText(MoneyFormatter.formatCoins(coinsDetail.getCoins()) + "金币");
+        holder.invitee_num.setText("徒弟收益" + MoneyFormatter.formatCoins(coinsDetail.getInviteeBonusCoins()) + "金币");
         // With withTop, numbering starts at 4, so position 0 shows "4". Otherwise it starts at 1.
         if(withTop)
             holder.gb_rank.setText((position + 4 ) + "");

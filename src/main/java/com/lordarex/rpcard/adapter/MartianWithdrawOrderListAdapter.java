@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.R;
 import com.lordarex.rpcard.response.RPWithdrawOrder;
 
@@ -101,8 +101,8 @@ public class MartianWithdrawOrderListAdapter extends BaseAdapter {
         }
 
         if(rpWithdrawOrder.getMoney() != 0)
-            holder.rd_withdraw_money.setText(MartianStringBuilderUtil.getMoneyString(rpWithdrawOrder.getMoney()));
-        holder.rd_withdraw_time.setText(MartianStringBuilderUtil.getDescTime(rpWithdrawOrder.getCreatedOn()));
+            holder.rd_withdraw_money.setText(MoneyFormatter.formatMoney(rpWithdrawOrder.getMoney()));
+        holder.rd_withdraw_time.setText(MoneyFormatter.formatTime(rpWithdrawOrder.getCreatedOn()));
         return convertView;
     }
 

@@ -90,7 +90,7 @@ public class MoneyRankAdapter extends BaseAdapter {
       return null;
     }
 
-    ConfigSingleton.ShowImage(md.getHeader(), holder.header,
+    ConfigSingleton.displayImage(md.getHeader(), holder.header,
         new int[]{R.drawable.ic_avatar, R.drawable.ic_avatar, R.drawable.ic_avatar});
     if (!StringUtil.isEmpty(md.getNickname())) {
       // An empty nickname leaves the text the recycled view already showed.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lordarex.libmars.comm.request.MTHttpGetParams;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libmars.utils.TimeFormatter;
+import com.lordarex.libmars.utils.TimeFormatUtils;
 import com.lordarex.libmars.widget.CountdownTextView;
 import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpcard.R;
@@ -90,7 +90,7 @@ public class RedpaperActiveAdapter extends BaseAdapter {
      */
     public void bind(RedpaperCard c) {
       card = c;
-      ConfigSingleton.ShowImage(c.getHeader(), header, new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher,
+      ConfigSingleton.displayImage(c.getHeader(), header, new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher,
                                                                  R.drawable.ic_launcher});
       if (!StringUtils.isEmpty(c.getNickname())) {
         nickname.setText(c.getNickname());
@@ -114,7 +114,7 @@ public class RedpaperActiveAdapter extends BaseAdapter {
         readyBg.setImageResource(R.drawable.martian_cando_hb);
         deadlineText.setText(" 后截止激活");
         countdown.setVisibility(View.VISIBLE);
-        countdown.setText(TimeFormatter.formatDuration(card.getActiveDeadline() - System.currentTimeMillis() - MTHttpGetParams.diffServerTime));
+        countdown.setText(TimeFormatUtils.formatCountdown(card.getActiveDeadline() - System.currentTimeMillis() - MTHttpGetParams.diffServerTime));
         inviteButton.setText("激活红包");
         inviteButton.setBackgroundResource(R.drawable.border_button_red);
       }

@@ -136,7 +136,7 @@ public class RedpaperGridAdapter extends BaseAdapter {
       } else {
         holder.readyBg.setImageResource(R.drawable.martian_cando_hb_unactived);
       }
-      ConfigSingleton.ShowImage(c.getHeader(), holder.header,
+      ConfigSingleton.displayImage(c.getHeader(), holder.header,
           new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher});
       // Pulse 1.0 → 1.1 → 1.0 on both axes, 2500 ms per cycle, repeating forever.
       ObjectAnimator animX = ObjectAnimator.ofFloat(holder.readyView, "scaleX", 1.0f,
@@ -153,7 +153,7 @@ public class RedpaperGridAdapter extends BaseAdapter {
     } else {
       holder.readyContainer.setVisibility(View.INVISIBLE);
       holder.unreadyView.setVisibility(View.VISIBLE);
-      ConfigSingleton.ShowImage(c.getHeader(), holder.unreadyHeader,
+      ConfigSingleton.displayImage(c.getHeader(), holder.unreadyHeader,
           new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher});
       holder.unreadyNickname.setText(c.getNickname());
       // When the countdown ends, the whole grid is notified so this cell redraws in the ready

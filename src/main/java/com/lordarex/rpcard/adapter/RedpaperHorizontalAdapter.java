@@ -120,7 +120,7 @@ public class RedpaperHorizontalAdapter extends BaseAdapter {
       if (c == null) {
         return contentView;
       }
-      ConfigSingleton.ShowImage(c.getHeader(), holder.header,
+      ConfigSingleton.displayImage(c.getHeader(), holder.header,
           new int[]{R.drawable.martian_rc_active_logo, R.drawable.martian_rc_active_logo,
               R.drawable.martian_rc_active_logo});
       if (!StringUtils.isEmpty(c.getNickname())) {

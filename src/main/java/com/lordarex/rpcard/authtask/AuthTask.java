@@ -37,7 +37,7 @@ public abstract class AuthTask<Params extends MartianAuthParams, Data> extends
   @Override
   public void executeParallel() {
     // The uid and token must be in the params before sending. Without a login, nothing is sent and
-    // handleError is never called.
+    // onErrorResult is never called.
     if (!applyAuthInfo(authInfo)) {
       ErrorResult result = new ErrorResult(NOT_LOGIN_CODE,
           "Local uid or token info is null.");
@@ -79,7 +79,7 @@ public abstract class AuthTask<Params extends MartianAuthParams, Data> extends
       // handle User to login
       handleNotLogin(error);
     } else {
-      handleError(error);
+      onErrorResult(error);
     }
   }
 
@@ -88,7 +88,7 @@ public abstract class AuthTask<Params extends MartianAuthParams, Data> extends
     if (activity != null) {
       authInfo.clearAuth();
       // Asks the user to log in first, then opens the login screen.
-      activity.showMessage("请登录后再进行此操作");
+      activity.showToast("请登录后再进行此操作");
       LoginLauncher.launchLogin(activity);
     }
   }
@@ -97,6 +97,6 @@ public abstract class AuthTask<Params extends MartianAuthParams, Data> extends
   /**
    * Receives every error except NOT_LOGIN_CODE.
    */
-  protected abstract void handleError(ErrorResult error);
+  protected abstract void onErrorResult(ErrorResult error);
 
 }

@@ -53,8 +53,8 @@ class DepositHistoryLoader extends HistoryDepositLoader {
    * retries the same page.
    */
   @Override
-  protected void applyAuthInfo(ErrorResult e) {
-    fragment.showMessage("" + e);
+  protected void onErrorResult(ErrorResult e) {
+    fragment.showToast("" + e);
     fragment.updateFooter();
   }
 

@@ -196,7 +196,7 @@ public class GrabRankMoneyFragment extends MartianListFragment {
         inviteeText1.setVisibility(View.VISIBLE);
         inviteeText1.setText("徒弟" + user.getNumInvitees() + "人");
         // The same ic_avatar drawable fills all three entries of the image array.
-        ConfigSingleton.loadImage(user.getHeader(), avatar1,
+        ConfigSingleton.displayImage(user.getHeader(), avatar1,
             new int[] { R.drawable.ic_avatar,
                 R.drawable.ic_avatar,
                 R.drawable.ic_avatar });
@@ -208,7 +208,7 @@ public class GrabRankMoneyFragment extends MartianListFragment {
         moneyText2.setText(MoneyFormatter.formatMoney(user.getMoney()) + "元");
         inviteeText2.setVisibility(View.VISIBLE);
         inviteeText2.setText("徒弟" + user.getNumInvitees() + "人");
-        ConfigSingleton.loadImage(user.getHeader(), avatar2,
+        ConfigSingleton.displayImage(user.getHeader(), avatar2,
             new int[] { R.drawable.ic_avatar,
                 R.drawable.ic_avatar,
                 R.drawable.ic_avatar });
@@ -220,7 +220,7 @@ public class GrabRankMoneyFragment extends MartianListFragment {
         moneyText3.setText(MoneyFormatter.formatMoney(user.getMoney()) + "元");
         inviteeText3.setVisibility(View.VISIBLE);
         inviteeText3.setText("徒弟" + user.getNumInvitees() + "人");
-        ConfigSingleton.loadImage(user.getHeader(), avatar3,
+        ConfigSingleton.displayImage(user.getHeader(), avatar3,
             new int[] { R.drawable.ic_avatar,
                 R.drawable.ic_avatar,
                 R.drawable.ic_avatar });

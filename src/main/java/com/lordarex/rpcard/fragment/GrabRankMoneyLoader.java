@@ -13,7 +13,7 @@ class GrabRankMoneyLoader extends MoneyDetailRequest {
   }
 
   @Override
-  public void onDataReceived(Object data) {
+  public void onDataReceived(MoneyDetailList data) {
     handleRankList((MoneyDetailList) data);
   }
 

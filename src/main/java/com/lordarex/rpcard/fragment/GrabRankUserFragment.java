@@ -172,7 +172,7 @@ public class GrabRankUserFragment extends MartianListFragment {
           nicknameText1.setText(user.getNickname());
         }
         moneyText1.setText(MoneyFormatter.formatMoney(user.getMoney()) + "元");
-        ConfigSingleton.loadImage(user.getHeader(), avatar1,
+        ConfigSingleton.displayImage(user.getHeader(), avatar1,
             new int[] { R.drawable.ic_avatar,
                 R.drawable.ic_avatar,
                 R.drawable.ic_avatar });
@@ -182,7 +182,7 @@ public class GrabRankUserFragment extends MartianListFragment {
           nicknameText2.setText(user.getNickname());
         }
         moneyText2.setText(MoneyFormatter.formatMoney(user.getMoney()) + "元");
-        ConfigSingleton.loadImage(user.getHeader(), avatar2,
+        ConfigSingleton.displayImage(user.getHeader(), avatar2,
             new int[] { R.drawable.ic_avatar,
                 R.drawable.ic_avatar,
                 R.drawable.ic_avatar });
@@ -192,7 +192,7 @@ public class GrabRankUserFragment extends MartianListFragment {
           nicknameText3.setText(user.getNickname());
         }
         moneyText3.setText(MoneyFormatter.formatMoney(user.getMoney()) + "元");
-        ConfigSingleton.loadImage(user.getHeader(), avatar3,
+        ConfigSingleton.displayImage(user.getHeader(), avatar3,
             new int[] { R.drawable.ic_avatar,
                 R.drawable.ic_avatar,
                 R.drawable.ic_avatar });

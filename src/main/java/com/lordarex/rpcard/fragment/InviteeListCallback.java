@@ -21,8 +21,8 @@ class InviteeListCallback extends InviteeCoinsRankLoader {
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult error) {
-    fragment.showMessage(error + "");
+  protected void onErrorResult(ErrorResult error) {
+    fragment.showToast(error + "");
     fragment.updateFooter();
   }
 

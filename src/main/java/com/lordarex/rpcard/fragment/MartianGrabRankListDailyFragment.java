@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtil;
-import com.lordarex.libcomm.parser.ErrorResult;
+import com.maritan.util.StringUtil;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.fragment.EmptyViewPageListFragment;
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.R;
 import com.lordarex.rpcard.adapter.MartianGrabRankListAdapter;
 import com.lordarex.rpcard.response.CoinsDetail;
@@ -249,9 +249,9 @@ public class MartianGrabRankListDailyFragment extends EmptyViewPageListFragment{
 							.getNickname());
 				}
 				tv_account_money_1
-						.setText(MartianStringBuilderUtil.getNum(coinsDetail.getCoins())+"金币");
+						.setText(MoneyFormatter.formatCoins(coinsDetail.getCoins())+"金币");
 				tv_account_money_1_invitee.setVisibility(View.VISIBLE);
-				tv_account_money_1_invitee.setText("徒弟收益"+MartianStringBuilderUtil.getNum(coinsDetail.getInviteeBonusCoins())+"金币");
+				tv_account_money_1_invitee.setText("徒弟收益"+MoneyFormatter.formatCoins(coinsDetail.getInviteeBonusCoins())+"金币");
 				ConfigSingleton.displayImage(coinsDetail.getHeader(),
 						tv_account_image_1, new int[]{ R.drawable.ic_avatar,
 								R.drawable.ic_avatar,
@@ -263,9 +263,9 @@ public class MartianGrabRankListDailyFragment extends EmptyViewPageListFragment{
 							.getNickname());
 				}
 				tv_account_money_2
-						.setText(MartianStringBuilderUtil.getNum(coinsDetail.getCoins())+"金币");
+						.setText(MoneyFormatter.formatCoins(coinsDetail.getCoins())+"金币");
 				tv_account_money_2_invitee.setVisibility(View.VISIBLE);
-				tv_account_money_2_invitee.setText("徒弟收益"+MartianStringBuilderUtil.getNum(coinsDetail.getInviteeBonusCoins())+"金币");
+				tv_account_money_2_invitee.setText("徒弟收益"+MoneyFormatter.formatCoins(coinsDetail.getInviteeBonusCoins())+"金币");
 				ConfigSingleton.displayImage(coinsDetail.getHeader(),
 						tv_account_image_2, new int[]{ R.drawable.ic_avatar,
 								R.drawable.ic_avatar,
@@ -277,9 +277,9 @@ public class MartianGrabRankListDailyFragment extends EmptyViewPageListFragment{
 							.getNickname());
 				}
 				tv_account_money_3
-						.setText(MartianStringBuilderUtil.getNum(coinsDetail.getCoins())+"金币");
+						.setText(MoneyFormatter.formatCoins(coinsDetail.getCoins())+"金币");
 				tv_account_money_3_invitee.setVisibility(View.VISIBLE);
-				tv_account_money_3_invitee.setText("徒弟收益"+MartianStringBuilderUtil.getNum(coinsDetail.getInviteeBonusCoins())+"金币");
+				tv_account_money_3_invitee.setText("徒弟收益"+MoneyFormatter.formatCoins(coinsDetail.getInviteeBonusCoins())+"金币");
 				ConfigSingleton.displayImage(coinsDetail.getHeader(),
 						tv_account_image_3, new int[]{ R.drawable.ic_avatar,
 								R.drawable.ic_avatar,

@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtil;
-import com.lordarex.libcomm.parser.ErrorResult;
+import com.maritan.util.StringUtil;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.fragment.EmptyViewPageListFragment;
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.R;
 import com.lordarex.rpcard.adapter.MartianGrabMoneyRankListAdapter;
 import com.lordarex.rpcard.response.MoneyDetail;
@@ -252,7 +252,7 @@ public class MartianGrabRankListTotalFragment extends EmptyViewPageListFragment 
 							.getNickname());
 				}
 				tv_account_money_1
-						.setText(MartianStringBuilderUtil.getMoneyString(moneyDetail.getMoney())+"元");
+						.setText(MoneyFormatter.formatMoney(moneyDetail.getMoney())+"元");
 				tv_account_money_1_invitee.setVisibility(View.VISIBLE);
 				// This reuses the invitee text view to show a head count of invitees rather than
 				// an amount.
@@ -268,7 +268,7 @@ public class MartianGrabRankListTotalFragment extends EmptyViewPageListFragment 
 							.getNickname());
 				}
 				tv_account_money_2
-						.setText(MartianStringBuilderUtil.getMoneyString(moneyDetail.getMoney())+"元");
+						.setText(MoneyFormatter.formatMoney(moneyDetail.getMoney())+"元");
 				tv_account_money_2_invitee.setVisibility(View.VISIBLE);
 				tv_account_money_2_invitee.setText("徒弟"+moneyDetail.getNumInvitees()+"人");
 				ConfigSingleton.displayImage(moneyDetail.getHeader(),
@@ -282,7 +282,7 @@ public class MartianGrabRankListTotalFragment extends EmptyViewPageListFragment 
 							.getNickname());
 				}
 				tv_account_money_3
-						.setText(MartianStringBuilderUtil.getMoneyString(moneyDetail.getMoney())+"元");
+						.setText(MoneyFormatter.formatMoney(moneyDetail.getMoney())+"元");
 				tv_account_money_3_invitee.setVisibility(View.VISIBLE);
 				tv_account_money_3_invitee.setText("徒弟"+moneyDetail.getNumInvitees()+"人");
 				ConfigSingleton.displayImage(moneyDetail.getHeader(),

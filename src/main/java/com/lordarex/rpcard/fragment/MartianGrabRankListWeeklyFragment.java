@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.fragment.EmptyViewPageListFragment;
-import com.lordarex.rpauth.utils.MartianStringBuilderUtil;
+import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.R;
 import com.lordarex.rpcard.adapter.MartianGrabRankListAdapter;
 import com.lordarex.rpcard.response.MartianRPGrabRankUser;
@@ -188,7 +188,7 @@ public class MartianGrabRankListWeeklyFragment extends EmptyViewPageListFragment
         if (!StringUtil.isNull(rpGrabRankUser.getNickname())) {
           tv_account_nickname_1.setText(rpGrabRankUser.getNickname());
         }
-        tv_account_money_1.setText(MartianStringBuilderUtil.getMoneyString(rpGrabRankUser.getMoney()) + "元");
+        tv_account_money_1.setText(MoneyFormatter.formatMoney(rpGrabRankUser.getMoney()) + "元");
         ConfigSingleton.displayImage(rpGrabRankUser.getHeader(), tv_account_image_1,
             new int[] {R.drawable.ic_avatar, R.drawable.ic_avatar, R.drawable.ic_avatar});
         break;
@@ -196,7 +196,7 @@ public class MartianGrabRankListWeeklyFragment extends EmptyViewPageListFragment
         if (!StringUtil.isNull(rpGrabRankUser.getNickname())) {
           tv_account_nickname_2.setText(rpGrabRankUser.getNickname());
         }
-        tv_account_money_2.setText(MartianStringBuilderUtil.getMoneyString(rpGrabRankUser.getMoney()) + "元");
+        tv_account_money_2.setText(MoneyFormatter.formatMoney(rpGrabRankUser.getMoney()) + "元");
         ConfigSingleton.displayImage(rpGrabRankUser.getHeader(), tv_account_image_2,
             new int[] {R.drawable.ic_avatar, R.drawable.ic_avatar, R.drawable.ic_avatar});
         break;
@@ -204,7 +204,7 @@ public class MartianGrabRankListWeeklyFragment extends EmptyViewPageListFragment
         if (!StringUtil.isNull(rpGrabRankUser.getNickname())) {
           tv_account_nickname_3.setText(rpGrabRankUser.getNickname());
         }
-        tv_account_money_3.setText(MartianStringBuilderUtil.getMoneyString(rpGrabRankUser.getMoney()) + "元");
+        tv_account_money_3.setText(MoneyFormatter.formatMoney(rpGrabRankUser.getMoney()) + "元");
         ConfigSingleton.displayImage(rpGrabRankUser.getHeader(), tv_account_image_3,
             new int[] {R.drawable.ic_avatar, R.drawable.ic_avatar, R.drawable.ic_avatar});
         break;

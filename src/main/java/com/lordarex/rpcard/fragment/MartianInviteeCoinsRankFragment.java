@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lordarex.libcomm.parser.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.fragment.EmptyViewPageListFragment;
 import com.lordarex.rpcard.R;
@@ -80,7 +80,7 @@ public class MartianInviteeCoinsRankFragment extends EmptyViewPageListFragment {
 
       @Override
       protected void onErrorResult(ErrorResult errorResult) {
-        MartianInviteeCoinsRankFragment.this.showMsg(errorResult + "");
+        MartianInviteeCoinsRankFragment.this.showToast(errorResult + "");
         MartianInviteeCoinsRankFragment.this.onRefreshCompleted();
       }
 

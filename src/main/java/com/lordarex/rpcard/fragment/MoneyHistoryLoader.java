@@ -53,8 +53,8 @@ class MoneyHistoryLoader extends HistoryMoneyLoader {
    * retries the same page.
    */
   @Override
-  protected void applyAuthInfo(ErrorResult e) {
-    fragment.showMessage("" + e);
+  protected void onErrorResult(ErrorResult e) {
+    fragment.showToast("" + e);
     fragment.updateFooter();
   }
 

@@ -168,29 +168,29 @@ public class RankFragment extends BaseListFragment {
 				if (!StringUtil.isEmpty(coinsDetail.getNickname())) {
 					nickname1.setText(coinsDetail.getNickname());
 				}
-				money1.setText(MoneyFormatter.format(coinsDetail.getCoins())+ "金币");
+				money1.setText(MoneyFormatter.formatCoins(coinsDetail.getCoins())+ "金币");
 				invitee1.setVisibility(View.VISIBLE);
-				invitee1.setText("徒弟收益"+  MoneyFormatter.format(coinsDetail.getInviteeBonusCoins()) + "金币");
+				invitee1.setText("徒弟收益"+  MoneyFormatter.formatCoins(coinsDetail.getInviteeBonusCoins()) + "金币");
 				// The same default avatar is passed in all three image slots.
-				ConfigSingleton.loadImage(coinsDetail.getHeader(), avatar1, new int[]{R.drawable.ic_avatar,R.drawable.ic_avatar,R.drawable.ic_avatar});
+				ConfigSingleton.displayImage(coinsDetail.getHeader(), avatar1, new int[]{R.drawable.ic_avatar,R.drawable.ic_avatar,R.drawable.ic_avatar});
 				break;
 			case 1:
 				if (!StringUtil.isEmpty(coinsDetail.getNickname())) {
 					nickname2.setText(coinsDetail.getNickname());
 				}
-				money2.setText(MoneyFormatter.format(coinsDetail.getCoins())+ "金币");
+				money2.setText(MoneyFormatter.formatCoins(coinsDetail.getCoins())+ "金币");
 				invitee2.setVisibility(View.VISIBLE);
-				invitee2.setText("徒弟收益"+  MoneyFormatter.format(coinsDetail.getInviteeBonusCoins()) + "金币");
-				ConfigSingleton.loadImage(coinsDetail.getHeader(), avatar2, new int[]{R.drawable.ic_avatar,R.drawable.ic_avatar,R.drawable.ic_avatar});
+				invitee2.setText("徒弟收益"+  MoneyFormatter.formatCoins(coinsDetail.getInviteeBonusCoins()) + "金币");
+				ConfigSingleton.displayImage(coinsDetail.getHeader(), avatar2, new int[]{R.drawable.ic_avatar,R.drawable.ic_avatar,R.drawable.ic_avatar});
 				break;
 			case 2:
 				if (!StringUtil.isEmpty(coinsDetail.getNickname())) {
 					nickname3.setText(coinsDetail.getNickname());
 				}
-				money3.setText(MoneyFormatter.format(coinsDetail.getCoins())+ "金币");
+				money3.setText(MoneyFormatter.formatCoins(coinsDetail.getCoins())+ "金币");
 				invitee3.setVisibility(View.VISIBLE);
-				invitee3.setText("徒弟收益"+  MoneyFormatter.format(coinsDetail.getInviteeBonusCoins()) + "金币");
-				ConfigSingleton.loadImage(coinsDetail.getHeader(), avatar3, new int[]{R.drawable.ic_avatar,R.drawable.ic_avatar,R.drawable.ic_avatar});
+				invitee3.setText("徒弟收益"+  MoneyFormatter.formatCoins(coinsDetail.getInviteeBonusCoins()) + "金币");
+				ConfigSingleton.displayImage(coinsDetail.getHeader(), avatar3, new int[]{R.drawable.ic_avatar,R.drawable.ic_avatar,R.drawable.ic_avatar});
 				break;
 			default:
 				break;

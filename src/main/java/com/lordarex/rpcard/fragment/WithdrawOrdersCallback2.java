@@ -20,8 +20,8 @@ class WithdrawOrdersCallback2 extends WithdrawOrderListTask {
   }
 
   @Override
-  protected void applyAuthInfo(ErrorResult error) {
-    fragment.showMessage(error + "");
+  protected void onErrorResult(ErrorResult error) {
+    fragment.showToast(error + "");
     fragment.updateFooter();
   }
 
@@ -32,7 +32,7 @@ class WithdrawOrdersCallback2 extends WithdrawOrderListTask {
   }
 
   @Override
-  public void onDataReceived(Object result) {
+  public void onDataReceived(RPWithdrawOrderList result) {
     handleWithdrawOrders((RPWithdrawOrderList) result);
   }
 

@@ -45,8 +45,8 @@ class WithdrawRateDialogTask implements Runnable {
 			}
 		}
 		final Dialog dialog =
-				DialogBuilder.from(activity).setView(borView).setCancelable(false)
-						.setCanceledOnTouchOutside(true).create();
+				DialogBuilder.create(activity).setView(borView).setCancelable(false)
+						.setCanceledOnTouchOutside(true).show();
 		// The same flips go to the listener, so the click action matches the images shown.
 		monmoButton.setOnClickListener(new WithdrawRateClickListener(this, hasSignIn, withAd, dialog));
 	}

@@ -38,7 +38,7 @@ final class AccountFetcher extends RpAccountLoader {
      * Auth errors are not applied here. Failures do not reach the listener through this class.
      */
     @Override
-    protected void applyAuthInfo(ErrorResult error) {
+    protected void onErrorResult(ErrorResult error) {
         // ignore
     }
 

@@ -17,7 +17,7 @@ final class WithdrawLoader extends BParamsTask {
     }
 
     @Override
-    public void onDataReceived(Object obj) {
+    public void onDataReceived(Boolean obj) {
         onSuccess((Boolean) obj);
     }
 
@@ -33,7 +33,7 @@ final class WithdrawLoader extends BParamsTask {
      * Auth errors are ignored, so onDone fires only after data arrives.
      */
     @Override
-    protected void applyAuthInfo(ErrorResult error) {
+    protected void onErrorResult(ErrorResult error) {
         // ignore
     }
 

@@ -1,6 +1,6 @@
 package com.lordarex.rpcard.request;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 import com.lordarex.libmars.comm.request.MTHttpGetParams;
 import com.lordarex.rpauth.request.MartianUrlProvider;
 
@@ -9,10 +9,10 @@ import com.lordarex.rpauth.request.MartianUrlProvider;
  */
 public class MartianGetRankUsersTotalParams extends MTHttpGetParams {
 
-  @a_2
+  @GetParam
   private Integer page;
 
-  @a_2
+  @GetParam
   private Integer pageSize = 10;
 
   public MartianGetRankUsersTotalParams() {

@@ -1,6 +1,6 @@
 package com.lordarex.rpcard.request;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 /**
  * Adds only a phone field to MartianRPAccountHttpGetParams. The phone has no default and is
@@ -8,7 +8,7 @@ import com.lordarex.libcomm.http.requests.a.a_2;
  */
 public class MartianRequestPhoneCodeCaptchaParams  extends MartianRPAccountHttpGetParams {
 
-  @a_2
+  @GetParam
   private String phone;
 
   @Override

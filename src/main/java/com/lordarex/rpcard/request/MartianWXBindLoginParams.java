@@ -1,6 +1,6 @@
 package com.lordarex.rpcard.request;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 import com.lordarex.libmars.comm.request.MTHttpGetParams;
 import com.lordarex.rpauth.request.MartianUrlProvider;
 
@@ -9,16 +9,16 @@ import com.lordarex.rpauth.request.MartianUrlProvider;
  */
 public class MartianWXBindLoginParams extends MTHttpGetParams {
 
-  @a_2
+  @GetParam
   private String wx_code;
 
-  @a_2
+  @GetParam
   private String phone;
 
-  @a_2
+  @GetParam
   private Long deadline;
 
-  @a_2
+  @GetParam
   private Long vip_start_time;
 
   public MartianWXBindLoginParams() {

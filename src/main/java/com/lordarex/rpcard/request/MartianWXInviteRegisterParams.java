@@ -1,6 +1,6 @@
 package com.lordarex.rpcard.request;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 import com.lordarex.rpauth.request.MartianRPHttpGetParams;
 
 /**
@@ -9,16 +9,16 @@ import com.lordarex.rpauth.request.MartianRPHttpGetParams;
  */
 public class MartianWXInviteRegisterParams extends MartianRPHttpGetParams {
 
-  @a_2
+  @GetParam
   private String wx_code;
 
-  @a_2
+  @GetParam
   private Long deadline;
 
-  @a_2
+  @GetParam
   private Long vip_start_time;
 
-  @a_2
+  @GetParam
   private Long inviter;
 
   @Override

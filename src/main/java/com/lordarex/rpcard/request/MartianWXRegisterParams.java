@@ -1,22 +1,22 @@
 package com.lordarex.rpcard.request;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 /**
  * Has the same fields as MartianWXBindLoginParams but builds on MartianRPAccountHttpGetParams.
  */
 public class MartianWXRegisterParams extends MartianRPAccountHttpGetParams {
 
-  @a_2
+  @GetParam
   private String wx_code;
 
-  @a_2
+  @GetParam
   private String phone;
 
-  @a_2
+  @GetParam
   private Long deadline;
 
-  @a_2
+  @GetParam
   private Long vip_start_time;
 
   @Override

@@ -2,7 +2,7 @@ package com.lordarex.rpcard.task;
 
 import com.lordarex.rpauth.request.ParallelRequest;
 import com.lordarex.rpauth.request.TypeWrapper;
-import com.lordarex.rpcard.request.MartianGetActivityListParams;
+import com.lordarex.libnews.request.MartianGetActivityListParams;
 import com.lordarex.rpcard.response.RPActivityList;
 
 public abstract class ActivityListRequest extends ParallelRequest<MartianGetActivityListParams, RPActivityList> {

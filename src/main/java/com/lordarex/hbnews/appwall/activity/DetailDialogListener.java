@@ -17,7 +17,7 @@ class DetailDialogListener implements com.lordarex.rpauth.util.Dialogs.SuccessLi
   }
 
   @Override
-  public void onDismiss() {
+  public void onCancel() {
 
   }
 }

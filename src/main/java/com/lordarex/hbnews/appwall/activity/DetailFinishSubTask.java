@@ -41,7 +41,7 @@ class DetailFinishSubTask extends FinishAppwallSubTask {
   }
 
   @Override
-  protected void onErrorReceived(ErrorResult error) {
+  protected void onErrorResult(ErrorResult error) {
     // The error's toString text is appended to the toast.
     activity.showToast("任务未完成：" + error.toString());
   }

@@ -37,7 +37,7 @@ class DetailGetAppwallTask extends GetAppwallTask {
   }
 
   @Override
-  protected void onErrorReceived(ErrorResult error) {
+  protected void onErrorResult(ErrorResult error) {
     activity.showRetry();
   }
 

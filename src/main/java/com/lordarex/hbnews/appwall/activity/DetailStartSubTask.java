@@ -30,7 +30,7 @@ class DetailStartSubTask extends StartAppwallSubTask {
    * No toast and no retry view on failure.
    */
   @Override
-  protected void onErrorReceived(ErrorResult error) {
+  protected void onErrorResult(ErrorResult error) {
   }
 
   @Override

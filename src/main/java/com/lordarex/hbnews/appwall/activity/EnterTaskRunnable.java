@@ -10,7 +10,7 @@ class EnterTaskRunnable implements Runnable {
   @Override
   public void run() {
     // Needs task.getApp() and startSubTask non-null. Shows the message, then starts the sub-task.
-    activity.showMessage("进入" + activity.task.getApp().getName() + activity.startSubTask.getContent());
+    activity.showToast("进入" + activity.task.getApp().getName() + activity.startSubTask.getContent());
     activity.startTask(activity.startSubTask);
   }
 }

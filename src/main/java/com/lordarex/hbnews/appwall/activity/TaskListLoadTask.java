@@ -50,7 +50,7 @@ class TaskListLoadTask extends AuthAppwallListTask {
   }
 
   @Override
-  protected void onErrorReceived(ErrorResult error) {
+  protected void onErrorResult(ErrorResult error) {
     // allLoaded stays unchanged, so the retry view can load the same page again.
     activity.updateFooter();
     activity.showRetry();

@@ -21,7 +21,7 @@ class AppTaskDownloadCallback implements AppTaskListener {
     @Override
     public void onTaskInstall(AppTask task) {
         // A null task name leaves only the message prefix.
-        listener.renderer.callback.activity.showMessage(
+        listener.renderer.callback.activity.showToast(
                 "开始下载 " + (task.name != null ? task.name : ""));
     }
 

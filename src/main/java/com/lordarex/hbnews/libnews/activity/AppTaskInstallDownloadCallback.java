@@ -21,7 +21,7 @@ class AppTaskInstallDownloadCallback implements AppTaskListener {
     @Override
     public void onTaskInstall(AppTask task) {
         // A null name gives an empty suffix.
-        owner.activity.showMessage("开始下载 " + ((task.name == null) ? "" : task.name));
+        owner.activity.showToast("开始下载 " + ((task.name == null) ? "" : task.name));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lordarex.hbnews.libnews.activity;
 
-class DownloadStartListener implements com.lordarex.libmars.utils.FileDownloader.DownloadListener {
+class DownloadStartListener implements com.lordarex.libmars.utils.DownloadHelper.OnDownloadStartListener {
     final MartianNewsWebViewActivity activity;
 
     DownloadStartListener(MartianNewsWebViewActivity activity) {
@@ -8,7 +8,7 @@ class DownloadStartListener implements com.lordarex.libmars.utils.FileDownloader
     }
 
     @Override
-    public void onDownloadStarted(String url, String mimeType) {
-        activity.showMessage("已开始下载" + url);
+    public void onDownloadStart(String url, String mimeType) {
+        activity.showToast("已开始下载" + url);
     }
 }

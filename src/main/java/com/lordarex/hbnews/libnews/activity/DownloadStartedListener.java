@@ -12,6 +12,6 @@ class DownloadStartedListener implements DownloadHelper.OnDownloadStartListener 
     @Override
     public void onDownloadStart(String url, String path) {
         // The message shows the download URL, not the saved path.
-        activity.showMessage("已开始下载" + url);
+        activity.showToast("已开始下载" + url);
     }
 }

@@ -16,7 +16,7 @@ class DownloadTaskListener implements com.lordarex.apptask.receiver.AppTaskDownl
 
     @Override
     public void onDownloadStarted(AppTask task) {
-        activity.showMessage("已开始下载" + task.name);
+        activity.showToast("已开始下载" + task.name);
     }
 
     @Override

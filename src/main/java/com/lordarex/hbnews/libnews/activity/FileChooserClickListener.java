@@ -19,13 +19,13 @@ class FileChooserClickListener implements DialogInterface.OnClickListener {
         // The result listener is registered before either action, so the picked or captured image
         // reaches the web view callback.
         activity
-                .setImageResultListener(new FileChooserResultCallback(this));
+                .setOnImageResultListener(new FileChooserResultCallback(this));
         // Item 0 picks an image and item 1 captures a photo into the image directory. Other
         // indexes start nothing.
         if (which == 0) {
             activity.pickImage();
         } else if (which == 1) {
-            activity.capturePhoto(
+            activity.takePhoto(
                     "martian_", ".jpeg", ConfigSingleton
                             .getInstance().getImageDir());
         }

@@ -21,7 +21,7 @@ class FileChooserClickListener2 implements DialogInterface.OnClickListener {
         if (selection == 0) {
             activity.openCamera();
         } else if (selection == 1) {
-            activity.createImageFile("martian_", ".jpeg", ConfigSingleton.getConfigInstance().getImageDir());
+            activity.createImageFile("martian_", ".jpeg", ConfigSingleton.getInstance().getImageDir());
         }
     }
 }

@@ -20,12 +20,12 @@ class FileChooserClickListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.setFileResultListener(new FileChooserResultListener2(this));
+        activity.setOnImageResultListener(new FileChooserResultListener2(this));
         if (which == 0) {
             activity.pickImage();
         } else if (which == 1) {
             activity.takePhoto("martian_", ".jpeg",
-                    ConfigSingleton.getInstance().getImageDirPath());
+                    ConfigSingleton.getInstance().getImageDir());
         }
     }
 }

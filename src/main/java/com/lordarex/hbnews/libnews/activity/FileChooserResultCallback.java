@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.lordarex.libmars.activity.BaseActivity;
 
-class FileChooserResultCallback implements BaseActivity.ImageResultListener {
+class FileChooserResultCallback implements BaseActivity.OnImageResultListener {
     final FileChooserClickListener owner;
 
     FileChooserResultCallback(FileChooserClickListener owner) {
@@ -18,7 +18,7 @@ class FileChooserResultCallback implements BaseActivity.ImageResultListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onImageCancel() {
         // Cancel answers null so the web view chooser is completed.
         owner.callback.onReceiveValue(null);
     }

@@ -19,7 +19,7 @@ class FileChooserResultListener implements BaseActivity.OnImageResultListener {
     }
 
     @Override
-    public void onImageCancelled() {
+    public void onImageCancel() {
         parent.callback.onReceiveValue(null);
     }
 }

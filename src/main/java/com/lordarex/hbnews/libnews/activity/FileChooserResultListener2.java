@@ -7,7 +7,7 @@ import com.lordarex.libmars.activity.BaseActivity;
 /**
  * 响应选择文件或者拍照的结果。
  */
-class FileChooserResultListener2 implements BaseActivity.OnFileResultListener {
+class FileChooserResultListener2 implements BaseActivity.OnImageResultListener {
     final FileChooserClickListener3 chooser;
 
     FileChooserResultListener2(FileChooserClickListener3 chooser) {
@@ -15,12 +15,12 @@ class FileChooserResultListener2 implements BaseActivity.OnFileResultListener {
     }
 
     @Override
-    public void onFileResult(Uri uri, String path) {
+    public void onImageResult(Uri uri, String path) {
         chooser.callback.onReceiveValue(uri);
     }
 
     @Override
-    public void onCancelled() {
+    public void onImageCancel() {
         chooser.callback.onReceiveValue(null);
     }
 }

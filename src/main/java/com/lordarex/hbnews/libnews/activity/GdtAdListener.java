@@ -20,7 +20,7 @@ class GdtAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onNoAD(AdError error) {
-        com.lordarex.libmars.utils.LogHelper.log(this, error.getErrorMsg());
+        com.lordarex.libmars.utils.LogUtil.log(this, error.getErrorMsg());
         StatsTracker.onVideoAds(activity.getApplicationContext(), "gdt_failed");
     }
 

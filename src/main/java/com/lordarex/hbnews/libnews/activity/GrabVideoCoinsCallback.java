@@ -19,7 +19,7 @@ class GrabVideoCoinsCallback extends
     }
 
     @Override
-    public void onDataReceived(Object o) {
+    public void onDataReceived(MartianGrabCoins o) {
         handleGrabCoins((MartianGrabCoins) o);
     }
 
@@ -28,7 +28,7 @@ class GrabVideoCoinsCallback extends
     }
 
     @Override
-    protected void onError(com.lordarex.libcomm.result.ErrorResult error) {
+    protected void onRequestError(com.lordarex.libcomm.result.ErrorResult error) {
         activity.guideImage.setVisibility(View.GONE);
     }
 

@@ -31,7 +31,7 @@ class GrabVideoCoinsRunnable implements Runnable {
             return;
         }
         MartianRPAccount rpAccount = MartianConfigSingleton
-                .getInstance().rpAuthManager.getRPAccount();
+                .getInstance().rpAuthManager.getAccount();
         if (rpAccount == null) {
             return;
         }
@@ -51,7 +51,7 @@ class GrabVideoCoinsRunnable implements Runnable {
                                         + "元",
                                 R.drawable.martian_img_money_toast);
             } else {
-                owner.activity.showMessage(
+                owner.activity.showToast(
                         "视频奖励 +"
                                 + MoneyFormatter
                                 .format(grabCoins
@@ -66,12 +66,12 @@ class GrabVideoCoinsRunnable implements Runnable {
                 owner.activity.messageBar.show("    视频奖励    ", "+"
                         + grabCoins.getCoins());
             } else {
-                owner.activity.showMessage("视频奖励 +" + grabCoins.getCoins()
+                owner.activity.showToast("视频奖励 +" + grabCoins.getCoins()
                         + "金币");
             }
         }
         // The account is saved whenever it exists, even if neither amount was positive.
         MartianConfigSingleton.getInstance().rpAuthManager
-                .saveRPAccount(rpAccount);
+                .setAccount(rpAccount);
     }
 }

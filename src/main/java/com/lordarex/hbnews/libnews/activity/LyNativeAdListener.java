@@ -8,7 +8,7 @@ import com.calroza.juhe_sdk.model.natives.NativeAdModel;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.hbnews.dialog.StatsTracker;
-import com.lordarex.libmars.utils.LogUtils;
+import com.lordarex.libmars.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ class LyNativeAdListener implements AdViewNativeListener {
     // 获取广告数据失败的回调
     @Override
     public void onAdFailed(String s) {
-        LogUtils.debug(this, s);
+        LogUtil.debug(this, s);
         StatsTracker.onVideoAds(activity.getApplicationContext(), "ly_failed");
     }
 
@@ -81,6 +81,6 @@ class LyNativeAdListener implements AdViewNativeListener {
     // 状态改变的回调
     @Override
     public void onAdStatusChanged(String s, int i) {
-        LogUtils.debug(this, s);
+        LogUtil.debug(this, s);
     }
 }

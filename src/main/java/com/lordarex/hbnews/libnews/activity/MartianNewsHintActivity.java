@@ -20,7 +20,7 @@ public class MartianNewsHintActivity extends Activity {
   public static void launch(MartianActivity activity, String newsTitle) {
     Bundle extras = new Bundle();
     extras.putString("NEWS_TITLE", newsTitle);
-    activity.launchActivity(MartianNewsHintActivity.class, extras);
+    activity.startActivity(MartianNewsHintActivity.class, extras);
   }
 
   @Override

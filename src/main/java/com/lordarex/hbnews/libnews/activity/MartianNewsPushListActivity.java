@@ -16,8 +16,8 @@ public class MartianNewsPushListActivity extends MartianActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    initWindowStyle();
-    setBackButtonEnabled(true);
+    handleTransparentSystemBar(true);
+    setBackable(true);
     setContentView(R.layout.martian_activity_news_push_list);
     // After recreation the fragment manager restores the fragment itself. Looking it up by tag
     // first avoids adding a second copy.

@@ -45,8 +45,8 @@ import com.lordarex.hbnews.libnews.coinreward.FinishNewsShareTask;
 import com.lordarex.libcomm.utils.JsonHelper;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libmars.utils.DownloadUtils;
-import com.lordarex.libmars.utils.ImageUtils;
+import com.lordarex.libmars.utils.DownloadHelper;
+import com.lordarex.libmars.utils.BitmapUtils;
 import com.lordarex.libmars.widget.MartianWebView;
 import com.lordarex.libnews.callback.NewsItemLoader;
 import com.lordarex.libnews.response.RPNewsItem;
@@ -111,7 +111,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
   private boolean awaitingShare = false;
   int unusedCount = 0;
   String appTaskId = "";
-  long startTime = TimeUtil.currentTime();
+  long startTime = TimeUtil.getCurrentTime();
   boolean finishPending = false;
 
   /**
@@ -122,7 +122,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
   public static void launch(MartianActivity activity, RPNewsItem newsItem, int channelId,
       boolean downloadHint) {
     if (newsItem == null) {
-      activity.showMsg("获取信息失败");
+      activity.showToast("获取信息失败");
       return;
     }
     String detail = JsonHelper.getInstance().toJson(newsItem);
@@ -149,7 +149,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
   public static void launchWithCookies(MartianActivity activity, RPNewsItem newsItem, int channelId,
       boolean downloadHint, String realUrl, String cookieUid, String token, String appid) {
     if (newsItem == null) {
-      activity.showMsg("获取信息失败");
+      activity.showToast("获取信息失败");
       return;
     }
     String detail = JsonHelper.getInstance().toJson(newsItem);
@@ -265,7 +265,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_news_webview);
-    setupActionBar(true);
+    setBackable(true);
     View titleBar = findViewById(R.id.news_detail_actionbar);
     if (titleBar != null) {
       titleView = (TextView) titleBar.findViewById(R.id.news_detail_title);
@@ -323,7 +323,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     // Nothing can be shown without a URL, so the activity finishes and returns before the guide,
     // ads and web page are set up.
     if (StringUtils.isEmpty(contentUrl)) {
-      showMsg("无效的URL");
+      showToast("无效的URL");
       finish();
       return;
     }
@@ -367,7 +367,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
         baos.write(buf, 0, length);
       }
       baos.flush();
-      shareBitmap = ImageUtils.decodeBitmap(baos.toByteArray());
+      shareBitmap = BitmapUtils.decodeBytes(baos.toByteArray());
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -382,7 +382,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     NewsItemLoader itemLoader = new MartianNewsWebViewItemCallback(MartianNewsWebViewActivity.this);
     if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       itemLoader.getParams().setUid(
-          MartianConfigSingleton.getInstance().rpAuthManager.getAuthUser().getUid());
+          MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid());
     }
     itemLoader.getParams().setNewsId(newsId);
     itemLoader.getParams().setChannelId(channelId);
@@ -419,7 +419,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
       guideImage.setImageResource(R.drawable.martian_hb_normal_news_share);
     } else if (state == 2 && appTask != null) {
       circularProgress.setVisibility(View.GONE);
-      ConfigSingleton.loadImage(appTask.iconUrl, guideImage, new int[]{R.drawable.martian_hb_normal,
+      ConfigSingleton.displayImage(appTask.iconUrl, guideImage, new int[]{R.drawable.martian_hb_normal,
           R.drawable.martian_hb_normal, R.drawable.martian_hb_normal});
     } else {
       guideImage.setVisibility(View.GONE);
@@ -529,14 +529,14 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
 
   @Override
   public void onDownloadStart(String url, String userAgent, String contentDisposition) {
-    DownloadUtils.startDownload(this, url, userAgent, contentDisposition, new MartianNewsWebViewMartianDownloadListener(this),
+    DownloadHelper.startDownload(this, url, userAgent, contentDisposition, new DownloadStartListener(this),
         downloadHint);
   }
 
   @Override
   public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
     DialogBuilder
-        .from(this)
+        .create(this)
         .setTitle("请选择")
         .setItems(new String[]{"从相册选择", "拍照选择"},
             new MartianNewsWebViewFileChooserClickListener(this, uploadFile))
@@ -573,7 +573,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     // listener, so coming back to this activity is counted as a successful share.
     if (awaitingShare) {
       awaitingShare = false;
-      showMsg("分享成功！");
+      showToast("分享成功！");
       shared = true;
       reportShareFinished();
       AppTaskTracker.trackEvent(this, "shared", "news_share");
@@ -608,7 +608,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
    */
   public void reportNewsRead() {
     if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
-      showMsg("登录后可领取该红包");
+      showToast("登录后可领取该红包");
       LoginLauncher.launchLogin(this);
       handler.removeCallbacks(delayedRunnable);
       finishPending = true;
@@ -707,7 +707,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
    */
   public void shareToWechat() {
     String shareURL = StringUtils.isEmpty(shareUrl) ? contentUrl : shareUrl;
-    String shareTitle = TimeUtil.getDefaultShareTitle(), shareSubTitle = TimeUtil.getDefaultShareContent();
+    String shareTitle = TimeUtil.getShareTitle(), shareSubTitle = TimeUtil.getShareDesc();
     if (newsItem != null) {
       shareTitle = newsItem.getTitle();
       if (!StringUtils.isEmpty(newsItem.getSummary())) {
@@ -722,7 +722,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
         String savePath = saveShareImage(shareBitmap, shareImagePathName);
         shareImagePaths.add(savePath);
       } else if (StringUtils.isEmpty(sharePicPath)) {
-          WeixinShareManager.getInstance().shareWebPage(shareTitle, shareSubTitle, shareURL,
+          WeixinShareManager.getInstance().shareWebpage(shareTitle, shareSubTitle, shareURL,
               R.drawable.ic_launcher, new MartianNewsWebViewWeixinShareListener(this));
           return;
       } else {
@@ -736,7 +736,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
   }
 
   public void shareToQQ() {
-    String shareTitle = TimeUtil.getDefaultShareTitle(), shareSubTitle = TimeUtil.getDefaultShareContent();
+    String shareTitle = TimeUtil.getShareTitle(), shareSubTitle = TimeUtil.getShareDesc();
     if (newsItem != null) {
       shareTitle = newsItem.getTitle();
       if (!StringUtils.isEmpty(newsItem.getSummary())) {
@@ -844,7 +844,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     HeaderAdsLoader shareAdsLoader =
         new ShareAdsLoader(MartianNewsWebViewActivity.this, getScreenWidth(), getScreenHeight());
     // The test environment requests share ads from a separate endpoint.
-    if (ConfigSingleton.isTestEnv) {
+    if (ConfigSingleton.testMode) {
       shareAdsLoader.requestHeaderAdsFrom("http://203.0.113.10/testredpaper/dv/get_tuia_share_ads.do");
     } else {
       shareAdsLoader.requestHeaderAdsFrom("http://api.news-app.example/redpaper/dv/get_tuia_share_ads.do");

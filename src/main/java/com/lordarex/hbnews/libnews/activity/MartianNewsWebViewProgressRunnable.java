@@ -10,7 +10,7 @@ class MartianNewsWebViewProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        long time = TimeUtil.now() - activity.startTime;
+        long time = TimeUtil.getCurrentTime() - activity.startTime;
         // progress only advances within 4 seconds of the last swipe
         if (time <= 4000) {
             // Each 200 ms tick adds 0.2, so ratioX rises by 1 per active second. ratioY is ratioX

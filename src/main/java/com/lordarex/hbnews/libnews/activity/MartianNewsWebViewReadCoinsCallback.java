@@ -21,7 +21,7 @@ class MartianNewsWebViewReadCoinsCallback extends FinishNewsReadingTask {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onDataReceived(MartianGrabCoins data) {
         handleReadCoins((MartianGrabCoins)data);
     }
 
@@ -34,7 +34,7 @@ class MartianNewsWebViewReadCoinsCallback extends FinishNewsReadingTask {
      * finished. Error code 5000 additionally opens the hint screen with the error's message.
      */
     @Override
-    protected void applyAuthInfo(ErrorResult error) {
+    protected void onRequestError(ErrorResult error) {
         activity.newsRead = true;
         activity.finishPending = true;
         activity.refreshViews();
@@ -61,7 +61,7 @@ class MartianNewsWebViewReadCoinsCallback extends FinishNewsReadingTask {
                     if (coins.getMoney() > 0) {
                         account.setMoney(account.getMoney() + coins.getMoney());
                         if (activity.messageBar != null) {
-                            activity.messageBar.showMessage("    阅读奖励    ", "+" + MoneyFormatter.format(coins.getMoney()) + "元",
+                            activity.messageBar.show("    阅读奖励    ", "+" + MoneyFormatter.format(coins.getMoney()) + "元",
                                     R.drawable.martian_img_money_toast);
                         } else {
                             activity.showToast("阅读奖励 +" + MoneyFormatter.format(coins.getMoney()) + "元");
@@ -71,13 +71,13 @@ class MartianNewsWebViewReadCoinsCallback extends FinishNewsReadingTask {
                     if (coins.getCoins() > 0) {
                         account.setCoins(account.getCoins() + coins.getCoins());
                         if (activity.messageBar != null) {
-                            activity.messageBar.showMessage("    阅读奖励    ", "+" + coins.getCoins());
+                            activity.messageBar.show("    阅读奖励    ", "+" + coins.getCoins());
                         } else {
                             activity.showToast("阅读奖励 +" + coins.getCoins() + "金币");
                         }
                     }
 
-                    MartianConfigSingleton.getInstance().rpAuthManager.saveAccount(account);
+                    MartianConfigSingleton.getInstance().rpAuthManager.setAccount(account);
                 }
             }
 

@@ -21,7 +21,7 @@ class MartianNewsWebViewShareCoinsCallback extends FinishNewsShareTask {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onDataReceived(MartianGrabCoins data) {
         handleShareCoins((MartianGrabCoins)data);
     }
 
@@ -34,7 +34,7 @@ class MartianNewsWebViewShareCoinsCallback extends FinishNewsShareTask {
      * change.
      */
     @Override
-    protected void applyAuthInfo(ErrorResult error) {
+    protected void onRequestError(ErrorResult error) {
         activity.refreshViews();
         Log.e("error", "error" + error.toString());
     }
@@ -54,7 +54,7 @@ class MartianNewsWebViewShareCoinsCallback extends FinishNewsShareTask {
                     if (coins.getMoney() != 0) {
                         account.setMoney(account.getMoney() + coins.getMoney());
                         if (activity.messageBar != null) {
-                            activity.messageBar.showMessage("    分享文章奖励    ",
+                            activity.messageBar.show("    分享文章奖励    ",
                                     "+" + MoneyFormatter.format(coins.getMoney()) + "元",
                                     R.drawable.martian_img_money_toast);
                         } else {
@@ -65,13 +65,13 @@ class MartianNewsWebViewShareCoinsCallback extends FinishNewsShareTask {
                     if (coins.getCoins() != 0) {
                         account.setCoins(account.getCoins() + coins.getCoins());
                         if (activity.messageBar != null) {
-                            activity.messageBar.showMessage("    分享文章奖励    ", "+" + coins.getCoins());
+                            activity.messageBar.show("    分享文章奖励    ", "+" + coins.getCoins());
                         } else {
                             activity.showToast("分享文章奖励 +" + coins.getCoins() + "金币");
                         }
                     }
 
-                    MartianConfigSingleton.getInstance().rpAuthManager.saveAccount(account);
+                    MartianConfigSingleton.getInstance().rpAuthManager.setAccount(account);
 
                 }
             }

@@ -24,7 +24,7 @@ class MartianNewsWebViewTouchListener implements View.OnTouchListener {
             activity.posY = motionEvent.getY();
             if (activity.posX - activity.posY > 50) {
                 activity.unusedCount ++;
-                activity.startTime = TimeUtil.now();
+                activity.startTime = TimeUtil.getCurrentTime();
             }
         }
         return false;

@@ -5,9 +5,9 @@ import com.lordarex.apptask.share.AppTaskTracker;
 
 /**
  * Only success sets shared and reports the finished share. Error and cancel just show a toast, and
- * onShareStart does nothing.
+ * onStart does nothing.
  */
-class MartianNewsWebViewWeixinShareListener implements WeixinShareManager.ShareResultListener {
+class MartianNewsWebViewWeixinShareListener implements WeixinShareManager.WeixinShareListener {
     final MartianNewsWebViewActivity activity;
 
     MartianNewsWebViewWeixinShareListener(MartianNewsWebViewActivity activity) {
@@ -15,24 +15,24 @@ class MartianNewsWebViewWeixinShareListener implements WeixinShareManager.ShareR
     }
 
     @Override
-    public void onShareStart() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onShareError(String s) {
+    public void onError(String s) {
         activity.showToast("分享失败！成功分享才能获得红包哦");
 
     }
 
     @Override
-    public void onShareCancel() {
+    public void onCancel() {
         activity.showToast("分享取消！成功分享才能获得红包哦");
 
     }
 
     @Override
-    public void onShareSuccess() {
+    public void onSuccess() {
         activity.showToast("分享成功！");
         activity.shared = true;
         activity.reportShareFinished();

@@ -36,8 +36,8 @@ public class MartianVideoActivity extends MartianActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_video);
-    makeFullScreen(true);
-    setupWindow();
+    handleTransparentSystemBar(true);
+    handleTransparentSystemBar(true);
     // On recreation, the URL saved in onSaveInstanceState takes precedence over the launch extra.
     if (savedInstanceState != null) {
       videoUrl = savedInstanceState.getString("VIDEO_URL");
@@ -48,7 +48,7 @@ public class MartianVideoActivity extends MartianActivity {
     // A null or empty URL, from either source, shows a message and finishes; the return keeps the
     // player from being set up with it.
     if (TextUtils.isEmpty(videoUrl)) {
-      showMsg("无效的URL");
+      showToast("无效的URL");
       this.finish();
       return;
     }

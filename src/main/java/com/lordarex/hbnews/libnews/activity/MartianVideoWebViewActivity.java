@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.maritan.util.KeyUtils;
+import com.maritan.util.HashUtils;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.apptask.share.SmNativeAdsHelper;
 import com.lordarex.apptask.task.SplashAdsTask;
@@ -133,7 +133,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_video_webview);
-    setSwipeBackEnabled(true);
+    setBackable(true);
     this.adsDetailButton = (TextView) findViewById(R.id.tv_view_ads_detail);
     this.videoPlayer = (JCVideoPlayerStandard) findViewById(R.id.vb_videoplayer);
     videoPlayer.setClearFullScreenStatus(false);
@@ -171,16 +171,16 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
       // is absent.
       downloadHint = savedInstanceState.getBoolean(DOWNLOAD_HINT_KEY, true);
     } else {
-      String kanVideoJson = getIntentString(KAN_VIDEO_JSON_KEY);
+      String kanVideoJson = getStringExtra(KAN_VIDEO_JSON_KEY);
       if (!TextUtils.isEmpty(kanVideoJson)) {
         video = JsonHelper.getInstance().fromJson(kanVideoJson, Kan360Video.class);
       }
-      downloadHint = getIntentBoolean(DOWNLOAD_HINT_KEY, true);
+      downloadHint = getBooleanExtra(DOWNLOAD_HINT_KEY, true);
     }
 
     // Without a video nothing below can run, so the screen closes before any view is filled in.
     if (video == null) {
-      showMsg("无效的视频内容");
+      showToast("无效的视频内容");
       finish();
       return;
     }
@@ -189,7 +189,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
     if (StringUtils.isEmpty(logo)) {
       logoImage.setVisibility(View.GONE);
     } else {
-      MartianConfigSingleton.loadImage(logo, logoImage, new int[]{
+      MartianConfigSingleton.displayImage(logo, logoImage, new int[]{
               R.drawable.icon_video_header, R.drawable.icon_video_header,
               R.drawable.icon_video_header});
     }
@@ -218,7 +218,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
     String playUrl = video.getPlayLink();
     String videoFileUrl = video.getVideoFileUrl();
     if (TextUtils.isEmpty(videoUrl) && TextUtils.isEmpty(playUrl) && TextUtils.isEmpty(videoFileUrl)) {
-      showMsg("无效的URL");
+      showToast("无效的URL");
       finish();
       return;
     }
@@ -332,7 +332,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
     SmNativeAdsHelper.reportTrackers(video.getPlayStartTrackers());
     if (MartianConfigSingleton.getInstance().isRpLoggedIn() && !startReported) {
       StartVideoPlayingTask task = new PlayBeforeCallback(this, this);
-      task.getParams().setUkey(KeyUtils.toKey(video.getVideoFileUrl().getBytes()));
+      task.getParams().setUkey(HashUtils.hash(video.getVideoFileUrl().getBytes()));
       task.getParams().setUrl(video.getVideoFileUrl());
       task.getParams().setDuration(videoPlayer.getDuration() / 1000);
       task.executeParallel();
@@ -369,7 +369,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
     // URL, so each video keeps a stable key.
     if (MartianConfigSingleton.getInstance().isRpLoggedIn() && !finishReported) {
       FinishVideoPlayingTask task = new GrabVideoCoinsCallback(this, this);
-      task.getParams().setUkey(KeyUtils.toKey(video.getVideoFileUrl().getBytes()));
+      task.getParams().setUkey(HashUtils.hash(video.getVideoFileUrl().getBytes()));
       task.getParams().setUrl(video.getVideoFileUrl());
       task.getParams().setDuration(videoPlayer.getDuration() / 1000);
       task.executeParallel();
@@ -537,7 +537,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
       webView.onResume();
     }
 
-    setStatusBarStyle(true, true, true);
+    handleTransparentSystemBar(true);
 
     if (adsContainer.getVisibility() == View.VISIBLE) {
       // Resumes the countdown that onStop cancelled, but only while the ad is still showing.
@@ -649,7 +649,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
       return;
     }
     String title = task.getDisplayTitleDesc(" - ");
-    long ptime = TimeUtil.currentTime();
+    long ptime = TimeUtil.getCurrentTime();
     TextView titleView = (TextView) ad.findViewById(R.id.news_summary_title_tv);
     titleView.setText(title);
     ((TextView) ad.findViewById(R.id.news_source)).setText("广告");
@@ -667,7 +667,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
     ImageView posterView3 = (ImageView) ad.findViewById(R.id.news_summary_photo_iv_right);
     posterView2.setVisibility(View.GONE);
     posterView3.setVisibility(View.GONE);
-    MartianConfigSingleton.loadImage(task.posterUrl, posterView1, new int[]{
+    MartianConfigSingleton.displayImage(task.posterUrl, posterView1, new int[]{
             R.drawable.bg_img_loading,
             R.drawable.bg_img_loading,
             R.drawable.bg_img_loading});
@@ -708,7 +708,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
             && !TextUtils.isEmpty(task.desc)) {
       title += "\n" + task.desc;
     }
-    long ptime = TimeUtil.currentTime();
+    long ptime = TimeUtil.getCurrentTime();
     TextView titleView = (TextView) ad.findViewById(R.id.news_summary_title_tv);
     titleView.setText(title);
     TextView sourceView = (TextView) ad.findViewById(R.id.news_source_tv);
@@ -716,7 +716,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
     sourceView = (TextView) ad.findViewById(R.id.news_summary_ptime_tv);
     sourceView.setText(MoneyFormatter.formatTime(Long.valueOf(ptime)));
     ImageView posterView = (ImageView) ad.findViewById(R.id.news_summary_photo_iv);
-    MartianConfigSingleton.loadImage(task.iconUrl, posterView, new int[]{
+    MartianConfigSingleton.displayImage(task.iconUrl, posterView, new int[]{
             R.drawable.image_loading_default_horizontal,
             R.drawable.image_loading_default_horizontal,
             R.drawable.image_loading_default_horizontal});
@@ -763,7 +763,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
     adsContainer.setOnClickListener(appTaskInstallClickListener);
     adsDetailButton.setVisibility(View.VISIBLE);
     adsDetailButton.setOnClickListener(appTaskInstallClickListener);
-    MartianConfigSingleton.loadImage(task.posterUrl, adsImage, new int[]{
+    MartianConfigSingleton.displayImage(task.posterUrl, adsImage, new int[]{
             R.drawable.image_loading_default_horizontal,
             R.drawable.image_loading_default_horizontal,
             R.drawable.image_loading_default_horizontal});

@@ -39,7 +39,7 @@ import com.lordarex.hbnews.dialog.ShareHelper;
 import com.lordarex.hbnews.dialog.StatsTracker;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.utils.BitmapUtils;
-import com.lordarex.libmars.utils.FileDownloader;
+import com.lordarex.libmars.utils.DownloadHelper;
 import com.lordarex.libmars.widget.MartianWebView;
 import com.lordarex.libnews.response.RPNewsItem;
 import com.lordarex.libnews.util.ViewUtils;
@@ -95,7 +95,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
    	 	// messageBar is null when its constructor failed in onCreate. Its state is handed back in
    	 	// onRestoreInstanceState.
    	 	if (messageBar != null) {
-   	 		outState.putBundle(MESSAGE_BAR_STATE_KEY, messageBar.b());
+   	 		outState.putBundle(MESSAGE_BAR_STATE_KEY, messageBar.saveState());
    	 	}
 		super.onSaveInstanceState(outState);
 	}
@@ -122,20 +122,20 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
        	 	channelId = savedInstanceState.getInt("CHANNEL_ID");
        	 	downloadHint = savedInstanceState.getBoolean(DOWNLOAD_HINT_KEY, true);
         } else {
-            contentUrl = getIntentString("CONTENT_URL");
-            ukey = getIntentString("UKEY");
-            tkey = getIntentString("TKEY");
-            newsId = getIntentString("NEWS_ID");
+            contentUrl = getStringExtra("CONTENT_URL");
+            ukey = getStringExtra("UKEY");
+            tkey = getStringExtra("TKEY");
+            newsId = getStringExtra("NEWS_ID");
             // channelId becomes 0 when the extra is absent. startWithTransition, for example, sets
             // only the URL and the download hint.
-            channelId = getIntentInt("CHANNEL_ID", 0);
-            downloadHint = getIntentBoolean(DOWNLOAD_HINT_KEY, true);
+            channelId = getIntExtra("CHANNEL_ID", 0);
+            downloadHint = getBooleanExtra(DOWNLOAD_HINT_KEY, true);
         }
 
         // Without a URL there is nothing to show, so the activity closes before the news item is
         // fetched or the page is requested.
         if (TextUtils.isEmpty(contentUrl)) {
-            showMsg("无效的URL");
+            showToast("无效的URL");
             finish();
             return;
         }
@@ -195,7 +195,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
 	public void loadNewsItem() {
 		NewsWebViewItemCallback loader = new NewsWebViewItemCallback(this);
         if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
-            loader.getParams().setUid(MartianConfigSingleton.getInstance().rpAuthManager.getAccount().getUid());
+            loader.getParams().setUid(MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid());
         }
         loader.getParams().setNewsId(newsId);
         loader.getParams().setChannelId(channelId);
@@ -251,14 +251,14 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
 			if (guideImage != null && !guideShown) {
 				showShareHint(this, guideImage, "阅读该文章", "有机会获得金币奖励", false);
 			} else if (guideImage != null && !guideHidden) {
-				if (WeixinShareManager.getInstance().wxApi.isWXAppInstalled()
+				if (WeixinShareManager.getInstance().api.isWXAppInstalled()
 						&& ShareHelper.isAppInstalled(this, "com.tencent.mobileqq")) {
 					if (ViewUtils.isWeixinFirst()) {
 						shareToWeixin();
 					} else {
 						shareToQq();
 					}
-				} else if (WeixinShareManager.getInstance().wxApi.isWXAppInstalled()) {
+				} else if (WeixinShareManager.getInstance().api.isWXAppInstalled()) {
 					shareToWeixin();
 				} else if (ShareHelper.isAppInstalled(this, "com.tencent.mobileqq")) {
 					shareToQq();
@@ -405,7 +405,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
     }
 
     @Override
-    public boolean onJsPrompt(WebView view, String url, String message) {
+    public boolean onJsAlert(WebView view, String url, String message) {
         return false;
     }
 
@@ -430,9 +430,9 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
     }
 
     @Override
-    public void onShareRequested(String url, String userAgent, String contentDisposition) {
-        // downloadHint is passed through to FileDownloader unchanged.
-        FileDownloader.download(this, url, userAgent, contentDisposition,
+    public void onDownloadStart(String url, String userAgent, String contentDisposition) {
+        // downloadHint is passed through to DownloadHelper unchanged.
+        DownloadHelper.startDownload(this, url, userAgent, contentDisposition,
                 new NewsWebViewDownloadListener(this), downloadHint);
     }
 
@@ -442,17 +442,17 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
     }
 
     @Override
-    public void onHistoryUpdated(WebView view, String url, boolean isReload) {
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
 
     }
 
     @Override
-    public boolean shouldOverrideUrl(WebView view, String url) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
     	return false;
     }
 
     @Override
-    public void onFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
+    public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
     	DialogBuilder.create(this).setTitle("请选择")
     		.setItems(new String[]{"从相册选择","拍照选择"},
     				new FileChooserClickListener2(this, callback))
@@ -527,7 +527,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
 	 */
 	public void shareToWeixin() {
 		String shareTitle = TimeUtil.getShareTitle();
-		String shareSummary = TimeUtil.getShareSummary();
+		String shareSummary = TimeUtil.getShareDesc();
 		if (newsItem != null) {
 			shareTitle = newsItem.getTitle();
 			if(!StringUtils.isEmpty(newsItem.getSummary())) {
@@ -563,7 +563,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
 	 */
 	public void shareToQq() {
 		String shareTitle = TimeUtil.getShareTitle();
-		String shareSummary = TimeUtil.getShareSummary();
+		String shareSummary = TimeUtil.getShareDesc();
 		if (newsItem != null) {
 			shareTitle = newsItem.getTitle();
 			if(!StringUtils.isEmpty(newsItem.getSummary())) {
@@ -583,7 +583,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
         super.onRestoreInstanceState(savedInstanceState);
         // This runs after onCreate, so messageBar is already built or null.
         if (messageBar != null) {
-            messageBar.a(savedInstanceState.getBundle(MESSAGE_BAR_STATE_KEY));
+            messageBar.restoreState(savedInstanceState.getBundle(MESSAGE_BAR_STATE_KEY));
         }
     }
 
@@ -591,7 +591,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
     public void onStop() {
     	super.onStop();
         if (messageBar != null) {
-            messageBar.a();
+            messageBar.dismiss();
         }
     }
 

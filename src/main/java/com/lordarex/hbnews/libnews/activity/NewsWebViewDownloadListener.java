@@ -1,8 +1,8 @@
 package com.lordarex.hbnews.libnews.activity;
 
-import com.lordarex.libmars.utils.WebDownloader;
+import com.lordarex.libmars.utils.DownloadHelper;
 
-class NewsWebViewDownloadListener implements WebDownloader.DownloadListener {
+class NewsWebViewDownloadListener implements DownloadHelper.OnDownloadStartListener {
     final NewsWebViewActivity activity;
     NewsWebViewDownloadListener(NewsWebViewActivity activity) {
         this.activity = activity;

@@ -21,7 +21,7 @@ class NewsWebViewReadCoinsCallback extends FinishNewsReadingTask {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onDataReceived(MartianGrabCoins data) {
         handleReadCoins((MartianGrabCoins)data);
     }
 
@@ -34,7 +34,7 @@ class NewsWebViewReadCoinsCallback extends FinishNewsReadingTask {
      * or not the reward call succeeded.
      */
     @Override
-    protected void applyAuthInfo(ErrorResult error) {
+    protected void onRequestError(ErrorResult error) {
         activity.guideShown = true;
         activity.updateGuideVisibility();
         Log.e("error", "error" + error.toString());
@@ -56,7 +56,7 @@ class NewsWebViewReadCoinsCallback extends FinishNewsReadingTask {
                     if (coins.getMoney() > 0) {
                         account.setMoney(account.getMoney() + coins.getMoney());
                         if (activity.messageBar != null) {
-                            activity.messageBar.showMessage("    阅读奖励    ", "+"
+                            activity.messageBar.show("    阅读奖励    ", "+"
                                     + MoneyFormatter.format(coins.getMoney()) + "元",
                                     R.drawable.martian_img_money_toast);
                         } else {
@@ -67,13 +67,13 @@ class NewsWebViewReadCoinsCallback extends FinishNewsReadingTask {
                     if (coins.getCoins() > 0) {
                         account.setCoins(account.getCoins() + coins.getCoins());
                         if (activity.messageBar != null) {
-                            activity.messageBar.showMessage("    阅读奖励    ", "+" + coins.getCoins());
+                            activity.messageBar.show("    阅读奖励    ", "+" + coins.getCoins());
                         } else {
                             activity.showToast("阅读奖励 +" + coins.getCoins() + "金币");
                         }
                     }
 
-                    MartianConfigSingleton.getInstance().rpAuthManager.saveAccount(account);
+                    MartianConfigSingleton.getInstance().rpAuthManager.setAccount(account);
                 }
             }
 

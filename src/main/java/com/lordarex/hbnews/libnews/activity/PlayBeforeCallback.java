@@ -15,7 +15,7 @@ class PlayBeforeCallback extends
     }
 
     @Override
-    public void onDataReceived(Object o) {
+    public void onDataReceived(MartianVideoPlayBefore o) {
         handlePlayBefore((MartianVideoPlayBefore) o);
     }
 
@@ -27,7 +27,7 @@ class PlayBeforeCallback extends
      * Errors are ignored, so startReported stays unchanged and no guide starts.
      */
     @Override
-    protected void onError(com.lordarex.libcomm.result.ErrorResult error) {
+    protected void onRequestError(com.lordarex.libcomm.result.ErrorResult error) {
 
     }
 

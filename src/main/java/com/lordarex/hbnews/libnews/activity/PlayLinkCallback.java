@@ -15,7 +15,7 @@ class PlayLinkCallback extends Kan360PlayLinkLoader {
     }
 
     @Override
-    public void onDataReceived(Object o) {
+    public void onDataReceived(Kan360PlayLink o) {
         Kan360PlayLink playLink = (Kan360PlayLink) o;
         handlePlayLink(playLink);
     }

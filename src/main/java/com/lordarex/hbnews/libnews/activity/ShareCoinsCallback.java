@@ -23,12 +23,12 @@ class ShareCoinsCallback extends FinishNewsShareTask {
     }
 
     @Override
-    public void onDataReceived(Object o) {
+    public void onDataReceived(MartianGrabCoins o) {
         handleShareCoins((MartianGrabCoins) o);
     }
 
     @Override
-    protected void onError(com.lordarex.libcomm.result.ErrorResult error) {
+    protected void onRequestError(com.lordarex.libcomm.result.ErrorResult error) {
         // Errors still refresh the guide, but autoTask is left scheduled.
         activity.updateGuideVisibility();
         Log.e("error", "error" + error.toString());
@@ -51,7 +51,7 @@ class ShareCoinsCallback extends FinishNewsShareTask {
         if (MartianConfigSingleton.getInstance()
                 .isRpLoggedIn()) {
             MartianRPAccount rpAccount = MartianConfigSingleton
-                    .getInstance().rpAuthManager.getRPAccount();
+                    .getInstance().rpAuthManager.getAccount();
             if (rpAccount != null) {
                 // Any non-zero amount, including a negative one, is added and announced. The video
                 // reward applies only positive ones.
@@ -68,7 +68,7 @@ class ShareCoinsCallback extends FinishNewsShareTask {
                                                 + "元",
                                         R.drawable.martian_img_money_toast);
                     } else {
-                        activity.showMessage(
+                        activity.showToast(
                                 "分享文章奖励 +"
                                         + MoneyFormatter
                                         .format(grabCoins
@@ -83,14 +83,14 @@ class ShareCoinsCallback extends FinishNewsShareTask {
                         activity.messageBar.show("    分享文章奖励    ", "+"
                                 + grabCoins.getCoins());
                     } else {
-                        activity.showMessage("分享文章奖励 +" + grabCoins.getCoins()
+                        activity.showToast("分享文章奖励 +" + grabCoins.getCoins()
                                 + "金币");
                     }
                 }
                 // The account is saved only when the user is logged in and a cached account
                 // exists.
                 MartianConfigSingleton.getInstance().rpAuthManager
-                        .saveRPAccount(rpAccount);
+                        .setAccount(rpAccount);
             }
         }
         // autoTask is cancelled after any non-null result, whether or not the user is logged in.

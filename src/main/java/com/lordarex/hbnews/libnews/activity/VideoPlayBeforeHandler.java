@@ -1,7 +1,7 @@
 package com.lordarex.hbnews.libnews.activity;
 
 import com.lordarex.hbnews.libnews.coinreward.StartVideoPlayingTask;
-import com.lordarex.libcomm.result.AuthInfo;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpauth.response.MartianVideoPlayBefore;
 
@@ -18,7 +18,7 @@ class VideoPlayBeforeHandler extends StartVideoPlayingTask {
     }
 
     @Override
-    public void onDataReceived(Object result) {
+    public void onDataReceived(MartianVideoPlayBefore result) {
         MartianVideoPlayBefore playBefore = (MartianVideoPlayBefore) result;
         onVideoPlayBefore(playBefore);
     }
@@ -27,7 +27,7 @@ class VideoPlayBeforeHandler extends StartVideoPlayingTask {
     }
 
     @Override
-    protected void applyAuthInfo(AuthInfo authInfo) {
+    protected void onRequestError(ErrorResult authInfo) {
 
     }
 

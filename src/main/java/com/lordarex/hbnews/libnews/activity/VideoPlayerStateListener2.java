@@ -12,11 +12,11 @@ class VideoPlayerStateListener2 implements JCVideoPlayerStandard.b_2 {
     @Override
     public void a() {
         activity.requestPlayingParams();
-        activity.showMessage("开始播放");
+        activity.showToast("开始播放");
     }
 
     @Override
     public void b() {
-        activity.showMessage("播放结束");
+        activity.showToast("播放结束");
     }
 }

@@ -14,8 +14,8 @@ class WeixinShareResultListener2 implements WeixinShareManager.WeixinShareListen
     }
 
     @Override
-    public void onFailure(String info) {
-        activity.showMessage("分享失败！成功分享才能获得红包哦");
+    public void onError(String info) {
+        activity.showToast("分享失败！成功分享才能获得红包哦");
     }
 
     @Override
@@ -24,12 +24,12 @@ class WeixinShareResultListener2 implements WeixinShareManager.WeixinShareListen
 
     @Override
     public void onCancel() {
-        activity.showMessage("分享取消！成功分享才能获得红包哦");
+        activity.showToast("分享取消！成功分享才能获得红包哦");
     }
 
     @Override
     public void onSuccess() {
-        activity.showMessage("分享成功！");
+        activity.showToast("分享成功！");
         // guideHidden is set before reportNewsShare runs.
         activity.guideHidden = true;
         activity.reportNewsShare();

@@ -2,7 +2,7 @@ package com.lordarex.hbnews.libnews.coinreward;
 
 import com.lordarex.hbnews.libnews.request.auth.RPNewsAuthParams;
 import com.lordarex.libcomm.result.ErrorResult;
-import com.lordarex.libcomm.result.TaskResult;
+import com.lordarex.libcomm.result.Result;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpauth.AuthInfo;
 import com.lordarex.rpauth.RPAuth;
@@ -43,9 +43,9 @@ public abstract class BaseAuthTask<Params extends RPNewsAuthParams, Data>
   }
 
   @Override
-  public TaskResult executeBlocking() {
+  public Result executeBlocking() {
     // Blocking callers still get the ErrorResult back, after onNotLoggedIn has run.
-    TaskResult result = null;
+    Result result = null;
     if (!applyAuthInfo(accountManager)) {
       ErrorResult error = new ErrorResult(NOT_LOGGED_IN_CODE, "Local uid or token info is null.");
       result = error;
@@ -83,7 +83,7 @@ public abstract class BaseAuthTask<Params extends RPNewsAuthParams, Data>
     // With no activity nothing happens: stored auth is kept and no login screen opens.
     if (activity != null) {
       accountManager.clearAuth();
-      activity.showMessage("请登录后再进行此操作");
+      activity.showToast("请登录后再进行此操作");
       LoginLauncher.launchLogin(activity);
     }
   }

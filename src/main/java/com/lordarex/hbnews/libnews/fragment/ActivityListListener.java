@@ -27,7 +27,7 @@ class ActivityListListener implements Action1 {
         for (RPActivity activity : newsList.getActivityList()) {
             // The first match in list order wins. If no activity qualifies, the previously chosen
             // promoActivity is kept, and updateHeader will not replace a header already on screen.
-            if (activity.getStarted() && activity.getEndTime() > TimeUtil.currentTimeMillis()) {
+            if (activity.getStarted() && activity.getEndTime() > TimeUtil.getCurrentTime()) {
                 fragment.promoActivity = activity;
                 break;
             }

@@ -19,7 +19,7 @@ class ActivityLoadCallback extends ActivityListRequest {
     }
 
     @Override
-    public void onDataReceived(Object result) {
+    public void onDataReceived(RPActivityList result) {
         RPActivityList list = (RPActivityList) result;
         onActivitiesLoaded(list);
     }

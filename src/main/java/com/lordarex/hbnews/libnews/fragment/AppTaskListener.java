@@ -20,7 +20,7 @@ class AppTaskListener implements OnAppTaskListener {
 
     @Override
     public void onTaskInstall(AppTask task) {
-        listener.fragment.getMartianActivity().showMsg("开始下载 " + task.name);
+        listener.fragment.getMartianActivity().showToast("开始下载 " + task.name);
     }
 
     @Override

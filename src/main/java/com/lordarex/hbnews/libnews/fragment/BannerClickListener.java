@@ -20,7 +20,7 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!StringUtils.isEmpty(activity.getActivityUrl())) {
-            WebViewActivity.startWebViewActivity(owner.getHostActivity(), activity.getActivityUrl(), false);
+            WebViewActivity.startWebViewActivity(owner.getMartianActivity(), activity.getActivityUrl(), false);
             StatsTracker.logEvent(owner.getActivity(), "banner", "url");
         } else if (!StringUtils.isEmpty(activity.getDialogImage())) {
             owner.showPushPopup(activity.getDialogImage());

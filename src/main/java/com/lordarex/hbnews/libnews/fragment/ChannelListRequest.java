@@ -2,7 +2,7 @@ package com.lordarex.hbnews.libnews.fragment;
 
 import android.view.View;
 
-import com.lordarex.libcomm.error.RequestError;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libnews.base.VideoChannelTableManager;
 import com.lordarex.libnews.callback.VideoChannelLoader;
 import com.lordarex.libnews.response.RPVideoChannelList;
@@ -35,7 +35,7 @@ class ChannelListRequest extends VideoChannelLoader {
   }
 
   @Override
-  public void onResultError(RequestError error) {
+  public void onResultError(ErrorResult error) {
     fragment.loadingBar.setVisibility(View.GONE);
     // Request errors use the same static fallback.
     fragment.setChannels(VideoChannelTableManager.loadVideoChannelsStatic());

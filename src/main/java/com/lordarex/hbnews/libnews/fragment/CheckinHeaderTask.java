@@ -76,7 +76,7 @@ class CheckinHeaderTask implements Runnable {
                 checinDesc.setText(fragment.promoActivity.getTitle() + "  剩:");
                 checkinGrab.setText("点击查看");
                 fragment.countdownView.setVisibility(View.VISIBLE);
-                fragment.countdownView.setText(TimeFormatUtils.formatCountdown(fragment.promoActivity.getEndTime() - TimeUtil.currentTimeMillis()));
+                fragment.countdownView.setText(TimeFormatUtils.formatCountdown(fragment.promoActivity.getEndTime() - TimeUtil.getCurrentTime()));
                 fragment.startCountdown();
                 break;
             // Unlisted codes keep the layout's default text.

@@ -20,7 +20,7 @@ class CheckinInfoRequest extends CheckinInfoLoader {
     }
 
     @Override
-    protected void applyAuthInfo(ErrorResult result) {
+    protected void onErrorResult(ErrorResult result) {
         fragment.checkinFailed = true;
         fragment.updateHeader();
     }

@@ -1,6 +1,6 @@
 package com.lordarex.hbnews.libnews.fragment;
 
-import com.lordarex.libmars.util.TimeFormatUtil;
+import com.lordarex.libmars.utils.TimeFormatUtils;
 import com.lordarex.rpauth.TimeUtil;
 
 /**
@@ -25,7 +25,7 @@ class CountdownTask implements Runnable {
             fragment.refreshAll();
             return;
         }
-        fragment.countdownView.setText(TimeFormatUtil
+        fragment.countdownView.setText(TimeFormatUtils
                 .formatCountdown(fragment.promoActivity.getEndTime() - TimeUtil.getCurrentTime()));
         fragment. handler.postDelayed(fragment.countdownRunnable, 1000);
     }

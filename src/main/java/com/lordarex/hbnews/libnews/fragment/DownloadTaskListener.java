@@ -21,7 +21,7 @@ class DownloadTaskListener implements AppTaskListener {
    */
   @Override
   public void onTaskInstall(AppTask task) {
-    listener.fragment.getMartianActivity().showMsg("开始下载 " + task.name);
+    listener.fragment.getMartianActivity().showToast("开始下载 " + task.name);
   }
 
   @Override

@@ -22,7 +22,7 @@ import android.webkit.WebViewClient;
 
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libmars.utils.Logger;
+import com.lordarex.libmars.utils.LogUtil;
 import com.lordarex.rpauth.utils.UrlFilter;
 
 import java.io.ByteArrayInputStream;
@@ -112,7 +112,7 @@ public class MartianVideoWebView extends WebView {
          */
         @JavascriptInterface
         public void onVideoUrlReceived(String url) {
-            Logger.debug(this, url);
+            LogUtil.debug(this, url);
             if (!TextUtils.isEmpty(url)) {
                 if (listener != null) {
                     listener.onVideoUrlFound(MartianVideoWebView.this, url);

@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calroza.juhe_sdk.model.natives.NativeAdModel;
-import com.maritan.libsupport.StringUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.apptask.receiver.OnAppTaskActionListener;
 import com.lordarex.apptask.util.AdsUtils;
-import com.lordarex.dialog.MartianDialogFragment;
+import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.activity.MartianMissionCenterActivity;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
@@ -29,7 +29,7 @@ import com.lordarex.hbnews.libnews.HBNewsListPresenter;
 import com.lordarex.hbnews.libnews.activity.MartianNewsWebViewActivity;
 import com.lordarex.hbnews.utils.ActivityUtils;
 import com.lordarex.hbnews.utils.UmengUtil;
-import com.lordarex.libcomm.parser.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.activity.WebViewActivity;
 import com.lordarex.libnews.adapter.MartianNewListAdapter;
@@ -195,7 +195,7 @@ public class NewsFragment extends MartianBaseFragment<HBNewsListPresenter, NewsL
 
                     @Override
                     public void onAppTaskDownload(AppTask task) {
-                        getMartianActivity().showMsg("开始下载 " + task.name);
+                        getMartianActivity().showToast("开始下载 " + task.name);
                     }
 
                     @Override
@@ -720,7 +720,7 @@ public class NewsFragment extends MartianBaseFragment<HBNewsListPresenter, NewsL
                         ,R.drawable.image_loading_default_horizontal});
 
         // Tapping the image dismisses the popup.
-        final DialogFragment fragment = MartianDialogFragment.createBuilder(getMartianActivity()).setView(grab_view).show();
+        final DialogFragment fragment = DialogBuilder.create(getMartianActivity()).setView(grab_view).show();
 
         rules_bg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ class NewsItemActionListener implements NewsItemListener {
     }
 
     @Override
-    public void onItemExposed(View view, MartianActivity activity, RPNewsItem newsItem, int position) {
+    public void onItemExpose(View view, MartianActivity activity, RPNewsItem newsItem, int position) {
         // Items already marked exposed are skipped. This listener never sets that flag itself.
         if (newsItem.isExposed()) {
             return;

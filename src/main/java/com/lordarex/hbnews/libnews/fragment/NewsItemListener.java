@@ -8,11 +8,10 @@ import com.calroza.juhe_sdk.model.natives.NativeAdModel;
 import com.lordarex.apptask.share.SmNativeAdsHelper;
 import com.lordarex.hbnews.dialog.ShareHelper;
 import com.lordarex.libmars.activity.MartianActivity;
-import com.lordarex.libnews.listener.OnNewsItemListener;
 import com.lordarex.libnews.response.RPNewsItem;
 import com.qq.e.ads.nativ.NativeADDataRef;
 
-class NewsItemListener implements OnNewsItemListener {
+class NewsItemListener implements com.lordarex.libnews.listener.NewsItemListener {
     final NewsListFragment fragment;
 
     NewsItemListener(NewsListFragment fragment) {
@@ -20,7 +19,7 @@ class NewsItemListener implements OnNewsItemListener {
     }
 
     @Override
-    public void onNewsExposed(View view, final MartianActivity activity, RPNewsItem newsItem, final int position) {
+    public void onItemExpose(View view, final MartianActivity activity, RPNewsItem newsItem, final int position) {
         // Items already marked as exposed are not reported again.
         if (newsItem.isExposed()) {
             return;
@@ -30,7 +29,7 @@ class NewsItemListener implements OnNewsItemListener {
         if (newsItem.isAds() && newsItem.getOrigin() != null) {
             Object origin = newsItem.getOrigin();
             // For TTFeedAd the item view must be a ViewGroup. Registering it lets the SDK handle
-            // clicks, which is why onNewsClicked ignores them.
+            // clicks, which is why onItemClick ignores them.
             if (origin instanceof NativeAdModel) {
                 ((NativeAdModel) origin).onDisplay(view);
             } else if (origin instanceof NativeADDataRef) {
@@ -47,7 +46,7 @@ class NewsItemListener implements OnNewsItemListener {
 
 
     @Override
-    public void onNewsClicked(View view, final MartianActivity activity, RPNewsItem newsItem, boolean swipeRight, final int position) {
+    public void onItemClick(View view, final MartianActivity activity, RPNewsItem newsItem, boolean swipeRight, final int position) {
         // SDK ads forward the click and stop here; TTFeedAd clicks are already handled through the
         // registered view.
         if (newsItem.isAds() && newsItem.getOrigin() != null) {

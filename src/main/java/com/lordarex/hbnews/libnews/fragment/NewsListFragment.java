@@ -102,7 +102,7 @@ public class NewsListFragment extends BaseFragment<NewsAdsPresenter, NewsListMod
         }
         // The uid is read only here, so a later login does not update userId for this fragment.
         if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
-            userId = MartianConfigSingleton.getInstance().rpAuthManager.getAccount().getUid();
+            userId = MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid();
         }
         bindViewModel();
         // initViews reads showActivities from the arguments, and inflater is stored after it.
@@ -163,9 +163,9 @@ public class NewsListFragment extends BaseFragment<NewsAdsPresenter, NewsListMod
             final TimeUtil authManager = MartianConfigSingleton.getInstance().rpAuthManager;
             String uid = "";
             String token = "";
-            if (authManager != null && authManager.getAccount() != null) {
-                uid = authManager.getAccount().getUid().toString();
-                token = authManager.getAccount().getToken();
+            if (authManager != null && authManager.getUser() != null) {
+                uid = authManager.getUser().getUid().toString();
+                token = authManager.getUser().getToken();
             }
             MartianNewsWebViewActivity.launchWithCookies(activity, newsItem, index, swipeRight, newsItem.getContentUrl(), uid, token, MartianConfigSingleton.getInstance().getRpConfig().extraParam);
         } else {
@@ -387,7 +387,7 @@ public class NewsListFragment extends BaseFragment<NewsAdsPresenter, NewsListMod
 
         // the activity header is only shown while the activity is still running
         if (type == 109) {
-            if (promoActivity == null || promoActivity.getEndTime() <= TimeUtil.currentTimeMillis()) {
+            if (promoActivity == null || promoActivity.getEndTime() <= TimeUtil.getCurrentTime()) {
                 return;
             }
         }
@@ -554,9 +554,9 @@ public class NewsListFragment extends BaseFragment<NewsAdsPresenter, NewsListMod
         final TimeUtil authManager = MartianConfigSingleton.getInstance().rpAuthManager;
         String uid = "";
         String token = "";
-        if (authManager != null && authManager.getAccount() != null) {
-            uid = authManager.getAccount().getUid().toString();
-            token = authManager.getAccount().getToken();
+        if (authManager != null && authManager.getUser() != null) {
+            uid = authManager.getUser().getUid().toString();
+            token = authManager.getUser().getToken();
         }
         WebViewActivity.startWebViewActivity(getMartianActivity(), popupUrl, false, uid, token, MartianConfigSingleton.getInstance().getRpConfig().extraParam);
     }
@@ -580,7 +580,7 @@ public class NewsListFragment extends BaseFragment<NewsAdsPresenter, NewsListMod
                 R.drawable.image_loading_default_horizontal, R.drawable.image_loading_default_horizontal});
 
         // The dialog is not cancelable, so only the close button dismisses it.
-        builder = DialogBuilder.with(getMartianActivity()).setView(rulesView)
+        builder = DialogBuilder.create(getMartianActivity()).setView(rulesView)
                 .setCancelable(false)
                 .setDimBackground(true);
         Dialog normalDialog = builder.show();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.maritan.util.TextUtil;
+import com.maritan.util.StringUtil;
 import com.lordarex.apptask.data.ViewWrapper;
 import com.lordarex.dialog.Dialog;
 import com.lordarex.dialog.DialogBuilder;
@@ -93,7 +93,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
             presenter.mContext = this.getActivity();
 
         if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
-            userId = MartianConfigSingleton.getInstance().rpAuthManager.getAccount().getUid();
+            userId = MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid();
         }
         bindPresenter();
         setupRecyclerView(inflater);
@@ -126,7 +126,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
         recyclerView.setOnLoadMoreListener(this);
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
 
-        if (adapter.getDataSize() <= 0) {
+        if (adapter.getSize() <= 0) {
             pageIndex = 0;
             presenter.getNewsListDataRequest(channelId, pageIndex, newsOffset, userId);
         }
@@ -159,7 +159,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
         // pageIndex counts pages received. After a refresh it is 1, so the next load-more asks for
         // page 1. A refresh replaces all items, and an empty load-more page shows the end footer.
         pageIndex++;
-        if (adapter.getPageState().isRefresh()) {
+        if (adapter.getPageBean().isRefresh()) {
             recyclerView.setRefreshing(false);
             adapter.replaceAll(rpNewsItems);
         } else if (rpNewsItems.size() > 0) {
@@ -184,7 +184,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
                 }
             }
 
-            List<RPNewsItem> items = adapter.getData();
+            List<RPNewsItem> items = adapter.getAll();
             // Lists with fewer than 10 items get the ads appended at the end.
             if (items == null || items.size() < 10) {
                 adapter.addAll(rpNewsItems);
@@ -232,7 +232,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
         }
         // The refresh flag is set before the request. returnNewsListData and showErrorTip read it
         // to choose between replace and append and to decide which indicator to reset.
-        adapter.getPageState().setRefresh(true);
+        adapter.getPageBean().setRefresh(true);
         pageIndex = 0;
         recyclerView.setRefreshing(true);
         presenter.getNewsListDataRequest(channelId, pageIndex, newsOffset, userId);
@@ -247,7 +247,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
             return;
         }
         // Load-more sends the current pageIndex, which returnNewsListData has already advanced.
-        adapter.getPageState().setRefresh(false);
+        adapter.getPageBean().setRefresh(false);
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
         presenter.getNewsListDataRequest(channelId, pageIndex, newsOffset, userId);
     }
@@ -259,7 +259,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
         }
         // The full-screen loading tip appears only for a refresh of an empty list; load-more uses
         // the footer instead.
-        if (adapter.getPageState().isRefresh() && adapter.getDataSize() <= 0) {
+        if (adapter.getPageBean().isRefresh() && adapter.getSize() <= 0) {
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
@@ -279,8 +279,8 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
         }
         // On a refresh error, the error tip appears only when nothing is listed, so existing items
         // stay visible.
-        if (adapter.getPageState().isRefresh()) {
-            if (adapter.getDataSize() <= 0) {
+        if (adapter.getPageBean().isRefresh()) {
+            if (adapter.getSize() <= 0) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.error);
                 loadingTip.setTips(getResources().getString(R.string.net_error));
             }
@@ -355,7 +355,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
 
         headerPager.setOnPageChangeListener(new ActivityPageChangeListener(this, list));
         // The header is replaced, not stacked, when activities load again.
-        recyclerView.clearHeaderViews();
+        recyclerView.removeAllHeaderView();
         recyclerView.addHeaderView(adsLayout);
         adapter.notifyDataSetChanged();
     }
@@ -421,8 +421,8 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
 
         View getView = getActivity().getLayoutInflater().inflate(R.layout.martian_item_guide, null);
         ImageView iguideImg = (ImageView) getView.findViewById(R.id.iguide_img);
-        if (!TextUtil.isEmpty(activity.getPosterImage())) {
-            MartianConfigSingleton.loadImage(
+        if (!StringUtil.isEmpty(activity.getPosterImage())) {
+            MartianConfigSingleton.displayImage(
                     activity.getPosterImage(), iguideImg,
                     new int[]{R.drawable.image_loading_default_horizontal,
                             R.drawable.image_loading_default_horizontal,
@@ -439,14 +439,14 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
         }
         View rulesView = getMartianActivity().getLayoutInflater().inflate(R.layout.martian_popupwindow_push, null);
         ImageView imageView = (ImageView) rulesView.findViewById(R.id.rules_bg);
-        MartianConfigSingleton.loadImage(
+        MartianConfigSingleton.displayImage(
                 callback, imageView,
                 new int[]{R.drawable.image_loading_default_horizontal,
                         R.drawable.image_loading_default_horizontal,
                         R.drawable.image_loading_default_horizontal});
         final Dialog dialog = DialogBuilder
-                .from(getMartianActivity())
-                .setContentView(rulesView)
+                .create(getMartianActivity())
+                .setView(rulesView)
                 .show();
         imageView.setOnClickListener(new PushPopupClickListener(this, dialog));
     }

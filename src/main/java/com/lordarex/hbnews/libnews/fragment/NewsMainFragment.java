@@ -80,7 +80,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
             presenter.mContext = this.getActivity();
         // userId must be set before loadChannels, because the channel request sends it.
         if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
-            userId = MartianConfigSingleton.getInstance().rpAuthManager.getAccount().getUid();
+            userId = MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid();
         }
         // Bind first so the presenter has its view and model before the channel result arrives.
         bindPresenter();
@@ -192,7 +192,7 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
         if (pagerAdapter == null) {
             pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), mineBaseFragments, mineChannelNames);
         } else {
-            pagerAdapter.update(getChildFragmentManager(), mineBaseFragments, mineChannelNames);
+            pagerAdapter.setFragments(getChildFragmentManager(), mineBaseFragments, mineChannelNames);
         }
 
         //load finished,set viewpager and tablayout

@@ -176,7 +176,7 @@ public class VideoFragment extends MartianBaseFragment<HBVideoListPresenter, Vid
 
                     @Override
                     public void onAppTaskDownload(AppTask task) {
-                        getMartianActivity().showMsg("开始下载 " + task.name);
+                        getMartianActivity().showToast("开始下载 " + task.name);
                     }
 
                     @Override

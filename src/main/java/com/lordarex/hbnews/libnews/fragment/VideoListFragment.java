@@ -83,15 +83,15 @@ public class VideoListFragment extends BaseFragment<VideoAdsPresenter, VideosLis
         rxManager = new RxManager();
         // Presenter and model are created from this class's generic type arguments at index 0 and
         // 1. bindModel below dereferences presenter, so it must run after these assignments.
-        presenter = (VideoAdsPresenter) GenericUtils.getTypeInstance(this, 0);
-        model = (VideosListModel) GenericUtils.getTypeInstance(this, 1);
+        presenter = (VideoAdsPresenter) GenericUtils.newGenericInstance(this, 0);
+        model = (VideosListModel) GenericUtils.newGenericInstance(this, 1);
         if (presenter != null) {
             presenter.mContext = getActivity();
         }
 
         // userId stays -1 unless the user is logged in.
         if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
-            userId = MartianConfigSingleton.getInstance().rpAuthManager.getAccount().getUid();
+            userId = MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid();
         }
 
         bindModel();
@@ -159,7 +159,7 @@ public class VideoListFragment extends BaseFragment<VideoAdsPresenter, VideosLis
      * replacing it.
      */
     @Override
-    public void onRefresh(View view) {
+    public void onLoadMore(View view) {
         if (getMartianActivity() == null || getMartianActivity().isFinishing()) {
             return;
         }
@@ -179,7 +179,7 @@ public class VideoListFragment extends BaseFragment<VideoAdsPresenter, VideosLis
      * restarts at 0.
      */
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         if (getMartianActivity() == null || getMartianActivity().isFinishing()) {
             return;
         }
@@ -262,7 +262,7 @@ public class VideoListFragment extends BaseFragment<VideoAdsPresenter, VideosLis
         }
 
         // spread the ads evenly over the videos of the last loaded page
-        List<Kan360Video> videos = adapter.getData();
+        List<Kan360Video> videos = adapter.getAll();
         // Estimates the size of the last page by subtracting 2 items per earlier page and dividing
         // by the page count. With pageIndex 2 and 22 items, curSpace = (22 - 2) / 2 = 10.
         // pageIndex 0 treats the whole list as one page.
@@ -282,7 +282,7 @@ public class VideoListFragment extends BaseFragment<VideoAdsPresenter, VideosLis
             int space = curSpace / adsVideos.size();
             int index = 0;
             for (Kan360Video video : adsVideos) {
-                // Inserts into the list returned by adapter.getData(), then notifies the adapter
+                // Inserts into the list returned by adapter.getAll(), then notifies the adapter
                 // as a whole.
                 videos.add(videos.size() - (curSpace - 1 - space * index), video);
                 ++index;
@@ -311,7 +311,7 @@ public class VideoListFragment extends BaseFragment<VideoAdsPresenter, VideosLis
         }
         // The full-screen loading tip appears only for a replacing load on an empty list.
         if (adapter.getPageBean().isRefresh() && adapter.getSize() <= 0) {
-            loadingTip.setLoadingTip(LoadingTip.LoadingState.loading);
+            loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
 
@@ -320,7 +320,7 @@ public class VideoListFragment extends BaseFragment<VideoAdsPresenter, VideosLis
         if (getMartianActivity() == null || getMartianActivity().isFinishing()) {
             return;
         }
-        loadingTip.setLoadingTip(LoadingTip.LoadingState.finish);
+        loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class VideoListFragment extends BaseFragment<VideoAdsPresenter, VideosLis
         // shows the error in the footer.
         if (adapter.getPageBean().isRefresh()) {
             if (adapter.getSize() <= 0) {
-                loadingTip.setLoadingTip(LoadingTip.LoadingState.error);
+                loadingTip.setLoadingTip(LoadingTip.LoadStatus.error);
                 loadingTip.setTips(getResources().getString(R.string.net_error));
             }
             recyclerView.setRefreshing(false);

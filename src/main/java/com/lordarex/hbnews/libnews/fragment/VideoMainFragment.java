@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
-import com.lordarex.libcomm.parser.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.fragment.MartianFragment;
 import com.lordarex.libnews.adapter.MartianBaseFragmentAdapter;
 import com.lordarex.libnews.base.VideoChannelTableManager;

@@ -51,7 +51,7 @@ public class VideoTabFragment extends MartianFragment {
 		loadingBar = (ProgressBar) root.findViewById(R.id.channel_loading);
 
 		if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
-			userId = MartianConfigSingleton.getInstance().rpAuthManager.getAccount().getUid();
+			userId = MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid();
 		}
 
 		// runOnUiThread runs immediately when called on the UI thread. So for static channel
@@ -103,10 +103,10 @@ public class VideoTabFragment extends MartianFragment {
 	 * once the activity is gone.
 	 */
 	public void setChannels(List<RPVideoChannel> channels) {
-		if (getAttachedActivity() == null || getAttachedActivity().isFinishing()) {
+		if (getMartianActivity() == null || getMartianActivity().isFinishing()) {
 			return;
 		}
-		getAttachedActivity().runOnUiThread(new ChannelTabsUpdater(this, channels));
+		getMartianActivity().runOnUiThread(new ChannelTabsUpdater(this, channels));
 	}
 
 	protected VideoListFragment createFragment(int position, RPVideoChannel channel) {

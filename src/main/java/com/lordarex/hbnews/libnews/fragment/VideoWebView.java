@@ -19,7 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libmars.utils.Logger;
+import com.lordarex.libmars.utils.LogUtil;
 
 public class VideoWebView extends WebView {
 
@@ -86,7 +86,7 @@ public class VideoWebView extends WebView {
 
         @JavascriptInterface
         public void onVideoUrlReceived(String url) {
-            Logger.debug(this, url);
+            LogUtil.debug(this, url);
             if (url != null && pageStateListener != null) {
                 pageStateListener.onVideoUrlFound(VideoWebView.this, url);
             }

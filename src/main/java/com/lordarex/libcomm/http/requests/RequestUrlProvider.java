@@ -2,6 +2,8 @@ package com.lordarex.libcomm.http.requests;
 
 import android.text.TextUtils;
 
+import com.lordarex.libcomm.http.ServerAddress;
+
 public abstract class RequestUrlProvider {
 	
 	public abstract String getBaseUrl();
@@ -9,7 +11,7 @@ public abstract class RequestUrlProvider {
 	public String getRequestUrl(HttpRequestParams params, String charset) {
 		// The method name is appended straight after the base URL with no separator, so the base
 		// URL must supply its own trailing '/'. "?" is added only when at least one GET parameter
-		// exists.
+		// exists. The host is then swapped for the one server address setting.
 		StringBuffer urlBuilder = new StringBuffer(getBaseUrl());
         String facename = params.getRequestMethod();
         urlBuilder.append(facename);
@@ -17,6 +19,6 @@ public abstract class RequestUrlProvider {
         if (!TextUtils.isEmpty(getparams)) {
         	urlBuilder.append("?").append(getparams);
         }
-        return urlBuilder.toString();
+        return ServerAddress.resolve(urlBuilder.toString());
 	}
 }

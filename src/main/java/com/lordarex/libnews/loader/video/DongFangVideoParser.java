@@ -1,7 +1,7 @@
 package com.lordarex.libnews.loader.video;
 
 import com.lordarex.libcomm.parser.JsonDataParser;
-import com.lordarex.libcomm.parser.ParseResult;
+import com.lordarex.libcomm.result.Result;
 import com.lordarex.libnews.response.video.DongFangVideoList;
 
 class DongFangVideoParser extends JsonDataParser<DongFangVideoList> {
@@ -10,7 +10,7 @@ class DongFangVideoParser extends JsonDataParser<DongFangVideoList> {
         super(dataClass);
     }
     @Override
-    protected ParseResult parseString(String response) {
+    protected Result parseString(String response) {
         // Null is passed on unchanged to the base parser.
         if (response != null) {
             // Keep the text from the first '{' and drop the wrapper's last character.

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lordarex.libcomm.http.HttpUtils2;
-import com.lordarex.libcomm.http.requests.RequestParams;
+import com.lordarex.libcomm.http.requests.HttpRequestParams;
 import com.lordarex.libcomm.http.result.HttpResult;
-import com.lordarex.libcomm.parser.DataResult;
-import com.lordarex.libcomm.parser.ParseResult;
+import com.lordarex.libcomm.result.DataResult;
+import com.lordarex.libcomm.result.Result;
 import com.lordarex.libnews.request.video.Kan360Params;
 import com.lordarex.libnews.response.video.Kan360VideoList;
 
@@ -20,7 +20,7 @@ public abstract class Kan360VideoLoader
     }
 
     @Override
-    protected ParseResult doInBackground(RequestParams requestParams) {
+    protected Result doInBackground(Kan360Params requestParams) {
         // Only the first page tries the data embedded in the channel page; a miss at any step
         // falls back to the normal request below.
         if (getParams().getPage() == 0) {
@@ -42,7 +42,7 @@ public abstract class Kan360VideoLoader
                         // The extracted text replaces the page body so the envelope parser reads
                         // it like an API response.
                         result.setContent(data);
-                        ParseResult r = getParser().parse(result);
+                        Result r = getParser().parse(result);
                         if (r instanceof DataResult) {
                             Kan360VideoList kan360List = (Kan360VideoList)((DataResult) r).getData();
                             // An empty or missing result list counts as a miss and falls through

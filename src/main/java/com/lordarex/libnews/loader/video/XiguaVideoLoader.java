@@ -1,9 +1,9 @@
 package com.lordarex.libnews.loader.video;
 
 import com.lordarex.libcomm.http.HttpUtils2;
-import com.lordarex.libcomm.http.requests.RequestParams;
+import com.lordarex.libcomm.http.requests.HttpRequestParams;
 import com.lordarex.libcomm.parser.JsonDataParser;
-import com.lordarex.libcomm.parser.ParseResult;
+import com.lordarex.libcomm.result.Result;
 import com.lordarex.libcomm.task.HttpTask;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libnews.request.video.XiguaParams;
@@ -19,7 +19,7 @@ public abstract class XiguaVideoLoader
     }
 
     @Override
-    protected ParseResult doInBackground(RequestParams requestParams) {
+    protected Result doInBackground(HttpRequestParams requestParams) {
         final String preUrl = "https://m.ixigua.com/?channel=video_new#channel=video_new";
         // The page is fetched with cookies before the real request, and its response is ignored;
         // blocked URLs skip this step.

@@ -2,11 +2,11 @@ package com.lordarex.libnews.request.video;
 
 import android.text.TextUtils;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.lordarex.libcomm.http.requests.HttpGetParams;
-import com.lordarex.libcomm.http.requests.UrlProvider;
+import com.lordarex.libcomm.http.requests.RequestUrlProvider;
 import com.lordarex.libcomm.http.requests.annotations.GetParam;
-import com.lordarex.libmars.utils.PreferenceUtils;
+import com.lordarex.libmars.utils.PreferenceUtil;
 import com.lordarex.libmars.common.ConfigSingleton;
 
 import java.util.Random;
@@ -26,7 +26,7 @@ public class DongFangParams extends HttpGetParams {
     @GetParam
     private Integer newssum = 20;
     @GetParam
-    @c_2(a = "_")
+    @SerializedName("_")
     private Long t = System.currentTimeMillis();
     /**
      * Each timestamp comes from its own clock read, so t and this callback suffix can differ by a
@@ -43,12 +43,12 @@ public class DongFangParams extends HttpGetParams {
      * body checks it.
      */
     @GetParam
-    private String recgid = PreferenceUtils.getString(ConfigSingleton.getInstance(), "df_params_recgid");
+    private String recgid = PreferenceUtil.getString(ConfigSingleton.getInstance(), "df_params_recgid");
 
 
 
     public DongFangParams() {
-        super(new UrlProvider() {
+        super(new RequestUrlProvider() {
             @Override
             public String getBaseUrl() {
                 return "https://vdh5socket.dftoutiao.com/videoh5/";
@@ -60,7 +60,7 @@ public class DongFangParams extends HttpGetParams {
         if (TextUtils.isEmpty(recgid)) {
             Random random = new Random();
             recgid = "" + System.currentTimeMillis() + (random.nextInt(8999) + 1000);
-            PreferenceUtils.putString(ConfigSingleton.getInstance(), "df_params_recgid", recgid);
+            PreferenceUtil.put(ConfigSingleton.getInstance(), "df_params_recgid", recgid);
         }
     }
 

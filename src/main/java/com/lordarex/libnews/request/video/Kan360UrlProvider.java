@@ -1,8 +1,8 @@
 package com.lordarex.libnews.request.video;
 
-import com.lordarex.libcomm.http.requests.UrlProvider;
+import com.lordarex.libcomm.http.requests.RequestUrlProvider;
 
-public class Kan360UrlProvider extends UrlProvider {
+public class Kan360UrlProvider extends RequestUrlProvider {
 
 	@Override
 	public String getBaseUrl() {

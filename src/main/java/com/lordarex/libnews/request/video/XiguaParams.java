@@ -1,14 +1,14 @@
 package com.lordarex.libnews.request.video;
 
-import com.maritan.utils.HashUtils;
+import com.maritan.util.HashUtils;
 import com.lordarex.libcomm.http.requests.HttpGetParams;
-import com.lordarex.libcomm.http.requests.UrlProvider;
+import com.lordarex.libcomm.http.requests.RequestUrlProvider;
 import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 public class XiguaParams extends HttpGetParams {
 
     public XiguaParams() {
-        super(new UrlProvider() {
+        super(new RequestUrlProvider() {
             @Override
             public String getBaseUrl() {
                 return "http://m.ixigua.com/";

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.lordarex.libcomm.http.HttpExecutor;
 import com.lordarex.libcomm.http.requests.HttpRequestParams;
 import com.lordarex.libcomm.http.responses.Response;
-import com.lordarex.libcomm.parser.DataResult;
-import com.lordarex.libcomm.parser.Result;
+import com.lordarex.libcomm.result.DataResult;
+import com.lordarex.libcomm.result.Result;
 import com.lordarex.libnews.request.video.Kan360Params;
 import com.lordarex.libnews.response.video.Kan360VideoList;
 
@@ -28,7 +28,7 @@ public abstract class Kan360VideoListTask
      * back to the normal request.
      */
     @Override
-    protected Result doInBackground(HttpRequestParams params) {
+    protected Result doInBackground(Kan360Params params) {
         // 第一页用网页解析
         if (getParams().getPage() == 0) {
             String channelUrl = getParams().getVideoChannel().getChannelUrl();

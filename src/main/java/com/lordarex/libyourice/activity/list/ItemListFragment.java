@@ -23,7 +23,7 @@ public class ItemListFragment extends BaseListFragment {
     }
 
     @Override
-    public MartianActivity getHostActivity() {
+    public MartianActivity getMartianActivity() {
         // The cast is unchecked, so the host must be a MartianActivity or this throws
         // ClassCastException.
         return (MartianActivity)getActivity();

@@ -1,16 +1,16 @@
 package com.lordarex.rpcard.request.auth;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 /**
  * phone has no default. isInstalled starts unset.
  */
 public class CheckAlipayMissionUserParams extends MartianAuthParams {
 
-  @a_2
+  @GetParam
   private String phone;
 
-  @a_2
+  @GetParam
   private Integer isInstalled;
 
   public String getPhone() {

@@ -1,13 +1,13 @@
 package com.lordarex.rpcard.request.auth;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 /**
  * Adds only inviteCode, which is returned exactly as set, including null.
  */
 public class MartianBindInviterParams extends MartianAuthParams {
 
-  @a_2
+  @GetParam
   private String inviteCode;
 
   @Override

@@ -1,6 +1,6 @@
 package com.lordarex.rpcard.request.auth;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 /**
  * Builds on MartianRPAuthGetParams rather than MartianAuthParams. regId stays null until it is
@@ -8,7 +8,7 @@ import com.lordarex.libcomm.http.requests.a.a_2;
  */
 public class MartianBindMiPushTokenParams extends MartianRPAuthGetParams {
 
-  @a_2
+  @GetParam
   private String regId;
 
   @Override

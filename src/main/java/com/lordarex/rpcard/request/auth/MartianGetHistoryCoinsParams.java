@@ -1,16 +1,16 @@
 package com.lordarex.rpcard.request.auth;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 public class MartianGetHistoryCoinsParams extends MartianAuthParams {
 
-  @a_2
+  @GetParam
   private Integer page;
 
   /**
    * The field is spelled paseSize. setPaseSize writes it, and getPageSize reads it with null as 0.
    */
-  @a_2
+  @GetParam
   private Integer paseSize = 10;
 
   public int getPage() {

@@ -1,13 +1,13 @@
 package com.lordarex.rpcard.request.auth;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 public class MartianGetInviteeCoinsRankParams extends MartianAuthParams {
 
-  @a_2
+  @GetParam
   private Integer page;
 
-  @a_2
+  @GetParam
   private Integer pageSize = 50;
 
   public int getPage() {

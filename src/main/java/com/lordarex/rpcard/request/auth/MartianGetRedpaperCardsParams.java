@@ -1,19 +1,19 @@
 package com.lordarex.rpcard.request.auth;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 /**
  * When null, type, page and pageSize read as 1, 0 and 10. Only pageSize has a field default.
  */
 public class MartianGetRedpaperCardsParams extends MartianAuthParams {
 
-  @a_2
+  @GetParam
   private Integer type;
 
-  @a_2
+  @GetParam
   private Integer page;
 
-  @a_2
+  @GetParam
   private Integer pageSize = 10;
 
   public int getType() {

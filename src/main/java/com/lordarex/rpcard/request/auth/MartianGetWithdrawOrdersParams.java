@@ -1,6 +1,6 @@
 package com.lordarex.rpcard.request.auth;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 /**
  * Here type is a String and is returned as null when unset. In MartianGetAllWithdrawOrdersParams
@@ -8,16 +8,16 @@ import com.lordarex.libcomm.http.requests.a.a_2;
  */
 public class MartianGetWithdrawOrdersParams extends MartianAuthParams {
 
-  @a_2
+  @GetParam
   private Integer page;
 
   /**
    * The field is spelled paseSize. setPaseSize writes it, and getPageSize reads it with null as 0.
    */
-  @a_2
+  @GetParam
   private Integer paseSize = 10;
 
-  @a_2
+  @GetParam
   private String type;
 
   public int getPage() {

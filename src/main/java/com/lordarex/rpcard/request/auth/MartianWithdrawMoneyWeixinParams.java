@@ -1,19 +1,19 @@
 package com.lordarex.rpcard.request.auth;
 
-import com.lordarex.libcomm.http.requests.a.a_2;
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
 
 public class MartianWithdrawMoneyWeixinParams extends MartianAuthParams {
 
-  @a_2
+  @GetParam
   private Integer money;
 
-  @a_2
+  @GetParam
   private String realname;
 
   /**
    * Starts true. The getter also reads null as true, and the primitive setter cannot store null.
    */
-  @a_2
+  @GetParam
   private Boolean check_realname = true;
 
   @Override

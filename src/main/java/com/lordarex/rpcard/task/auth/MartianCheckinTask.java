@@ -1,7 +1,7 @@
 package com.lordarex.rpcard.task.auth;
 
 import com.lordarex.libmars.activity.MartianActivity;
-import com.lordarex.rpauth.MartianIUserManager;
+import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpauth.task.MartianJsonParser;
 import com.lordarex.rpcard.request.auth.MartianCheckinParams;
 import com.lordarex.rpcard.response.CheckinResult;
@@ -14,7 +14,7 @@ public abstract class MartianCheckinTask
     // activity.
     super(
         context,
-        MartianIUserManager.getInstance(),
+        TimeUtil.getInstance(),
         MartianCheckinParams.class,
         new MartianJsonParser<>(
             CheckinResult.class));

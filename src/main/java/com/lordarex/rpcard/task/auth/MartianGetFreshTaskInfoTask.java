@@ -1,7 +1,7 @@
 package com.lordarex.rpcard.task.auth;
 
 import com.lordarex.libmars.activity.MartianActivity;
-import com.lordarex.rpauth.MartianIUserManager;
+import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpauth.task.MartianJsonParser;
 import com.lordarex.rpcard.request.auth.MartianGetFreshTaskInfoParams;
 import com.lordarex.rpcard.response.FreshTaskInfo;
@@ -16,7 +16,7 @@ public abstract class MartianGetFreshTaskInfoTask
     // caller.
     super(
         context,
-        MartianIUserManager.getInstance(),
+        TimeUtil.getInstance(),
         MartianGetFreshTaskInfoParams.class,
         new MartianJsonParser<>(
             FreshTaskInfo.class));

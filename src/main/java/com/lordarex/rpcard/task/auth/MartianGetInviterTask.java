@@ -1,7 +1,7 @@
 package com.lordarex.rpcard.task.auth;
 
 import com.lordarex.libmars.activity.MartianActivity;
-import com.lordarex.rpauth.MartianIUserManager;
+import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpauth.response.MartianRPUser;
 import com.lordarex.rpauth.task.MartianJsonParser;
 import com.lordarex.rpcard.request.auth.MartianGetInviterParams;
@@ -16,7 +16,7 @@ public abstract class MartianGetInviterTask
     // caller.
     super(
         context,
-        MartianIUserManager.getInstance(),
+        TimeUtil.getInstance(),
         MartianGetInviterParams.class,
         new MartianJsonParser<>(
             MartianRPUser.class));

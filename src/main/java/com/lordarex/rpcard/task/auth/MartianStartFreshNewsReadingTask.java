@@ -1,7 +1,7 @@
 package com.lordarex.rpcard.task.auth;
 
 import com.lordarex.libmars.activity.MartianActivity;
-import com.lordarex.rpauth.MartianIUserManager;
+import com.lordarex.rpauth.TimeUtil;
 import com.lordarex.rpauth.task.MartianJsonParser;
 import com.lordarex.rpcard.request.auth.MartianStartFreshNewsReadingParams;
 import com.lordarex.rpcard.response.LeftTime;
@@ -12,7 +12,7 @@ public abstract class MartianStartFreshNewsReadingTask
   public MartianStartFreshNewsReadingTask(MartianActivity context) {
     // Every instance uses the shared user manager singleton; only the activity comes from the
     // caller.
-    super(context, MartianIUserManager.getInstance(),
+    super(context, TimeUtil.getInstance(),
         MartianStartFreshNewsReadingParams.class,
         new MartianJsonParser<>(
             LeftTime.class));

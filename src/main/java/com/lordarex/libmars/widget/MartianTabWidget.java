@@ -1,0 +1,58 @@
+package com.lordarex.libmars.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * A row of tabs: each added child is one equally wide tab. Tapping a tab tells the listener;
+ * setCurrentTab marks a tab selected.
+ */
+public class MartianTabWidget extends LinearLayout {
+
+    public interface OnTabSelectionListener {
+        void onTabSelected(int index);
+    }
+
+    private OnTabSelectionListener tabSelectionListener;
+
+    public MartianTabWidget(Context context) {
+        super(context);
+    }
+
+    public MartianTabWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTabSelectionListener(OnTabSelectionListener listener) {
+        this.tabSelectionListener = listener;
+    }
+
+    /**
+     * Adds a tab; a null params gives it an equal share of the width.
+     */
+    @Override
+    public void addView(View child, ViewGroup.LayoutParams params) {
+        if (params == null) {
+            params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
+        }
+        final int index = getChildCount();
+        child.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (tabSelectionListener != null) {
+                    tabSelectionListener.onTabSelected(index);
+                }
+            }
+        });
+        super.addView(child, params);
+    }
+
+    public void setCurrentTab(int index) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == index);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordarex.libnews.util;
+
+/**
+ * Another name for GenericUtils.
+ */
+public class TypeUtil extends GenericUtils {
+}
