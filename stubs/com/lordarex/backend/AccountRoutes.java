@@ -1,6 +1,7 @@
 // Part of the backend replacement (see BackendServer): the account side of the red-packet server,
 // for the requests whose params and response classes the app has: WeChat login / register /
-// bind (answering MartianRPUser), binding an inviter (InviterBonus), check-in (CheckinResult),
+// bind (answering MartianRPUser), binding an inviter (InviterBonus), the push token
+// (MartianMiPushToken), check-in (CheckinResult),
 // the Alipay mission user check (a bare Integer) and the campaign list (RPActivityList).
 // WeChat has no server here to exchange the app's wx_code with, so the code itself stands for the
 // WeChat account: the same code is the same WeChat user.
@@ -45,6 +46,14 @@ public class AccountRoutes implements Routes {
                 return bindInviter(r.state(), r.user(), r.requireParam("inviteCode"));
             }
         });
+        // The Xiaomi push registration id of the user's device (MartianMiPushToken).
+        s.onAuth("bind_mipush.do", new Handler() {
+            @Override
+            public Object handle(Request r) throws BackendError {
+                r.user().mipushRegId = r.requireParam("regId");
+                return BackendServer.map("uid", r.user().uid, "regId", r.user().mipushRegId);
+            }
+        });
         s.onAuth("checkin.do", new Handler() {
             @Override
             public Object handle(Request r) throws BackendError {
@@ -60,7 +69,7 @@ public class AccountRoutes implements Routes {
         s.onAuth("check_alipay_mission_user.do", new Handler() {
             @Override
             public Object handle(Request r) throws BackendError {
-                return checkAlipayMissionUser(r.user(), r.requireParam("phone"),
+                return checkAlipayMissionUser(r.state(), r.user(), r.requireParam("phone"),
                         r.intParam("isInstalled", 0));
             }
         });
@@ -117,7 +126,11 @@ public class AccountRoutes implements Routes {
             u.phone = phone;
             u.wxOpenid = wxCode;
         } else if (u == null) {
-            u = newUser(st, inviter);
+            // A WeChat withdraw answered 2004 (WalletRoutes): this new WeChat account binds to
+            // that user.
+            BackendState.User pending = st.user(st.wxBindPendingUid);
+            st.wxBindPendingUid = 0;
+            u = pending != null && pending.wxOpenid == null ? pending : newUser(st, inviter);
             u.wxOpenid = wxCode;
         }
         return user(u);
@@ -127,7 +140,7 @@ public class AccountRoutes implements Routes {
         BackendState.User u = st.newUser(null);
         u.nickname = "用户" + u.uid;
         if (inviter != 0 && st.user(inviter) != null) {
-            u.inviter = inviter;
+            st.setInviter(u, st.user(inviter));
         }
         return u;
     }
@@ -160,23 +173,27 @@ public class AccountRoutes implements Routes {
         if (st.user(inviter) == null) {
             throw new BackendError(BackendError.BAD_PARAMS, "邀请码不存在");
         }
-        u.inviter = inviter;
+        st.setInviter(u, st.user(inviter));
         st.addCoins(u, INVITER_BONUS_COINS, "拜师奖励");
         st.addMoney(u, INVITER_BONUS_MONEY, "拜师奖励");
         return BackendServer.map("coins", INVITER_BONUS_COINS, "money", INVITER_BONUS_MONEY);
     }
 
     /**
-     * 1: Alipay is not installed (download it); 2: register Alipay with this phone first;
+     * 1: the phone was already paid by the mission (not a new Alipay user); 2: register Alipay
+     * with this phone first (the app offers the download when Alipay is missing);
      * 0: the phone went through registering, so the mission money can be withdrawn.
      */
-    static Integer checkAlipayMissionUser(BackendState.User u, String phone, int isInstalled)
+    static Integer checkAlipayMissionUser(BackendState st, BackendState.User u, String phone, int isInstalled)
             throws BackendError {
         if (!isValidPhone(phone)) {
             throw new BackendError(BackendError.BAD_PARAMS, "错误的手机号格式");
         }
-        if (isInstalled == 0) {
+        if (MissionRoutes.alipayMissionPaid(st, phone)) {
             return 1;
+        }
+        if (isInstalled == 0) {
+            return 2;
         }
         if (phone.equals(u.alipayMissionPhone) && u.alipayMissionRegistering) {
             return 0;

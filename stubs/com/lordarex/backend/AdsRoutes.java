@@ -6,7 +6,6 @@
 package com.lordarex.backend;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -28,7 +27,7 @@ public class AdsRoutes implements Routes {
             s.onPlain(path, new Handler() {
                 @Override
                 public Object handle(Request r) {
-                    return BackendServer.map("apps", Collections.emptyList());
+                    return BackendServer.map("apps", new ArrayList<Object>());
                 }
             });
         }
@@ -70,7 +69,7 @@ public class AdsRoutes implements Routes {
         return BackendServer.map("id", "splash" + activityId, "name", title, "title", title,
                 "desc", desc, "homepageUrl", homepage,
                 "splashImageUrl", activityId == 0 ? "" : MediaRoutes.imageUrl(r, 720, 1280, "e53935"),
-                "exposeReportUrls", Collections.emptyList(),
-                "clickReportUrls", Collections.emptyList());
+                "exposeReportUrls", new ArrayList<Object>(),
+                "clickReportUrls", new ArrayList<Object>());
     }
 }

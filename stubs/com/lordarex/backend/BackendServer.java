@@ -25,10 +25,13 @@
  *   s.onAuth("some_method.do", r -> ...)   for requests with uid+token (r.user() is the user;
  *                                           a missing or wrong token answers code 205),
  * (s.onPlain(..) for answers without the envelope) and add its simple class name to
- * ROUTE_CLASSES below. Handlers read r.param/intParam/longParam,
- * read and change r.state(), return the data object (Map, List, POJO, boxed value) or throw
- * BackendError(code, message). BackendServer.map(k1, v1, k2, v2, ...) builds a JSON object; a
+ * ROUTE_CLASSES below (once; a path registered twice keeps the last handler). Handlers read
+ * r.param/intParam/longParam, read and change r.state(), return the data object (Map, List,
+ * POJO, boxed value) or throw BackendError(code, message). BackendServer.map(k1, v1, k2, v2, ...) builds a JSON object; a
  * BackendServer.Raw result (content type + bytes) is sent as it is, e.g. an HTML page.
+ * Return plain ArrayList/HashMap objects: gson 2.8.9 can't serialise JDK-internal collections
+ * such as Collections.emptyList() on Java 17.
+ * Data files: NewsRoutes reads news.json from this folder (see there).
  */
 package com.lordarex.backend;
 
@@ -58,7 +61,8 @@ public class BackendServer {
 
     /** The route files of this package, registered in this order; absent ones are skipped. */
     static final String[] ROUTE_CLASSES = {
-            "MediaRoutes", "AccountRoutes", "NewsRoutes", "AdsRoutes", "OptionsRoutes"
+            "MediaRoutes", "AccountRoutes", "LoginRoutes", "MissionRoutes", "WalletRoutes",
+            "CardRoutes", "NewsRoutes", "AdsRoutes", "OptionsRoutes", "NewsVideoRoutes", "SearchRoutes"
     };
 
     /** Same date format as the app's Gson (libcomm.utils.JsonHelper). */

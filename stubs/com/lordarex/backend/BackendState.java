@@ -22,6 +22,7 @@ public class BackendState {
         public String header;
         public String phone;
         public String wxOpenid;
+        public String qqOpenid;
         public String channel;
         public String mipushRegId;
         /** uid of the user who invited this one, or 0. */
@@ -32,8 +33,8 @@ public class BackendState {
         public int deposit;
         /** Fresh red packet still to be grabbed, in fen. */
         public int freshRedpaper;
-        /** Coins earned by the user's invitees for the user. */
-        public int inviteeCoins;
+        /** Coins this user earned for its inviter (TRIBUTE_PERCENT of its coin income). */
+        public int coinsForInviter;
         public final List<Entry> coinsHistory = new ArrayList<Entry>();
         public final List<Entry> moneyHistory = new ArrayList<Entry>();
         public final List<Entry> depositHistory = new ArrayList<Entry>();
@@ -43,6 +44,11 @@ public class BackendState {
         /** The phone the Alipay mission was last checked with, and whether it was sent to register. */
         public String alipayMissionPhone;
         public boolean alipayMissionRegistering;
+        /** News items (newsId) this user was rewarded for reading, and for sharing. */
+        public final java.util.Set<String> readNews = new java.util.HashSet<String>();
+        public final java.util.Set<String> sharedNews = new java.util.HashSet<String>();
+        /** Videos (ukey, the hash of the video file URL) this user was rewarded for watching. */
+        public final java.util.Set<String> watchedVideos = new java.util.HashSet<String>();
     }
 
     /** One line of a coins, money or deposit history: the amount and why. */
@@ -58,15 +64,42 @@ public class BackendState {
         }
     }
 
-    /** A withdraw order: money in fen, to "weixin" or "alipay". */
+    /** A withdraw order: money in fen, from the money or the deposit balance. */
     public static class WithdrawOrder {
         public long woid;
         public long uid;
         public int money;
-        public String channel;
+        /** "MONEY" or "DEPOSIT". */
+        public String source;
+        /** 0 Alipay, 4 WeChat. */
+        public int paymentType;
         public String account;
-        /** 0 waiting, 1 paid, 2 refused. */
-        public int status;
+        public String realname;
+        public long createdOn;
+    }
+
+    /**
+     * A red-packet card between an inviter and the invitee it brought: the invitee activates it
+     * before activeDeadline; once active it can be grabbed from nextGrabTime on.
+     */
+    public static class Card {
+        public long rcid;
+        public long inviter;
+        public long invitee;
+        public int active;
+        public long activeDeadline;
+        public long activeTime;
+        public int activeCoins;
+        public int grabCount;
+        public long nextGrabTime;
+    }
+
+    /** One grab from a card. */
+    public static class Grab {
+        public long rcid;
+        public long uid;
+        public int coins;
+        public int money;
         public long createdOn;
     }
 
@@ -88,6 +121,8 @@ public class BackendState {
         public long expiresOn;
     }
 
+    private static final long DAY = 24L * 3600 * 1000;
+
     private final SecureRandom random = new SecureRandom();
     private long nextUid = 100001;
     private long nextId = 1;
@@ -96,17 +131,43 @@ public class BackendState {
     public final Map<String, PhoneCode> phoneCodes = new HashMap<String, PhoneCode>();
     /** Captcha tokens handed out, with the text of each. */
     public final Map<String, String> captchas = new HashMap<String, String>();
+    /** The captcha token last handed out for each phone. */
+    public final Map<String, String> captchaTokens = new HashMap<String, String>();
     /** Phones that have solved a captcha and may request an SMS code. */
     public final Map<String, Boolean> captchaPassed = new HashMap<String, Boolean>();
     public final List<WithdrawOrder> withdrawOrders = new ArrayList<WithdrawOrder>();
+    public final Map<Long, MissionRoutes.MissionState> missionStates = new HashMap<Long, MissionRoutes.MissionState>();
     public final List<Activity> activities = new ArrayList<Activity>();
+    public final List<Card> cards = new ArrayList<Card>();
+    public final List<Grab> grabs = new ArrayList<Grab>();
+    /** Pre-grabbed card amounts waiting for their confirm, by uid + "/" + rcid (CardRoutes). */
+    public final Map<String, CardRoutes.PendingGrab> pendingGrabs = new HashMap<String, CardRoutes.PendingGrab>();
+    /** App-wall tasks the users claimed (CardRoutes). */
+    public final List<CardRoutes.AppwallTask> appwallTasks = new ArrayList<CardRoutes.AppwallTask>();
+    /** Device risk reports (WalletRoutes "b.do"): uid, code (1000 emulator .. 1003 IMEI change), detail. */
+    public final List<Object[]> deviceReports = new ArrayList<Object[]>();
+    /** The search SDK server's searches and word counts (SearchRoutes). */
+    public final SearchRoutes.SearchState search = new SearchRoutes.SearchState();
+    /** The user last told to bind WeChat before a WeChat withdraw (2004), or 0: the next new WeChat login binds to it. */
+    public long wxBindPendingUid;
+
+    /** An inviter gets this share (percent) of the coins its invitees earn. */
+    public static final int TRIBUTE_PERCENT = 10;
+    public static final String TRIBUTE = "徒弟贡献";
+    /**
+     * A withdraw order is under review this long, then paid. 0: paid at once, since the app takes
+     * only a paid answer (wostatus 2) to a withdraw as success (MartianWithdrawActivity).
+     */
+    public static final long WITHDRAW_REVIEW_MILLIS = 0L;
+    /** An invitee has this long to activate its card, and gets these coins for it. */
+    public static final long CARD_ACTIVE_MILLIS = 3 * DAY;
+    public static final int CARD_ACTIVE_COINS = 100;
 
     /** Coins for each day of the 7-day check-in cycle; -1 is the cash gift of the last day. */
     public static final int[] CHECKIN_COINS = {10, 20, 30, 40, 50, 60, -1};
     /** The cash gift of the last check-in day lies between these (fen). */
     public static final int CHECKIN_CASH_MIN = 10;
     public static final int CHECKIN_CASH_MAX = 100;
-    private static final long DAY = 24L * 3600 * 1000;
 
     public BackendState() {
         long now = System.currentTimeMillis();
@@ -143,6 +204,7 @@ public class BackendState {
         u.token = newToken();
         u.nickname = nickname;
         u.createdOn = System.currentTimeMillis();
+        u.freshRedpaper = MissionRoutes.FRESH_REDPAPER_MONEY;
         users.put(u.uid, u);
         return u;
     }
@@ -192,9 +254,17 @@ public class BackendState {
         return nextId++;
     }
 
+    /** Credits (or, negative, debits) coins; the inviter gets its share of coins earned. */
     public void addCoins(User u, int coins, String type) {
         u.coins += coins;
         u.coinsHistory.add(0, new Entry(coins, type, System.currentTimeMillis()));
+        User inviter = users.get(u.inviter);
+        int tribute = coins * TRIBUTE_PERCENT / 100;
+        if (inviter != null && tribute > 0 && !TRIBUTE.equals(type)) {
+            u.coinsForInviter += tribute;
+            inviter.coins += tribute;
+            inviter.coinsHistory.add(0, new Entry(tribute, TRIBUTE, System.currentTimeMillis()));
+        }
     }
 
     public void addMoney(User u, int money, String type) {
@@ -281,10 +351,79 @@ public class BackendState {
         u.lastCheckinTime = now;
         if (day == -1) {
             int money = CHECKIN_CASH_MIN + random.nextInt(CHECKIN_CASH_MAX - CHECKIN_CASH_MIN + 1);
-            addMoney(u, money, "签到现金礼包");
+            addDeposit(u, money, "签到现金礼包");
             return new int[] {0, money};
         }
         addCoins(u, day, "签到奖励");
         return new int[] {day, 0};
+    }
+
+    /** The user gets this inviter (already checked), and the pair a card to activate. */
+    public void setInviter(User u, User inviter) {
+        u.inviter = inviter.uid;
+        long now = System.currentTimeMillis();
+        Card c = new Card();
+        c.rcid = nextId();
+        c.inviter = inviter.uid;
+        c.invitee = u.uid;
+        c.activeDeadline = now + CARD_ACTIVE_MILLIS;
+        c.activeCoins = CARD_ACTIVE_COINS;
+        c.nextGrabTime = now;
+        cards.add(c);
+    }
+
+    /** A withdraw order taken from the user's money or deposit balance (fen). */
+    public WithdrawOrder withdraw(User u, String source, int money, int paymentType,
+            String account, String realname) {
+        if ("DEPOSIT".equals(source)) {
+            addDeposit(u, -money, paymentType == 4 ? "提现到微信" : "提现到支付宝");
+        } else {
+            addMoney(u, -money, paymentType == 4 ? "提现到微信" : "提现到支付宝");
+        }
+        WithdrawOrder o = new WithdrawOrder();
+        o.woid = nextId();
+        o.uid = u.uid;
+        o.money = money;
+        o.source = source;
+        o.paymentType = paymentType;
+        o.account = account;
+        o.realname = realname;
+        o.createdOn = System.currentTimeMillis();
+        withdrawOrders.add(0, o);
+        return o;
+    }
+
+    /** 0 under review, then 2 paid once WITHDRAW_REVIEW_MILLIS have passed. */
+    public int orderStatus(WithdrawOrder o) {
+        return System.currentTimeMillis() - o.createdOn >= WITHDRAW_REVIEW_MILLIS ? 2 : 0;
+    }
+
+    /** Users whose inviter is this user. */
+    public List<User> invitees(User u) {
+        List<User> list = new ArrayList<User>();
+        for (User x : users.values()) {
+            if (x.inviter == u.uid) {
+                list.add(x);
+            }
+        }
+        return list;
+    }
+
+    /** The sum of the entries of a history made on or after the time, of one type or all (null). */
+    public static int sum(List<Entry> history, long since, String type, boolean positiveOnly) {
+        int total = 0;
+        for (Entry e : history) {
+            if (e.createdOn >= since && (type == null || type.equals(e.type))
+                    && (!positiveOnly || e.amount > 0)) {
+                total += e.amount;
+            }
+        }
+        return total;
+    }
+
+    /** The start of today in this server's time zone. */
+    public static long startOfToday() {
+        long now = System.currentTimeMillis();
+        return dayOf(now) * DAY - java.util.TimeZone.getDefault().getOffset(now);
     }
 }

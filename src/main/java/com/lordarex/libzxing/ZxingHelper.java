@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.lordarex.libmars.activity.MartianActivity;
-import com.mining.app.zxing.util.BitmapDecoder;
+import com.mining.app.zxing.coding.QRCodeGenerate;
 
 public class ZxingHelper {
     public static final int REQUEST_CODE = 1024;
-    public static BitmapDecoder decoder;
+    public static QRCodeGenerate qrcodegenerate;
 
     public static void startCapture(final MartianActivity activity){
         Intent intent = new Intent();
@@ -19,10 +19,20 @@ public class ZxingHelper {
         activity.startActivityForResult(intent,ZxingHelper.REQUEST_CODE);
     }
 
-    public static Bitmap decode(String filePath){
-        // Each call replaces the shared static decoder with a new one.
-        decoder = new BitmapDecoder();
-        Bitmap bit = decoder.decode(filePath);
-        return bit;
+    /**
+     * Makes the QR code bitmap of a link (ZxingUtils.generateQRCode); null when it cannot be encoded.
+     */
+    public static Bitmap decode(String contents){
+        // Each call replaces the shared static generator with a new one.
+        qrcodegenerate = new QRCodeGenerate();
+        return qrcodegenerate.generateQRCode(contents);
+    }
+
+    public static Bitmap encode(String contents){
+        return decode(contents);
+    }
+
+    public static Bitmap createQrcode(String contents){
+        return decode(contents);
     }
 }

@@ -35,6 +35,8 @@ public class AdsWebViewFragment extends BaseFragment implements MartianWebView.O
     public void onAdsClicked(AdsWebViewFragment adsWebviewFragment, WebpageAds ads);
 
     public void onAdsClosed(AdsWebViewFragment adsWebviewFragment, WebpageAds ads);
+
+    public void onDownloadStarted(AdsWebViewFragment adsWebviewFragment, WebpageAds ads);
   }
 
   MartianWebView webView;
@@ -139,7 +141,7 @@ public class AdsWebViewFragment extends BaseFragment implements MartianWebView.O
     }
   }
 
-  private void loadNativeAds(WebpageAds ads2) {
+  void loadNativeAds(WebpageAds ads2) {
 	  SmNativeAdsHelper.requestAds(getMartianActivity(),ads2.smappid, ads2.smapikey, ads2.smlid, new AdsDataCallback(this, ads2));
   }
 
@@ -184,7 +186,7 @@ public class AdsWebViewFragment extends BaseFragment implements MartianWebView.O
     fetchAds();
   }
 
-  private boolean isSmNativeAd(WebpageAds ads) {
+  boolean isSmNativeAd(WebpageAds ads) {
     return (ads != null) && (ads.id != null) && ads.id.equalsIgnoreCase("sm_native");
   }
 

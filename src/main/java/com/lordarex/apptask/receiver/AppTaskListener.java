@@ -4,12 +4,12 @@ import com.lordarex.apptask.data.AppTask;
 
 public interface AppTaskListener {
 
-    void onAppDownloadStarted(AppTask appTask);
+    void onTaskOpen(AppTask appTask);
 
-    void onAppDownloadCompleted(AppTask appTask);
+    void onTaskInstall(AppTask appTask);
 
-    void onAppInstalled(AppTask appTask);
+    void onTaskComplete(AppTask appTask);
 
-    void onAppOpened(AppTask appTask);
+    void onTaskCancel(AppTask appTask);
 
 }

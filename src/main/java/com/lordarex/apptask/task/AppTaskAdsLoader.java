@@ -59,14 +59,14 @@ public abstract class AppTaskAdsLoader extends BaseTaskListLoader {
 		if (result == null) {
 			return;
 		}
-		SmNativeAdsHelper.show(result);
+		SmNativeAdsHelper.reportExposure(result);
 	}
 
 	public void reportAdsResult(SMNativeAdsResult result) {
 		if (result == null) {
 			return;
 		}
-		SmNativeAdsHelper.report(result);
+		SmNativeAdsHelper.reportClick(result);
 	}
 	
 	public abstract void onTaskFailed(AppTask task);

@@ -1,5 +1,6 @@
 package com.lordarex.appwall.ui;
 
+import com.lordarex.appwall.adapter.TaskAdapter;
 import com.lordarex.appwall.response.MartianAppwallTaskList;
 import com.lordarex.appwall.task.auth.AuthAppwallListTask;
 import com.lordarex.libcomm.result.ErrorResult;

@@ -30,8 +30,8 @@ class AccountInfoUpdateCallback extends
 
   @Override
   protected void showLoading(boolean show) {
-    // Disables or enables the submit button with a progress label while the request runs.
-    activity.toggleSubmitButton(show, "信息提交中...");
+    // Shows or hides the progress dialog with its label while the request runs.
+    activity.showProgress(show, "信息提交中...");
   }
 
   @Override
@@ -44,7 +44,7 @@ class AccountInfoUpdateCallback extends
     MartianConfigSingleton.getInstance().rpAuthManager.setAuthInfo(user);
     activity.showToast("信息修改成功！");
     // Reset before finishing, because the edits are now saved.
-    activity.infoModified = false;
+    activity.infoChanged = false;
     activity.setResult(Activity.RESULT_OK);
     activity.finish();
   }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.maritan.util.StringUtil;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
-import com.lordarex.hbnews.dialog.ShareHelper;
+import com.lordarex.hbnews.dialog.SharePopup;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.libmars.activity.WebViewActivity;
 import com.lordarex.rpauth.AuthInfo;
@@ -121,8 +121,8 @@ public class ActivityWebViewActivity extends WebViewActivity {
         cookieManager.setCookie(cookieUrl, "token=" + token);
       }
 
-      if (!StringUtils.isEmpty(MartianConfigSingleton.getInstance().getAppInfo().appId)) {
-          cookieManager.setCookie(cookieUrl, "appid=" + MartianConfigSingleton.getInstance().getAppInfo().appId);
+      if (!StringUtils.isEmpty(MartianConfigSingleton.getInstance().getAppId())) {
+          cookieManager.setCookie(cookieUrl, "appid=" + MartianConfigSingleton.getInstance().getAppId());
       }
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -149,15 +149,15 @@ public class ActivityWebViewActivity extends WebViewActivity {
     @JavascriptInterface
     public void shareClick() {
       if (!StringUtils.isEmpty(shareUrl)) {
-        ShareHelper.share(ActivityWebViewActivity.this, shareButton, shareImageUrl, shareUrl);
+        SharePopup.show(ActivityWebViewActivity.this, shareButton, shareImageUrl, shareUrl);
       } else {
-        ShareHelper.share(ActivityWebViewActivity.this, shareButton, shareImageUrl, url);
+        SharePopup.show(ActivityWebViewActivity.this, shareButton, shareImageUrl, url);
       }
     }
 
     @JavascriptInterface
     public void loginClick() {
-      if (MartianConfigSingleton.getInstance().isLoggedIn()){
+      if (MartianConfigSingleton.getInstance().isRpLoggedIn()){
         showToast("恭喜您已登录");
       }else {
         LoginLauncher.launchLogin(ActivityWebViewActivity.this);

@@ -28,6 +28,6 @@ class AlipayNameDialogListener implements DialogInterface.OnClickListener {
       return;
     }
     MartianConfigSingleton.getInstance().setRealname(text.getText().toString());
-    activity.startWithdraw(text.getText().toString());
+    activity.withdrawMission(text.getText().toString());
   }
 }

@@ -38,6 +38,6 @@ class AlipayWithdrawCallback extends WithdrawAlipayMissionMoneyTask {
 
   public void onWithdrawSuccess(Integer amount) {
     activity.loadingView.setVisibility(View.GONE);
-    activity.showWithdrawSuccess();
+    activity.showWithdrawSuccessDialog();
   }
 }

@@ -2,13 +2,13 @@ package com.lordarex.hbnews.activity;
 
 import android.view.View;
 
-import com.lordarex.apptask.ads.SplashAdsListener;
+import com.lordarex.apptask.listener.SplashAdsListener;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.hbnews.dialog.ShareHelper;
 
 /**
- * Events of the app-task splash. Shown sets adShown just like the ad path does, so the timeout
- * does not cut it short.
+ * Events of the app-task splash. Shown sets adPresented just like the ad path does, so the
+ * timeout does not cut it short.
  */
 class AppTaskDownloadListener implements SplashAdsListener {
 
@@ -19,27 +19,26 @@ class AppTaskDownloadListener implements SplashAdsListener {
   }
 
   @Override
-  public void onTaskStarted(AppTask appTask) {
-    activity.enterMain();
+  public void onSplashClosed(AppTask appTask) {
+    activity.jumpToMain();
   }
 
   @Override
-  public void onTaskShown(AppTask appTask) {
-    activity.adShown = true;
-    activity.skipView.setVisibility(View.VISIBLE);
+  public void onSplashShown(AppTask appTask) {
+    activity.adPresented = true;
+    activity.splashBg.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void onTaskInstalled(AppTask appTask) {
+  public void onSplashClicked(AppTask appTask) {
     // Enters main first. Download feedback then comes through AppTaskReceiverListener.
-    activity.enterMain();
-    ShareHelper.downloadAppTask(activity, appTask, new AppTaskReceiverListener(this));
+    activity.jumpToMain();
+    ShareHelper.startAppTask(activity, appTask, new AppTaskReceiverListener(this));
 
   }
 
   @Override
-  public void onTaskFinished() {
-    // Hands over to showFallbackSplash once the task splash ends.
-    activity.showFallbackSplash(true);
+  public void onSplashFailed() {
+    // No splash ad: the logo splash stays until the 4 s timeout enters main.
   }
 }

@@ -27,7 +27,7 @@ class BehaviorMissionListCallback extends InitMissionTask {
 
   @Override
   protected void onErrorResult(ErrorResult authError) {
-    activity.showMissionError();
+    activity.showRetry();
     activity.loadingHint.setVisibility(View.GONE);
   }
 
@@ -39,9 +39,9 @@ class BehaviorMissionListCallback extends InitMissionTask {
     activity.loadingHint.setVisibility(View.GONE);
     // A list without a withdraw mission is treated the same as a failed load.
     if (result == null || result.getWithdrawMission() == null) {
-      activity.showMissionError();
+      activity.showRetry();
     } else {
-      activity.showMissionContent();
+      activity.hideLoading();
       // Non-positive amounts fall back to 100, so 0 becomes 100 while 300 stays 300.
       activity.money = result.getWithdrawMission().getMoney() > 0 ? result
           .getWithdrawMission().getMoney() : 100;

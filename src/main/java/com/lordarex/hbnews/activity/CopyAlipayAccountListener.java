@@ -6,7 +6,6 @@ import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
-import com.lordarex.apptask.share.AppTaskShareHelper;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.hbnews.dialog.ShareHelper;
 import com.ta.utdid2.android.utils.StringUtils;
@@ -48,7 +47,7 @@ class CopyAlipayAccountListener implements View.OnClickListener {
       // installed copy may be opened.
       MartianConfigSingleton.getInstance().markAlipayInstalled();
       activity.showToast("开始下载支付宝");
-      AppTaskShareHelper.startDownload(activity, MartianConfigSingleton.getInstance().getAlipaySdkUrl(), "支付宝.apk", MartianConfigSingleton.DATA_DIR);
+      ShareHelper.downloadApk(activity, MartianConfigSingleton.getInstance().getAlipaySdkUrl(), "支付宝.apk", MartianConfigSingleton.DATA_DIR);
     }
     // Reached on every path except the empty-password return, which dismisses on its own.
     fragment.dismiss();

@@ -32,7 +32,7 @@ class DepositRuleCircleHeaderInviteListener implements WeixinShareListener {
   public void onSuccess() {
     activity.showSuccessDialogDelayed(activity,
         activity.bgImage, "邀请成功", "等待好友激活");
-    AppTaskTracker.track(hostActivity,
+    AppTaskTracker.trackEvent(hostActivity,
         "shared", "circle_money_guide_header_invite");
   }
 }

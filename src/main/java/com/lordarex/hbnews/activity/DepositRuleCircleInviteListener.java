@@ -31,7 +31,7 @@ class DepositRuleCircleInviteListener implements WeixinShareListener {
   public void onSuccess() {
     activity.showSuccessDialogDelayed(activity,
         activity.bgImage, "邀请成功", "等待好友激活");
-    AppTaskTracker.track(hostActivity,
+    AppTaskTracker.trackEvent(hostActivity,
         "shared", "circle_money_guide_invite");
   }
 }

@@ -29,7 +29,7 @@ class DepositRuleClickListener implements View.OnClickListener {
           activity.freshButton.setVisibility(View.GONE);
         } else {
           // Shares first, then reloads the promo task.
-          ShareHelper.share(activity, activity.promoTask, new MainDownloadTaskListener(this));
+          ShareHelper.startAppTask(activity, activity.promoTask, new MainDownloadTaskListener(this));
           activity.refreshPromoTask();
         }
       }

@@ -31,6 +31,6 @@ class DepositRuleWeixinHeaderInviteListener implements WeixinShareListener {
 
   public void onSuccess() {
     activity.showSuccessDialogDelayed(activity, activity.bgImage, "邀请成功", "等待好友激活");
-    AppTaskTracker.track(hostActivity, "shared", "card_money_guide_header_invite");
+    AppTaskTracker.trackEvent(hostActivity, "shared", "card_money_guide_header_invite");
   }
 }

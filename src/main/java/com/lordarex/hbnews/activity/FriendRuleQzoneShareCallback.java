@@ -18,7 +18,7 @@ class FriendRuleQzoneShareCallback implements ShareResultListener {
   public void onSuccess() {
     activity.showSuccessDialogDelayed(activity, activity.qrcodeImage,
         "邀请成功", "等待好友激活");
-    AppTaskTracker.track(activity, "shared", "qzone_invite");
+    AppTaskTracker.trackEvent(activity, "shared", "qzone_invite");
   }
   
   @Override

@@ -3,7 +3,7 @@ package com.lordarex.hbnews.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that always logs out through the activity, whatever the button index.
+ * Positive button of the "save changes?" dialog: saves the edited info, whatever the button index.
  */
 class LogoutDialogListener implements
     DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ class LogoutDialogListener implements
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.doLogout();
+    activity.saveUserInfo();
   }
 }

@@ -18,7 +18,7 @@ class MainTaskLoadTask extends com.lordarex.apptask.task.HeaderAdsLoader {
     }
 
     @Override
-    public void onAppTaskListLoaded(AppTaskList appTaskList) {
+    public void onTaskListLoaded(AppTaskList appTaskList) {
         // The list is stored before the promo and button refreshes run.
         activity.appTaskList = appTaskList;
         activity.refreshPromoTask();
@@ -26,15 +26,15 @@ class MainTaskLoadTask extends com.lordarex.apptask.task.HeaderAdsLoader {
     }
 
     /**
-     * Native ads and single-task results are ignored here.
+     * Native ads and failed tasks are ignored here.
      */
     @Override
-    public void onNativeAdsLoaded(SMNativeAdsResult result, AppTask userMaxTask) {
+    public void onTaskAdLoaded(SMNativeAdsResult result, AppTask userMaxTask) {
 
     }
 
     @Override
-    public void onAppTaskLoaded(AppTask appTask) {
+    public void onTaskFailed(AppTask appTask) {
 
     }
 

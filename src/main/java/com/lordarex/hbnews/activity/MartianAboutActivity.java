@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.lordarex.apptask.util.AppLauncher;
+import com.lordarex.hbnews.dialog.ShareHelper;
 import com.lordarex.hbnews.R;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.tencent.bugly.Bugly;
@@ -48,7 +48,7 @@ public class MartianAboutActivity extends MartianActivity {
         showToast("已复制公众号" + getResources().getString(R.string.martian_wxgroup_id)
                 + "到剪贴板");
         String weiixnPName = "com.tencent.mm";
-        AppLauncher.openApp(this, weiixnPName);
+        ShareHelper.startApp(this, weiixnPName);
     }
 
     /**
@@ -67,7 +67,7 @@ public class MartianAboutActivity extends MartianActivity {
         }
         showToast("已复制QQ群号" + getResources().getString(R.string.martian_qq_id) + "到剪贴板");
         String qqPName = "com.tencent.mobileqq";
-        AppLauncher.openApp(this, qqPName);
+        ShareHelper.startApp(this, qqPName);
     }
 
     /**

@@ -92,7 +92,7 @@ public class MartianAccountDetailActivity extends com.lordarex.libmars.activity.
 	}
 
 	public void OnQrcodeClick(View v) {
-        QrcodeActivity.launch(this, "微信扫一扫邀请", MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink());
+        QrcodeActivity.start(this, "微信扫一扫邀请", MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink());
     }
 
     private void refreshAccount() {
@@ -165,7 +165,7 @@ public class MartianAccountDetailActivity extends com.lordarex.libmars.activity.
             gender = 'O';
         }
 
-        UpdateUserInfoTask updateUserInfoTask = new SaveUserInfoTask(this, this);
+        UpdateUserInfoTask updateUserInfoTask = new AccountInfoUpdateCallback(this, this);
         // The nickname is sent exactly as it is currently displayed.
         updateUserInfoTask.getParams().setNickname(nicknameText.getText().toString());
         updateUserInfoTask.getParams().setGender(gender);
@@ -208,6 +208,14 @@ public class MartianAccountDetailActivity extends com.lordarex.libmars.activity.
         }
     }
 
+    /**
+     * Drops the edits and closes the screen.
+     */
+    void cancelEdit() {
+        infoChanged = false;
+        finish();
+    }
+
     public void onAccountSettingClick(View v) {
         showLogoutPopup(v);
     }
@@ -243,7 +251,7 @@ public class MartianAccountDetailActivity extends com.lordarex.libmars.activity.
     /**
      * A single dialog is created lazily and reused. The message is updated even when hiding.
      */
-    private void showProgress(boolean show, String message) {
+    void showProgress(boolean show, String message) {
         if(progressDialog == null) {
             progressDialog = new ProgressDialog(this);
         }

@@ -39,7 +39,7 @@ public class MartianAlipayMissionActivity extends MartianActivity{
         phoneEdit = (EditText) findViewById(R.id.alipay_phonenum);
         loadingView = findViewById(R.id.alipay_loading_hint);
 
-        String savedPhone = MartianConfigSingleton.getInstance().getAlipayPhone();
+        String savedPhone = MartianConfigSingleton.getInstance().getPhone();
         if (!StringUtils.isEmpty(savedPhone)) {
             phoneEdit.setText(savedPhone);
         }
@@ -91,7 +91,7 @@ public class MartianAlipayMissionActivity extends MartianActivity{
         final View checkView = inflater.inflate(R.layout.dialog_check_info, null);
         final EditText realnameEdit = (EditText)checkView.findViewById(R.id.realname);
 
-        String savedNickname = MartianConfigSingleton.getInstance().getAlipayRealname();
+        String savedNickname = MartianConfigSingleton.getInstance().getRealname();
         if(!StringUtils.isEmpty(savedNickname)) {
             realnameEdit.setText(savedNickname);
         }

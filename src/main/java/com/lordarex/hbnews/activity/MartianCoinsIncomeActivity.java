@@ -11,7 +11,7 @@ import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.libmars.activity.WebViewActivity;
 import com.lordarex.rpauth.response.MartianRPAccount;
 import com.lordarex.rpauth.util.MoneyFormatter;
-import com.lordarex.rpcard.adapter.CoinsIncomeAdapter;
+import com.lordarex.rpcard.adapter.HistoryCoinsAdapter;
 import com.lordarex.rpcard.authtask.HistoryCoinsLoader;
 import com.lordarex.rpcard.helper.WithdrawHelper;
 import com.lordarex.rpcard.request.auth.MartianGetHistoryCoinsParams;
@@ -25,7 +25,7 @@ import com.ta.utdid2.android.utils.StringUtils;
 public class MartianCoinsIncomeActivity extends com.lordarex.libmars.activity.MartianActivity {
   private TextView currentMoneyText;
   MartianRPAccount account = null;
-  CoinsIncomeAdapter adapter;
+  HistoryCoinsAdapter adapter;
 
   LinearLayout loadingHint;
   MartianExchangeRecord exchangeRecord;

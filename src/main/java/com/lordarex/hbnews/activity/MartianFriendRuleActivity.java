@@ -197,7 +197,7 @@ public class MartianFriendRuleActivity extends MartianActivity {
   }
 
   public void onQrcodeInviteClick(View v) {
-    QrcodeActivity.startQrcodeActivity(this, "微信扫一扫邀请",
+    QrcodeActivity.start(this, "微信扫一扫邀请",
         MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink());
   }
 

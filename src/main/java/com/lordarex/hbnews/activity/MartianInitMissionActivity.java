@@ -99,6 +99,7 @@ public class MartianInitMissionActivity extends RetryLoadingActivity {
       layoutInflater = getLayoutInflater();
 
       loadWithdrawOrders();
+      loadMissions();
       // Set before any mission runs, and nothing here resets it, so the caller gets RESULT_OK on
       // any later exit.
       setResult(RESULT_OK);

@@ -151,7 +151,7 @@ public class MartianRedpaperCardDetailActivity extends MartianActivity {
         loadExpressAd(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         refreshView();
-        StatsTracker.logEvent(this, "redpaper_card_detail");
+        StatsTracker.reportSimpleEvent(this, "redpaper_card_detail");
 
         // The ad native object must exist before loadInteractionAd, which uses it.
         ttAdNative = AppInitializer.getAdManager().createAdNative(this);

@@ -67,7 +67,7 @@ public class MartianWXVirtualAllRedpaperCardListActivity extends
     }
 
     @Override
-    public long getUserId() {
+    public long getUserUid() {
         // Falls back to 0 when there is no auth manager or no user.
         return MartianConfigSingleton.getInstance().rpAuthManager == null ? 0
                 : (MartianConfigSingleton.getInstance().rpAuthManager.getUser() == null ? 0

@@ -52,7 +52,7 @@ public class MartianWXVirtualFriendRedpaperActiveActivity extends
     }
 
     @Override
-    public void refreshCards() {
+    public void onRedpaperChanged() {
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.lordarex.apptask.util.ATActivityUtils;
+import com.lordarex.hbnews.dialog.ShareHelper;
 import com.lordarex.hbnews.R;
 import com.lordarex.libmars.activity.MartianActivity;
 
@@ -50,7 +50,7 @@ public class MartianWeixinWithdrawActivity extends MartianActivity {
         showToast("已复制公众号" + getResources().getString(R.string.martian_wxgroup_id) + "到剪贴板");
         // This runs after the copy, so the id is already on the clipboard when the app with this
         // package opens.
-        ATActivityUtils.openApp(this, "com.tencent.mm");
+        ShareHelper.startApp(this, "com.tencent.mm");
     }
 
 }

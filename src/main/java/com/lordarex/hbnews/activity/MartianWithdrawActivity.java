@@ -30,7 +30,7 @@ import com.lordarex.rpcard.request.auth.MartianWithdrawMoneyAlipayParams;
 import com.lordarex.rpcard.request.auth.MartianWithdrawMoneyWeixinParams;
 import com.lordarex.rpcard.response.RPWithdrawOrder;
 import com.lordarex.rpcard.response.WithdrawLimitation;
-import com.lordarex.rpcard.task.auth.MartianWithdrawLimitationTask;
+import com.lordarex.rpcard.authtask.WithdrawLimitationTask;
 import com.lordarex.rpcard.authtask.WithdrawDepositWeixinTask;
 import com.lordarex.rpcard.authtask.WithdrawMoneyAlipayTask;
 import com.lordarex.rpcard.authtask.WithdrawMoneyWeixinTask;
@@ -295,7 +295,7 @@ public class MartianWithdrawActivity extends MartianActivity {
 	
 	public void loadWithdrawLimitation(){
 		
-		MartianWithdrawLimitationTask limitationTask = new WithdrawLimitationTask(this, this);	
+		WithdrawLimitationTask limitationTask = new WithdrawLimitationLoadTask(this, this);	
 		
 		// The server type is 0 for 20001 and 1 for every other source.
 		int type = withdrawType == 20001 ? 0 : 1;

@@ -91,7 +91,7 @@ public class MartianWithdrawForceShareActivity extends MartianActivity {
 		if (MartianConfigSingleton.getInstance().isRedpaperShared(forceShareId)) {
 			showToast("分享成功，提现请求发送中");
 			StatsTracker
-					.trackEvent(this, "withdraw_success");
+					.reportSimpleEvent(this, "withdraw_success");
 			setResult(RESULT_OK);
 			finish();
 		}

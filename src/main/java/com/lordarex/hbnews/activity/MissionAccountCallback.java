@@ -31,7 +31,7 @@ class MissionAccountCallback implements WithdrawHelper.AccountListener {
     // With no fragment attached nothing happens, not even the type-specific hook.
     if (activity.missionCenterFragment != null) {
       activity.missionCenterFragment.refreshAccount();
-      activity.missionCenterFragment.refreshMissions();
+      activity.missionCenterFragment.refreshMissionList();
       // Hooks run after both refreshes. Any type other than 100 to 103 only refreshes.
       switch (type) {
         case 100:

@@ -53,21 +53,21 @@ class MissionEventCallback implements Action1 {
         // Unlisted ids only switch tabs. Card 105 also marks MISSION_PLAYMY done before starting.
         switch (cardId) {
             case 100:
-                activity.missionFragment.startPlayAndroid();
+                activity.missionFragment.doCheckin();
                 return;
             case 101:
-                activity.missionFragment.startPlayIos();
+                activity.missionFragment.showFreshWithdrawDialog();
                 return;
             case 102:
-                activity.missionFragment.startPlayGameAndroid();
+                activity.missionFragment.grabNewsDouble();
                 return;
             case 103:
-                activity.missionFragment.startPlayGameIos();
+                activity.missionFragment.grabVideoDouble();
                 return;
             case 105:
                 MartianConfigSingleton.getInstance().markOnce(
                         "MISSION_PLAYMY");
-                activity.missionFragment.startPlayMy();
+                activity.missionFragment.openPlaymyAppwall();
             default:
 
         }

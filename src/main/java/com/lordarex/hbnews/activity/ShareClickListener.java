@@ -2,7 +2,7 @@ package com.lordarex.hbnews.activity;
 
 import android.view.View;
 
-import com.lordarex.hbnews.dialog.ShareHelper;
+import com.lordarex.hbnews.dialog.SharePopup;
 import com.ta.utdid2.android.utils.StringUtils;
 
 /**
@@ -20,10 +20,10 @@ class ShareClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (!StringUtils.isEmpty(activity.shareUrl)) {
-      ShareHelper.share(activity, activity.shareButton, activity.shareImageUrl,
+      SharePopup.show(activity, activity.shareButton, activity.shareImageUrl,
           activity.shareUrl);
     } else {
-      ShareHelper.share(activity, activity.shareButton, activity.shareImageUrl,
+      SharePopup.show(activity, activity.shareButton, activity.shareImageUrl,
         activity.pageUrl);
     }
   }

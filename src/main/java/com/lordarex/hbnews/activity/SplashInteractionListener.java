@@ -18,28 +18,28 @@ class SplashInteractionListener implements TTSplashAd.AdInteractionListener {
 
   @Override
   public void onAdClicked(View view, int type) {
-    callback.activity.adClicked = true;
+    callback.activity.shouldJump = true;
     Log.d("今日头条", "onAdClicked");
     return;
   }
   @Override
   public void onAdShow(View view, int type) {
     // Marking the ad as shown stops SplashTimeoutRunnable from entering main early. It also
-    // reveals the skip control.
-    callback.activity.adShown = true;
-    callback.activity.skipView.setVisibility(View.VISIBLE);
+    // reveals the splash background.
+    callback.activity.adPresented = true;
+    callback.activity.splashBg.setVisibility(View.VISIBLE);
     Log.d("今日头条", "onAdShow");
   }
   @Override
   public void onAdSkip() {
     Log.d("今日头条", "onAdSkip");
-    callback.activity.enterMain();
+    callback.activity.jumpToMain();
     return;
   }
   @Override
   public void onAdTimeOver() {
     Log.d("今日头条", "onAdTimeOver");
-    callback.activity.enterMain();
+    callback.activity.jumpToMain();
     return;
   }
 }

@@ -13,8 +13,8 @@ class SplashTimeoutRunnable implements Runnable {
 
   @Override
   public void run() {
-    if (!activity.adShown) {
-      activity.enterMain();
+    if (!activity.adPresented) {
+      activity.jumpToMain();
     }
   }
 }

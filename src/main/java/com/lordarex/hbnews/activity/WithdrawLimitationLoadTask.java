@@ -7,7 +7,7 @@ import com.lordarex.rpcard.response.WithdrawLimitation;
 /**
  * Loads withdrawal limits and copies the per-method minimum amounts into the activity.
  */
-class WithdrawLimitationLoadTask extends com.lordarex.rpcard.task.authtask.WithdrawLimitationTask {
+class WithdrawLimitationLoadTask extends com.lordarex.rpcard.authtask.WithdrawLimitationTask {
     final MartianWithdrawActivity activity;
 
     WithdrawLimitationLoadTask(MartianWithdrawActivity activity, MartianActivity martianActivity) {

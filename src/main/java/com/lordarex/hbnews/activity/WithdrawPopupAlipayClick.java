@@ -18,7 +18,7 @@ class WithdrawPopupAlipayClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MartianConfigSingleton.getInstance().setWithdrawMethod(0);
-        MartianWithdrawActivity.launch(activity, activity.withdrawType);
+        MartianWithdrawActivity.launchForResult(activity, activity.withdrawType);
         activity.finish();
     }
 }

@@ -21,20 +21,20 @@ class WithdrawTypeRunnable implements Runnable {
     // Unboxing is safe here because onWithdrawResult only posts non-null types.
     switch (type) {
       case 0:
-        owner.activity.requestRealName();
+        owner.activity.showCheckInfoDialog();
         break;
       case 1:
         // The phone number is saved only when the input field exists.
-        if (owner.activity.phoneInput != null) {
-          MartianConfigSingleton.getInstance().setPhone(owner.activity.phoneInput.getText().toString());
+        if (owner.activity.phoneEdit != null) {
+          MartianConfigSingleton.getInstance().setPhone(owner.activity.phoneEdit.getText().toString());
         }
-        owner.activity.showAlipayDownloadDialog();
+        owner.activity.showFailDialog();
         break;
       case 2:
-        if (owner.activity.phoneInput != null) {
-          MartianConfigSingleton.getInstance().setPhone(owner.activity.phoneInput.getText().toString());
+        if (owner.activity.phoneEdit != null) {
+          MartianConfigSingleton.getInstance().setPhone(owner.activity.phoneEdit.getText().toString());
         }
-        owner.activity.showAlipayAccountDialog(owner.activity.phoneInput.getText().toString());
+        owner.activity.showAlipayDialog(owner.activity.phoneEdit.getText().toString());
         break;
       default:
         owner.activity.showToast("无法识别提现类型");

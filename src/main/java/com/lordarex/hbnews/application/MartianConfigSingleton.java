@@ -1034,6 +1034,43 @@ public class MartianConfigSingleton extends ConfigSingleton {
     return PreferenceUtil.get(this, key, false);
   }
 
+  /**
+   * How many times key was counted by getCountPref so far, without counting, e.g. grab_redpaper.
+   */
+  public int getTaskCount(String key) {
+    return PreferenceUtil.get(this, "count_pref_" + key, 0);
+  }
+
+  /**
+   * Counts a use of key (kept in preferences) and returns the count including this one, e.g. the
+   * taps on a mission card or the visits to the mission center.
+   */
+  public int getCountPref(String key) {
+    int count = PreferenceUtil.get(this, "count_pref_" + key, 0) + 1;
+    PreferenceUtil.put(this, "count_pref_" + key, count);
+    return count;
+  }
+
+  /**
+   * How far the user is into the earning guide: the times the account tab was shown, counted by
+   * this call. The earn-guide row shows from level 2 on.
+   */
+  public int getEarnGuideLevel() {
+    return getCountPref(GUIDE_SETTING_POSITION_KEY);
+  }
+
+  /** Reports the event key alone to the stats tracker, e.g. "PLAYMY". */
+  public void logEvent(String event) {
+    com.lordarex.hbnews.dialog.StatsTracker.reportSimpleEvent(this, event);
+  }
+
+  /**
+   * Whether an app-wall task finishes by itself once a sub-task was finished, without a tap.
+   */
+  public static boolean shouldAutoFinish() {
+    return true;
+  }
+
   public void markOnce(String key) {
     PreferenceUtil.put(this, key, true);
   }

@@ -378,7 +378,7 @@ public class AccountFragment extends MartianFragment
     rulesBg.setOnClickListener(new DismissClickListener(this, dialog));
   }
 
-  private void showActivities(RPActivityList rpActivityList) {
+  void showActivities(RPActivityList rpActivityList) {
     // A null or empty list returns early, leaving the banner and its divider with their layout
     // visibility.
     if (rpActivityList == null || rpActivityList.getActivityList() == null

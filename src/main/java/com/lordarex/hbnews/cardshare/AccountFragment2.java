@@ -53,7 +53,7 @@ public class AccountFragment2 extends MartianFragment implements View.OnClickLis
 
     // When logged in, the view is filled only after the account fetch calls back; when logged out,
     // the logged-out state is drawn right away.
-    if (MartianConfigSingleton.getInstance().isLoggedIn()) {
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       loadAccount();
     } else {
       refreshAccountView();
@@ -67,7 +67,7 @@ public class AccountFragment2 extends MartianFragment implements View.OnClickLis
       // Avatar and nickname act the same: account details with request code 10002 when logged in,
       // otherwise login.
       case R.id.tv_account_image:
-        if (MartianConfigSingleton.getInstance().isLoggedIn()) {
+        if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
           getMartianActivity().startActivityForResult(MartianAccountDetailActivity.class, 10002);
         } else {
           LoginLauncher.launchLogin(getMartianActivity());
@@ -75,7 +75,7 @@ public class AccountFragment2 extends MartianFragment implements View.OnClickLis
         break;
 
       case R.id.ac_nickname:
-        if (MartianConfigSingleton.getInstance().isLoggedIn()) {
+        if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
           getMartianActivity().startActivityForResult(MartianAccountDetailActivity.class, 10002);
         } else {
           LoginLauncher.launchLogin(getMartianActivity());
@@ -102,7 +102,7 @@ public class AccountFragment2 extends MartianFragment implements View.OnClickLis
     if (getMartianActivity() == null || getMartianActivity().isFinishing()) {
       return;
     }
-    if (MartianConfigSingleton.getInstance().isLoggedIn()) {
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       // This reads the stored user, not the fetch result, so it works the same after a fetch
       // error.
       account = MartianConfigSingleton.getInstance().rpAuthManager.getUser();

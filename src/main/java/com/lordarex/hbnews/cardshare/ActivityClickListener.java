@@ -24,7 +24,7 @@ class ActivityClickListener implements View.OnClickListener {
     if (!StringUtils.isEmpty(activity.getActivityUrl())) {
       DialogHelper.openRedPacketPage(fragment.getMartianActivity(), activity);
     } else if (!StringUtils.isEmpty(activity.getDialogImage())) {
-      fragment.openDialogImage(activity.getDialogImage(), "");
+      fragment.showImagePopup(activity.getDialogImage(), "");
     }
   }
 

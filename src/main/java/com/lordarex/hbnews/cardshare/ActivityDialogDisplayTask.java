@@ -22,7 +22,7 @@ class ActivityDialogDisplayTask implements Runnable {
   public void run() {
     for (RPActivity activity : list.getActivityList()) {
       if (!StringUtils.isEmpty(activity.getDialogImage()) && activity.getStarted()) {
-        fragment.showActivityDialog(activity);
+        fragment.addActivityView(activity);
       }
     }
   }

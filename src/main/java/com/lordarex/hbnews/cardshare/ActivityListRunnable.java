@@ -17,6 +17,6 @@ class ActivityListRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.owner.showActivityList(activityList);
+    owner.owner.showActivities(activityList);
   }
 }

@@ -25,7 +25,7 @@ class AlipayRedeemClick implements View.OnClickListener {
             // opens.
             cmb.setPrimaryClip(ClipData.newPlainText("alipay", MartianConfigSingleton.getInstance().getAlipayPassword()));
             // The toast reflects whether launchApp reported a successful launch.
-            if (ShareHelper.launchApp(outer.getMartianActivity(), "com.eg.android.AlipayGphone")) {
+            if (ShareHelper.startApp(outer.getMartianActivity(), "com.eg.android.AlipayGphone")) {
                 outer.showToast("正在跳转到支付宝");
             } else {
                 outer.showToast("跳转到支付宝失败");

@@ -34,6 +34,6 @@ class AppTaskDownloadListener implements AppTaskListener {
     public void onTaskOpen(AppTask
     task) {
         // Opening is tracked under the same fixed tags whichever task was opened.
-        AppTaskTracker.track(outer.getMartianActivity(), "tuia", "float_redpaper_card");
+        AppTaskTracker.trackEvent(outer.getMartianActivity(), "tuia", "float_redpaper_card");
     }
 }

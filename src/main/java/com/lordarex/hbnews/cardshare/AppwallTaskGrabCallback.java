@@ -52,11 +52,11 @@ class AppwallTaskGrabCallback extends ClaimAppwallTask {
 		// mark APPWALL_TASK done and open the task list.
 		if (!controller.appwallTask.getIsWebPage()) {
 			controller.appwallEntrance.setVisibility(View.VISIBLE);
-			MartianConfigSingleton.getInstance().markTaskDone("APPWALL_TASK");
+			MartianConfigSingleton.getInstance().markOnce("APPWALL_TASK");
 			controller.showToast("任务领取成功");
 
 			MartianAppwallTaskListActivity
-					.launch(controller.getActivity(),
+					.launch(controller.getMartianActivity(),
 							controller
 									.appwallTask);
 		}

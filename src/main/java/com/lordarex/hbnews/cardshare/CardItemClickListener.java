@@ -75,8 +75,8 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 			MartianRedpaperCardDetailActivity.launch(
 					controller.getMartianActivity(), card);
 		}
-		// The item is marked as clicked whether it was grabbed or only opened.
-		controller.gridAdapter.markItemClicked(arg2);
+		// The tapped slot is emptied whether the card was grabbed or only opened.
+		controller.gridAdapter.clearSlot(arg2);
 		controller.gridAdapter.notifyDataSetChanged();
 	}
 

@@ -27,7 +27,7 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
 		// The last position always opens the invite dialog. This check runs before the position-10
 		// check, so with 11 items position 10 invites instead.
 		if (arg2 == controller.listAdapter.getCount() - 1) {
-			controller.showInviteFriendDialog(controller.getMartianActivity(),
+			controller.postInviteFriendDialog(controller.getMartianActivity(),
 					controller.tipsSwitcher);
 			return;
 		}

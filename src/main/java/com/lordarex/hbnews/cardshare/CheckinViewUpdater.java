@@ -32,7 +32,7 @@ class CheckinViewUpdater implements Runnable {
           fragment.signHintText.setText("明天签到获得现金礼包");
         } else if (fragment.checkinInfo.getNextCoins() > 0) {
           fragment.signHintText.setText(Html.fromHtml(fragment
-              .formatHint("明天签到 ", "+" + fragment.checkinInfo.getNextCoins())));
+              .formatCoinsText("明天签到 ", "+" + fragment.checkinInfo.getNextCoins())));
         } else {
           fragment.signHintText.setText("明天签到获得金币");
         }
@@ -44,7 +44,7 @@ class CheckinViewUpdater implements Runnable {
           fragment.signHintText.setText("签到获得现金礼包");
         } else if (fragment.checkinInfo.getNextCoins() > 0) {
           fragment.signHintText.setText(Html.fromHtml(fragment
-              .formatHint("签到 ", "+" + fragment.checkinInfo.getNextCoins())));
+              .formatCoinsText("签到 ", "+" + fragment.checkinInfo.getNextCoins())));
         } else {
           fragment.signHintText.setText("签到获得金币");
         }
@@ -68,7 +68,7 @@ class CheckinViewUpdater implements Runnable {
       if (fragment.checkinInfo.getNextBonusDays() > 0
           && fragment.checkinInfo.getNextBonusCoins() > 0) {
         fragment.signBonusText.setVisibility(View.VISIBLE);
-        fragment.signBonusText.setText(Html.fromHtml(fragment.formatBonusHint(
+        fragment.signBonusText.setText(Html.fromHtml(fragment.formatCheckinText(
             "" + fragment.checkinInfo.getTotalDays(), "" + fragment.checkinInfo.getNextBonusDays(),
             "" + fragment.checkinInfo.getNextBonusCoins())));
       }

@@ -13,7 +13,7 @@ class CountdownFinishListener implements CountdownTextView.OnCountDownFinishList
   @Override
   public void onCountDownFinished(CountdownTextView countdownTextView) {
     // Zero rather than null marks the time as elapsed before the news view is redrawn.
-    owner.newsLeftTime = 0;
+    owner.newsDoubleCoinsId = 0;
     owner.updateNewsView(false);
   }
 }

@@ -35,7 +35,7 @@ class DelayedCardAction implements Runnable  {
         // on screen.
         try
         {
-            outer.showShareRedpaperDialog(activity, view, position, flag, this.card, this.type);
+            outer.showSharePopup(activity, view, position, flag, this.card, this.type);
             return;
         }
         catch (Exception ignored)

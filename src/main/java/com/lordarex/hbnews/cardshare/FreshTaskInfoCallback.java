@@ -34,7 +34,7 @@ class FreshTaskInfoCallback extends FreshTaskInfoLoader {
   }
 
   public void handleFreshTaskInfo(FreshTaskInfo info) {
-    fragment.newsReadingLeftTime = info.getNewsReadingLeftTime();
+    fragment.newsDoubleCoinsId = info.getNewsReadingLeftTime();
     // The video watching time goes into doubleDoubleCoinsId, the field CountdownFinishListener2
     // resets to 0.
     fragment.doubleDoubleCoinsId = info.getVideoWatchingLeftTime();

@@ -24,11 +24,11 @@ class FreshTaskViewUpdater implements Runnable {
     if (expand) {
       fragment.fresh = !fragment.fresh;
       if (fragment.fresh) {
-        fragment.freshHintArrow.setImageResource(R.drawable.loan_more_vertical);
-        fragment.freshHintContent.setVisibility(View.VISIBLE);
+        fragment.freshLoadmore.setImageResource(R.drawable.loan_more_vertical);
+        fragment.freshHint.setVisibility(View.VISIBLE);
       } else {
-        fragment.freshHintArrow.setImageResource(R.drawable.loan_more);
-        fragment.freshHintContent.setVisibility(View.GONE);
+        fragment.freshLoadmore.setImageResource(R.drawable.loan_more);
+        fragment.freshHint.setVisibility(View.GONE);
       }
     }
 
@@ -37,15 +37,15 @@ class FreshTaskViewUpdater implements Runnable {
     // manager or no account, the claim button shows.
     if (authManager != null && authManager.getAccount() != null && authManager.getAccount()
         .getFreshRedpaper() <= 0) {
-      fragment.freshButtonLayout.setVisibility(View.GONE);
-      fragment.freshButtonText.setText("已领取");
-      fragment.freshButtonText.setBackgroundResource(R.drawable.border_button_grey);
-      fragment.freshIcon.setImageResource(R.drawable.martian_ic_finish);
+      fragment.freshDesc.setVisibility(View.GONE);
+      fragment.freshHintGrab.setText("已领取");
+      fragment.freshHintGrab.setBackgroundResource(R.drawable.border_button_grey);
+      fragment.freshBonus.setImageResource(R.drawable.martian_ic_finish);
     } else {
-      fragment.freshButtonLayout.setVisibility(View.VISIBLE);
-      fragment.freshButtonText.setText("立即领取");
-      fragment.freshButtonText.setBackgroundResource(R.drawable.border_button_red);
-      fragment.freshIcon.setImageResource(R.drawable.martian_icon_person_balance);
+      fragment.freshDesc.setVisibility(View.VISIBLE);
+      fragment.freshHintGrab.setText("立即领取");
+      fragment.freshHintGrab.setBackgroundResource(R.drawable.border_button_red);
+      fragment.freshBonus.setImageResource(R.drawable.martian_icon_person_balance);
     }
   }
 }

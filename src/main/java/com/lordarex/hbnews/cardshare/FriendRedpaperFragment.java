@@ -34,7 +34,7 @@ import com.lordarex.appwall.task.auth.ClaimAppwallTask;
 import com.lordarex.dialog.Dialog;
 import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.hbnews.R;
-import com.lordarex.hbnews.activity.MartianAllWithdrawOrderListActivity;
+import com.lordarex.hbnews.activity.MoneyWithdrawRankListActivity;
 import com.lordarex.hbnews.activity.MartianInviteFriendActivity;
 import com.lordarex.hbnews.activity.MartianRedpaperCardDetailActivity;
 import com.lordarex.hbnews.activity.MartianWXVirtualAllRedpaperCardListActivity;
@@ -150,7 +150,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         userHeader = (ImageView) background.findViewById(R.id.fr_user_header);
         appwallEntrance = (ImageView) background.findViewById(R.id.fr_appwall_entrance);
         appwallEntrance.setOnClickListener(this);
-        if (MartianConfigSingleton.getInstance().isEnabled("APPWALL_TASK")) {
+        if (MartianConfigSingleton.getInstance().hasFlag("APPWALL_TASK")) {
             appwallEntrance.setVisibility(View.VISIBLE);
         } else {
             appwallEntrance.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
             return;
         }
 
-        if (!MartianConfigSingleton.getInstance().isLoggedIn()) {
+        if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
             coinsText.setPrefixString("");
             coinsText.setText("好友红包");
             return;
@@ -222,7 +222,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
 
             // When logged in but no account is cached yet, the default label is shown and the
             // account is fetched through loadRecentGrabs.
-            MartianRPAccount account = MartianConfigSingleton.getInstance().getRPAccount();
+            MartianRPAccount account = MartianConfigSingleton.getInstance().getRpAccount();
             if (account != null) {
                 // Zero or negative coins show the plain label instead of a count.
                 if (account.getCoins() > 0) {
@@ -257,7 +257,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
                 startActivity(MartianInviteFriendActivity.class);
                 return;
             case R.id.martian_tipsTextSwitcher:
-                startActivity(MartianAllWithdrawOrderListActivity.class);
+                startActivity(MoneyWithdrawRankListActivity.class);
                 return;
             case R.id.martian_more_rcard_view:
                 startActivity(MartianWXVirtualAllRedpaperCardListActivity.class);
@@ -307,7 +307,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
             return;
         }
 
-        if (!MartianConfigSingleton.getInstance().isLoggedIn())
+        if (!MartianConfigSingleton.getInstance().isRpLoggedIn())
             return;
 
         if (MartianConfigSingleton.getInstance().shouldHideAds()) {
@@ -366,7 +366,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         return "";
     }
 
-    private void showFriendCards(List<RedpaperCard> cards) {
+    void showFriendCards(List<RedpaperCard> cards) {
 
         // Top headers load only when exactly 10 cards arrive. The two default cards, or any other
         // count, leave moreRcardView and tipsView as they were.
@@ -375,9 +375,9 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         }
 
         if (friendGrid != null) {
-            // A VIP level above 2 is the same threshold that isVipUser uses.
+            // VIP users see every card, the same test isVipUser uses.
             gridAdapter = new RedpaperGridAdapter(getMartianActivity(),
-                    MartianConfigSingleton.getInstance().getVipLevel() > 2
+                    MartianConfigSingleton.getInstance().isVip()
             );
             gridAdapter.fillSlots(cards);
             friendGrid.setAdapter(gridAdapter);
@@ -480,7 +480,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
     public void loadFloatAd() {
 
 
-        if (!MartianConfigSingleton.getInstance().isLoggedIn()) {
+        if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
             return;
         }
 
@@ -508,7 +508,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
     public void loadFriendCards() {
         // With no user, two local placeholder cards are shown and the "more" view is hidden. No
         // request is made.
-        if (MartianConfigSingleton.getInstance().userManager == null
+        if (MartianConfigSingleton.getInstance().rpAuthManager == null
                 || !MartianConfigSingleton.getInstance().rpAuthManager.isLoggedIn()) {
             if (loadingHint != null) {
                 loadingHint.setVisibility(View.GONE);
@@ -546,7 +546,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
     }
 
     public void shareInvite(View view) {
-        ShareUtils.showShareWindow(getMartianActivity(), view,
+        ShareUtils.showSharePopup(getMartianActivity(), view,
                 "分享" + getString(R.string.app_name),
                 getNickname2() + "刚刚偷走了你一个现金红包，赶快去抢回来！！！",
                 "http://ww2.sinaimg.cn/mw690/88f0931ajw1f75tz3tnegj202o02o3ye.jpg",
@@ -777,7 +777,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
      * On an even coin flip this shares to a WeChat friend as type 0, otherwise to the circle as
      * isWX 0.
      */
-    private void shareRedpaper(boolean isVip, RedpaperCard card) {
+    void shareRedpaper(boolean isVip, RedpaperCard card) {
 
             if (randomChoice()) {
                 shareWeixinByType(getMartianActivity(), isVip, card, 0);
@@ -986,11 +986,11 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
     }
 
     public String getShareLink2() {
-        return MartianConfigSingleton.getInstance().optionsManager.getOptions().getShareLink();
+        return MartianConfigSingleton.getInstance().remoteConfig.getConfig().getShareLink();
     }
 
     public String getInviteShareLink2() {
-        return MartianConfigSingleton.getInstance().optionsManager.getOptions().getInviteShareLink();
+        return MartianConfigSingleton.getInstance().remoteConfig.getConfig().getInviteShareLink();
     }
 
     /**
@@ -998,7 +998,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
      */
     public String getNickname2() {
 
-        if (MartianConfigSingleton.getInstance().userManager == null
+        if (MartianConfigSingleton.getInstance().rpAuthManager == null
                 || MartianConfigSingleton.getInstance().rpAuthManager.getUser() == null) {
             return "我";
         }
@@ -1012,10 +1012,10 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
     }
 
     public boolean isInviteLinkEnabled() {
-        return MartianConfigSingleton.getInstance().optionsManager.getOptions().enableInviteLink();
+        return MartianConfigSingleton.getInstance().remoteConfig.getConfig().enableInviteLink();
     }
     public boolean isTuiaShareEnabled() {
-        return MartianConfigSingleton.getInstance().optionsManager.getOptions().enableTuiaShare;
+        return MartianConfigSingleton.getInstance().remoteConfig.getConfig().enableTuiaShare;
     }
 
     public void showFloatTask(AppTask task) {
@@ -1108,7 +1108,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
      * When logged out the current float task is kept.
      */
     public void refreshFloatTask() {
-        if (MartianConfigSingleton.getInstance().isLoggedIn()) {
+        if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
             floatTask = pickRandomTask();
         }
     }
@@ -1132,7 +1132,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
     public void loadMyCards() {
         // When logged out, or when the activity is gone, the add-friend image is shown and the
         // card list and its divider line are hidden.
-        if (!MartianConfigSingleton.getInstance().isLoggedIn() || getMartianActivity() == null
+        if (!MartianConfigSingleton.getInstance().isRpLoggedIn() || getMartianActivity() == null
                 || getMartianActivity().isFinishing()) {
 
             if (redpaperCardFriend != null) {
@@ -1251,7 +1251,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
      * nothing.
      */
     public void openRedpaperCard(RedpaperCard card) {
-        if (MartianConfigSingleton.getInstance().isLoggedIn()) {
+        if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
             AppwallTaskCallback callback = new AppwallTaskCallback (this, getMartianActivity(), card);
             callback.executeParallel();
         }
@@ -1289,10 +1289,10 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
     }
 
     /**
-     * VIP means a level above 2.
+     * VIP as the config keeps it (isVip).
      */
     public boolean isVipUser() {
-        return MartianConfigSingleton.getInstance().getVipLevel() > 2;
+        return MartianConfigSingleton.getInstance().isVip();
     }
 
     public void claimAppwallTask(RedpaperCard card) {
@@ -1380,8 +1380,8 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         String shareDesc = TimeUtil.getShareDesc();
         String shareImageUrl = "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg";
         // Both invite shares use the phone invite link rather than the regular share link.
-        String shareLink = MartianConfigSingleton.getInstance().optionsManager.getOptions().getPhoneInviteShareLink();
-        ShareUtils.shareToFriend(getMartianActivity(),
+        String shareLink = MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink();
+        ShareUtils.shareToQQ(getMartianActivity(),
                 shareImageUrl,
                 shareTitle,
                 shareDesc, shareLink, new FriendInviteCallback(this));
@@ -1396,8 +1396,8 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         String shareTitle = TimeUtil.getShareTitle();
         String shareDesc = TimeUtil.getShareDesc();
         String shareImageUrl = "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg";
-        String shareLink = MartianConfigSingleton.getInstance().optionsManager.getOptions().getPhoneInviteShareLink();
-        ShareUtils.shareToZone(getMartianActivity(),
+        String shareLink = MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink();
+        ShareUtils.shareToQzone(getMartianActivity(),
                 shareImageUrl,
                 shareTitle,
                 shareDesc, shareLink, new QzoneInviteCallback(this));

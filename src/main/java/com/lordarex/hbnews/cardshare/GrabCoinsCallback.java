@@ -54,10 +54,10 @@ class GrabCoinsCallback extends FreshRedpaperTask {
       return;
     }
     if (grabCoins.getMoney() > 0) {
-      fragment.showRewardToast(
+      fragment.showToast(
           MoneyFormatter.formatMoney(grabCoins.getMoney()) + "元 + " + grabCoins.getCoins() + "金币");
     } else {
-      fragment.showRewardToast(grabCoins.getCoins() + "金币");
+      fragment.showToast(grabCoins.getCoins() + "金币");
     }
     // The cached account changes only when logged in. freshRedpaper is set to 0 so the fresh task
     // reads as claimed.

@@ -30,7 +30,7 @@ class GrabRedpaperClickListener implements View.OnClickListener {
     } else {
       // The dialog stays open during the request, and GrabDialogCallback closes it on success or
       // error.
-      fragment.grabRedpaper(new GrabDialogCallback(this));
+      fragment.grabCoins(new GrabDialogCallback(this));
     }
   }
 }

@@ -53,7 +53,7 @@ class GrabResultCallback extends PreGrabRedpaperCardTask {
             if (rcGrabUser.getMoney() > 0) {
                 controller.grabbedMoney = rcGrabUser.getMoney();
             }
-            controller.postShareRedpaper(controller.getMartianActivity(), controller.tipsSwitcher, rcGrabUser.getCoins(),
+            controller.postSharePopup(controller.getMartianActivity(), controller.tipsSwitcher, rcGrabUser.getCoins(),
                     false, card, rcGrabUser.getMoney());
             return;
         }

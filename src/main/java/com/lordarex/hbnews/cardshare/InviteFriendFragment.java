@@ -112,14 +112,14 @@ public class InviteFriendFragment extends MartianFragment
     friendIncomeButton = (Button) view.findViewById(R.id.invite_friend_income);
     friendIncomeButton.setOnClickListener(this);
     // A new bitmap is made on every view creation and recycled in onDestroyView.
-    shareQrcodeBitmap = ZxingHelper.createQrcode(MartianConfigSingleton.getInstance().configManager.getConfig().getInviteShareLink());
+    shareQrcodeBitmap = ZxingHelper.createQrcode(MartianConfigSingleton.getInstance().remoteConfig.getConfig().getInviteShareLink());
     // The QR entry is shown only when a usable bitmap exists; otherwise it keeps its layout
     // visibility.
     if (shareQrcodeBitmap != null && !shareQrcodeBitmap.isRecycled()) {
       shareQrcodeView.setVisibility(View.VISIBLE);
     }
     // This only hides the friends section; the rank request below still runs.
-    if(MartianConfigSingleton.getInstance().isFeatureHidden("INVITE_FRIEND")){
+    if(MartianConfigSingleton.getInstance().isEncourageHidden()){
       myFriendsView.setVisibility(View.GONE);
     }
     // Each loader returns at once when logged out, so a logged-out user sends no requests.
@@ -134,7 +134,7 @@ public class InviteFriendFragment extends MartianFragment
     switch (v.getId()) {
       case R.id.invite_qrcode:
         if (checkLogin()) {
-          QrcodeActivity.start(getMartianActivity(), "微信扫一扫邀请", MartianConfigSingleton.getInstance().configManager.getConfig().getPhoneInviteShareLink());
+          QrcodeActivity.start(getMartianActivity(), "微信扫一扫邀请", MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink());
         }
         break;
       case R.id.invite_bind:
@@ -170,10 +170,10 @@ public class InviteFriendFragment extends MartianFragment
           if (Build.VERSION.SDK_INT >= 11) {
             ClipboardManager cmb = (ClipboardManager) getMartianActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(
-                ClipData.newPlainText("sharelink", MartianConfigSingleton.getInstance().configManager.getConfig().getPhoneInviteShareLink()));
+                ClipData.newPlainText("sharelink", MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink()));
           } else {
             android.text.ClipboardManager cmb = (android.text.ClipboardManager) getMartianActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(MartianConfigSingleton.getInstance().configManager.getConfig().getPhoneInviteShareLink());
+            cmb.setText(MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink());
           }
           showToast("邀请链接已复制到剪贴板");
         }
@@ -193,7 +193,7 @@ public class InviteFriendFragment extends MartianFragment
    * When false, the login screen is already open and a toast has been shown; callers just stop.
    */
   private boolean checkLogin() {
-    if (!MartianConfigSingleton.getInstance().isLoggedIn()) {
+    if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       LoginLauncher.launchLogin(getMartianActivity());
       showToast("请先登录");
       return false;
@@ -211,9 +211,9 @@ public class InviteFriendFragment extends MartianFragment
   public void shareToQq() {
     String title = getShareTitle();
     String desc = TimeUtil.getShareDesc();
-    String url = MartianConfigSingleton.getInstance().configManager.getConfig().getPhoneInviteShareLink();
+    String url = MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink();
     // The share result goes to InviteShareQqCallback, which shows a dialog or a toast.
-    ShareUtils.shareQQ(getMartianActivity(), "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg", title, desc,
+    ShareUtils.shareToQQ(getMartianActivity(), "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg", title, desc,
         url,
         new InviteShareQqCallback(this));
   }
@@ -221,9 +221,9 @@ public class InviteFriendFragment extends MartianFragment
   public void shareToQzone() {
     String title = getShareTitle();
     String desc = TimeUtil.getShareDesc();
-    String url = MartianConfigSingleton.getInstance().configManager.getConfig().getPhoneInviteShareLink();
+    String url = MartianConfigSingleton.getInstance().remoteConfig.getConfig().getPhoneInviteShareLink();
     // Same content as shareToQq, routed to the Qzone callback.
-    ShareUtils.shareQzone(getMartianActivity(), "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg", title, desc,
+    ShareUtils.shareToQzone(getMartianActivity(), "https://wx4.sinaimg.cn/mw690/88f0931agy1flisrt72jcj2040040q31.jpg", title, desc,
         url,
         new InviteShareQzoneCallback(this));
   }
@@ -240,7 +240,7 @@ public class InviteFriendFragment extends MartianFragment
   }
 
   public void loadInviterInfo() {
-    if (!MartianConfigSingleton.getInstance().isLoggedIn()) {
+    if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       return;
     }
     InviterInfoTask task = new InviterInfoTask(this, getMartianActivity());
@@ -249,7 +249,7 @@ public class InviteFriendFragment extends MartianFragment
 
   public void OnBindInviterClick() {
     // Same check as checkLogin, done inline.
-    if (!MartianConfigSingleton.getInstance().isLoggedIn()) {
+    if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       LoginLauncher.launchLogin(getMartianActivity());
       showToast("请先登录");
       return;
@@ -281,7 +281,7 @@ public class InviteFriendFragment extends MartianFragment
   }
 
   public void refreshMyInviteCode() {
-    if (MartianConfigSingleton.getInstance().isLoggedIn()) {
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       currentUser = MartianConfigSingleton.getInstance().rpAuthManager.getUser();
       // With no user or no uid, the layout's default text stays.
       if (currentUser != null && currentUser.getUid() != null) {
@@ -292,7 +292,7 @@ public class InviteFriendFragment extends MartianFragment
   }
 
   public void loadInviteeCoinsRank() {
-    if (!MartianConfigSingleton.getInstance().isLoggedIn()) {
+    if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       return;
     }
     InviteeCoinsRankLoader callback = new InviteeCountCallback(this, getMartianActivity());

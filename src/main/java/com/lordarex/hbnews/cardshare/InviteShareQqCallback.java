@@ -20,7 +20,7 @@ class InviteShareQqCallback implements ShareUtils.ShareResultListener {
     // The dialog is anchored on the owner's qrcodeImage view.
     Dialogs.showOneOptionsDialog(owner.getMartianActivity(), owner.qrcodeImage,
         "恭喜您", "邀请成功", "等待好友激活","知道了", null);
-    AppTaskTracker.logEvent(owner.getMartianActivity(), "shared", "qzone_invite");
+    AppTaskTracker.trackEvent(owner.getMartianActivity(), "shared", "qzone_invite");
   }
 
   @Override

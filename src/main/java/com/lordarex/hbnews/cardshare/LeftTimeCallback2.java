@@ -36,7 +36,7 @@ class LeftTimeCallback2 extends StartFreshNewsReadingTask {
   }
 
   public void handleLeftTime(LeftTime leftTime) {
-    fragment.newsReadingLeftTime = leftTime.getLeftTime();
+    fragment.newsDoubleCoinsId = leftTime.getLeftTime();
     MartianConfigSingleton.getInstance().setNewsVip(true);
     fragment.updateNewsView(false);
     // Confirming goes through MainActivityOpener. The dialog is anchored to signButton, like the

@@ -354,7 +354,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     videoHintGrab = (TextView) view.findViewById(R.id.mc_video_hint_grab);
     videoHintGrab.setOnClickListener(this);
 
-    if (MartianConfigSingleton.getInstance().isLogin()) {
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       loadMasterInfo();
     }
     masterViewWhole = view.findViewById(R.id.mc_master_view_whole);
@@ -387,7 +387,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     updateRecommendLayout();
 
     loadTuiaShareAds();
-    if (MartianConfigSingleton.getInstance().isLogin()) {
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       loadCheckinInfo();
       loadMasterInfo();
     }
@@ -408,7 +408,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     // logged in, there is a positive amount, and the pref flag for this level is already set. The
     // null check must stay before getMoney and getLevel. The flag key is built from the level, so
     // level 2 reads "FRESH_WITHDRAW:2".
-    if (!MartianConfigSingleton.getInstance().isWithdrawMissionEnabled() || !MartianConfigSingleton.getInstance().isLogin() || withdrawMissionMoney == null || withdrawMissionMoney.getMoney() <= 0 || !MartianConfigSingleton.getInstance().hasPrefFlag("FRESH_WITHDRAW:" + withdrawMissionMoney.getLevel())) {
+    if (!MartianConfigSingleton.getInstance().isWeixinWithdrawEnabled() || !MartianConfigSingleton.getInstance().isRpLoggedIn() || withdrawMissionMoney == null || withdrawMissionMoney.getMoney() <= 0 || !MartianConfigSingleton.getInstance().hasPrefFlag("FRESH_WITHDRAW:" + withdrawMissionMoney.getLevel())) {
       return;
     }
     Dialogs.showWithdrawHintDialog(getHostActivity(), signButton, MoneyFormatter.formatMoney(withdrawMissionMoney.getMoney()), new InitMissionLoginCallback(this));
@@ -482,7 +482,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         break;
 
       case R.id.mc_alipay_hint_grab:
-        WebViewActivity.startWebViewActivity(getHostActivity(), MartianConfigSingleton.getInstance().configManager.getConfig().alipayActivityUrl, false);
+        WebViewActivity.startWebViewActivity(getHostActivity(), MartianConfigSingleton.getInstance().remoteConfig.getConfig().alipayActivityUrl, false);
         break;
 
       case R.id.mc_playmy_view:
@@ -534,7 +534,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         // Logged-out users always get the grab dialog. Logged-in users get it only while the
         // account has a positive fresh red-paper amount, and a null account counts as already
         // claimed.
-        if (!MartianConfigSingleton.getInstance().isLogin()) {
+        if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
           showFreshGrabDialog();
         } else {
           MartianRPAccount account = MartianConfigSingleton.getInstance().rpAuthManager.getAccount();
@@ -599,7 +599,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    * login screen has already been launched.
    */
   public boolean checkLogin(int action) {
-    if (!MartianConfigSingleton.getInstance().isLogin()) {
+    if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       LoginLauncher.launchLoginForResult(getHostActivity(), action);
       showToast("请先登录");
       return false;
@@ -622,7 +622,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         masterHint.setVisibility(View.GONE);
       }
     }
-    if (!MartianConfigSingleton.getInstance().isMasterMissionEnabled()) {
+    if (!MartianConfigSingleton.getInstance().isMasterEnabled()) {
       masterViewWhole.setVisibility(View.GONE);
     } else {
       masterViewWhole.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    */
   public void updateWmWithdraw(boolean toggle) {
     if (wmViewWhole != null) {
-      if (withdrawMissionMoney == null || withdrawMissionMoney.getMoney() <= 0 || !MartianConfigSingleton.getInstance().isWithdrawMissionEnabled()) {
+      if (withdrawMissionMoney == null || withdrawMissionMoney.getMoney() <= 0 || !MartianConfigSingleton.getInstance().isWeixinWithdrawEnabled()) {
         wmViewWhole.setVisibility(View.GONE);
       } else {
         wmViewWhole.setVisibility(View.VISIBLE);
@@ -705,7 +705,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     }
     // The card is hidden when the amount is not positive or the activity URL is empty, since its
     // grab button opens that URL.
-    if (MartianConfigSingleton.getInstance().getAlipayMoney() <= 0 || StringUtils.isEmpty(MartianConfigSingleton.getInstance().configManager.getConfig().alipayActivityUrl)) {
+    if (MartianConfigSingleton.getInstance().getAlipayMoney() <= 0 || StringUtils.isEmpty(MartianConfigSingleton.getInstance().remoteConfig.getConfig().alipayActivityUrl)) {
       alipayViewWhole.setVisibility(View.GONE);
     } else {
       alipayViewWhole.setVisibility(View.VISIBLE);
@@ -727,7 +727,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
           playmiHint.setVisibility(View.GONE);
         }
       }
-      if (!MartianConfigSingleton.getInstance().isPlaymiEnabled()) {
+      if (!MartianConfigSingleton.getInstance().isWeixinFansEnabled()) {
         playmiViewWhole.setVisibility(View.GONE);
       } else {
         playmiViewWhole.setVisibility(View.VISIBLE);
@@ -746,7 +746,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         playmyHint.setVisibility(View.GONE);
       }
     }
-    if (!MartianConfigSingleton.getInstance().isPlaymyEnabled()) {
+    if (!MartianConfigSingleton.getInstance().isPlaymyEligible()) {
       playmyViewWhole.setVisibility(View.GONE);
     } else {
       playmyViewWhole.setVisibility(View.VISIBLE);
@@ -843,6 +843,47 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     getHostActivity().runOnUiThread(new LoanStateRunnableAlt(this, toggle));
   }
 
+  /**
+   * The account may have changed (a login or a finished screen): reloads the check-in and the
+   * double-coins state and redraws the cards that read the account.
+   */
+  public void refreshAccount() {
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
+      loadCheckinInfo();
+      loadMasterInfo();
+    }
+    updateFreshView(false);
+    updateWithdrawView(false);
+  }
+
+  /**
+   * The login asked for by the check-in button (100) came back: checks in.
+   */
+  public void onAccountBound() {
+    doCheckin();
+  }
+
+  /**
+   * The login asked for by the withdraw privilege (101) came back: claims it.
+   */
+  public void onInviterBound() {
+    showFreshWithdrawDialog();
+  }
+
+  /**
+   * The login asked for by the news double coins (102) came back: starts it.
+   */
+  public void onBatteryReplenished() {
+    grabNewsDouble();
+  }
+
+  /**
+   * The login asked for by the video double coins (103) came back: starts it.
+   */
+  public void onHeaderShared() {
+    grabVideoDouble();
+  }
+
   public void loadCheckinInfo() {
     new CheckinCallback(this, getHostActivity()).executeParallel();
   }
@@ -884,7 +925,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    * reached.
    */
   public void doCheckin() {
-    if (MartianConfigSingleton.getInstance().isLogin()) {
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       new CheckinCallback2(this, getHostActivity()).executeParallel();
     }
   }
@@ -901,7 +942,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     View dialogView = getHostActivity().getLayoutInflater().inflate(R.layout.popupwindow_freshgrab_wxbackground, null);
     ImageView closeView = (ImageView)dialogView.findViewById(R.id.rd_close);
     ImageView grabView = (ImageView)dialogView.findViewById(R.id.rd_grab);
-    if (MartianConfigSingleton.getInstance().isLogin()) {
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       grabView.setImageResource(R.drawable.button_grab);
     } else {
       grabView.setImageResource(R.drawable.button_logingrab);
@@ -936,7 +977,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    * called. Otherwise the callback is handed to GrabCoinsCallback.
    */
   public void grabCoins(MissionCallback missionCallback) {
-    if (!MartianConfigSingleton.getInstance().isLogin()) {
+    if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       LoginLauncher.launchLogin(getHostActivity());
     } else {
       new GrabCoinsCallback(this, getHostActivity(), missionCallback).executeParallel();
@@ -956,7 +997,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     if (dailyMissionLayout != null && dailyMissionLayout.getChildCount() > 0) {
       return;
     }
-    for (MissionItem mission : MartianConfigSingleton.getDailyMissions()) {
+    for (MissionItem mission : MartianConfigSingleton.getDefaultMissions()) {
       if (dailyMissionLayout != null) {
         dailyMissionLayout.addView(createMissionView(inflater, mission));
       }
@@ -1015,7 +1056,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
       case 2:
         // The video page opens only while the video status is positive. Otherwise a toast is
         // shown.
-        if (MartianConfigSingleton.getInstance().getVideoStatus() > 0) {
+        if (MartianConfigSingleton.getInstance().getEnableVideoType() > 0) {
           MainActivity.openPage(getHostActivity(), 1);
         } else {
           showToast("暂时不支持视频");
@@ -1023,7 +1064,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         break;
 
       case -1:
-        if (MartianConfigSingleton.getInstance().isLogin()) {
+        if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
           getHostActivity().startActivityForResult(MartianInitMissionActivity.class, 108);
         } else {
           LoginLauncher.launchLogin(getHostActivity());
@@ -1047,7 +1088,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         // Any exception while setting the user id or starting search is swallowed, so a failure
         // leaves the user on this screen with no message.
         try {
-          DKSearch.setUesrId(getHostActivity(), MartianConfigSingleton.getInstance().getUserId());
+          DKSearch.setUesrId(getHostActivity(), MartianConfigSingleton.getInstance().getUid2());
           Intent intent = new Intent(getHostActivity(), SearchActivity.class);
           Bundle bundle = new Bundle();
           intent.putExtra("BUNDLE", bundle);
@@ -1060,7 +1101,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         // Opens the current fresh task, then draws its replacement. With an empty list,
         // freshAppTask stays as it was.
         if (freshAppTask != null) {
-          ShareHelper.openAppTask(getHostActivity(), freshAppTask, new AppTaskDownloadLoggerAlt(this));
+          ShareHelper.startAppTask(getHostActivity(), freshAppTask, new AppTaskDownloadLoggerAlt(this));
           pickFreshAppTask();
         } else {
           getHostActivity().showToast("获取信息失败");
@@ -1069,7 +1110,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
 
       case 100:
         try {
-          DKSearch.setUesrId(getHostActivity(), MartianConfigSingleton.getInstance().getUserId());
+          DKSearch.setUesrId(getHostActivity(), MartianConfigSingleton.getInstance().getUid2());
           Intent intent = new Intent(getHostActivity(), SearchActivity.class);
           Bundle bundle = new Bundle();
           intent.putExtra("BUNDLE", bundle);
@@ -1083,7 +1124,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         // The current task is opened first and only then replaced, so the next tap gets a
         // different task. If the list has run dry, the same task is opened again.
         if (appTask != null) {
-          ShareHelper.openAppTask(getHostActivity(), appTask, new AppTaskDownloadLogger(this));
+          ShareHelper.startAppTask(getHostActivity(), appTask, new AppTaskDownloadLogger(this));
           pickAppTask();
         } else {
           getHostActivity().showToast("获取信息失败");
@@ -1112,7 +1153,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
       case 108:
         // Returns rather than breaks when the Alipay package is missing. The effect is the same,
         // since nothing follows the switch.
-        if (!ShareHelper.isPackageInstalled(getHostActivity(), "com.eg.android.AlipayGphone")) {
+        if (!ShareHelper.isAppInstalled(getHostActivity(), "com.eg.android.AlipayGphone")) {
           showToast("您尚未安装支付宝，请安装后领取");
           return;
         }
@@ -1121,7 +1162,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
         ClipData clip = ClipData.newPlainText("alipay", MartianConfigSingleton.getInstance().getAlipayPassword());
         cmb.setPrimaryClip(clip);
         // The clipboard keeps the code even when launching the app fails.
-        if (ShareHelper.launchPackage((Context) getHostActivity(), "com.eg.android.AlipayGphone")) {
+        if (ShareHelper.startApp((Context) getHostActivity(), "com.eg.android.AlipayGphone")) {
           showToast("正在跳转到支付宝");
         } else {
           showToast("跳转到支付宝失败");
@@ -1156,7 +1197,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    * Unlike openPlaymyAppwall, a logged-out user only gets a toast and no login screen is launched.
    */
   public void openPlayxianAppwall() {
-    if (!MartianConfigSingleton.getInstance().isLogin()) {
+    if (!MartianConfigSingleton.getInstance().isRpLoggedIn()) {
       showToast("请先登录");
     } else {
       MartianPlayxianAppwallParams params = new MartianPlayxianAppwallParams();
@@ -1173,7 +1214,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    * the regular container, so counts 0 to 3 show the fresh one and 4 or more show the regular one.
    */
   public void updateRecommendLayout() {
-    if (MartianConfigSingleton.getInstance().getEnterCount("MISSION_CENTER") > 3) {
+    if (MartianConfigSingleton.getInstance().getCountPref("MISSION_CENTER") > 3) {
       recommendContainer.setVisibility(View.VISIBLE);
       recommendContainerFresh.setVisibility(View.GONE);
       fillMissionLayout(recommendLayout);
@@ -1242,7 +1283,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    * user is logged out, appTask keeps its previous value. getApps() is expected to be non-null.
    */
   public void pickAppTask() {
-    if (MartianConfigSingleton.getInstance().isLogin() && appTaskList != null && appTaskList.getApps().size() > 0) {
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn() && appTaskList != null && appTaskList.getApps().size() > 0) {
       int position = random.nextInt(appTaskList.getApps().size());
       appTask = appTaskList.getApps().get(position);
       appTaskList.getApps().remove(position);
@@ -1254,7 +1295,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    * entry. The rules for removal, an empty list and login are the same.
    */
   public void pickFreshAppTask() {
-    if (MartianConfigSingleton.getInstance().isLogin() && appTaskList != null && appTaskList.getApps().size() > 0) {
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn() && appTaskList != null && appTaskList.getApps().size() > 0) {
       int position = random.nextInt(appTaskList.getApps().size());
       freshAppTask = appTaskList.getApps().get(position);
       appTaskList.getApps().remove(position);
@@ -1265,7 +1306,7 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    * Posts the dialog task to the UI thread only for a logged-in user with a non-empty list.
    */
   public void showActivityList(RPActivityList activityList) {
-    if (MartianConfigSingleton.getInstance().isLogin() && getHostActivity() != null && activityList != null
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn() && getHostActivity() != null && activityList != null
         && activityList.getActivityList() != null
         && activityList.getActivityList().size() != 0) {
       getHostActivity().runOnUiThread(new ActivityDialogDisplayTask(this, activityList));
@@ -1352,8 +1393,8 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    * nothing is configured, but callers still go on to show the wall.
    */
   public void initShareSdk() {
-    if (MartianConfigSingleton.getInstance().isLogin()) {
-      WallManager.getInstance((Context) getHostActivity()).setUserId(MartianConfigSingleton.getInstance().getUserId());
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
+      WallManager.getInstance((Context) getHostActivity()).setUserId(MartianConfigSingleton.getInstance().getUid2());
       WallManager.getInstance((Context) getHostActivity()).setCallbackEnabled(true);
       WallConfig.getInstance(getHostActivity()).setTitle("玩应用赚金币");
       WallConfig.getInstance(getHostActivity()).setTitleColor(ContextCompat.getColor(getHostActivity(), R.color.theme_light_red));
@@ -1366,8 +1407,8 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
    * instead of WallManager. Callers open the fans screen whether or not this configured anything.
    */
   public void initShareSdkLite() {
-    if (MartianConfigSingleton.getInstance().isLogin()) {
-      WallManager.getInstance((Context) getHostActivity()).setUserId(MartianConfigSingleton.getInstance().getUserId());
+    if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
+      WallManager.getInstance((Context) getHostActivity()).setUserId(MartianConfigSingleton.getInstance().getUid2());
       WallManager.getInstance((Context) getHostActivity()).setCallbackEnabled(true);
       LiteWallManager.getInstance(getHostActivity()).init();
     }

@@ -19,6 +19,6 @@ class MissionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    fragment.handleMissionClick(item.type);
+    fragment.handleMissionAction(item.type);
   }
 }

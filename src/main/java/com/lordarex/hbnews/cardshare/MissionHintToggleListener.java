@@ -31,8 +31,8 @@ class MissionHintToggleListener implements View.OnClickListener {
     // Once the hint count exceeds 2, a closed, non-forced hint is skipped and the mission opens.
     // An already open hint can still be closed.
     if (!item.forceHint && MartianConfigSingleton.getInstance()
-        .getMissionHintCount("" + item.type) > 2 && !item.isHintOpened) {
-      fragment.handleMissionClick(item.type);
+        .getCountPref("" + item.type) > 2 && !item.isHintOpened) {
+      fragment.handleMissionAction(item.type);
     } else {
       item.isHintOpened = !item.isHintOpened;
       if (item.isHintOpened) {

@@ -32,17 +32,17 @@ class MissionListCallback extends HeaderAdsLoader {
       MissionItem item =
           new MissionItem(101, fragment.appTask.title, "限量100份", fragment.appTask.desc,
               "立即领取", R.drawable.martian_icon_person_redpaper, false);
-      fragment.addMissionItem(item);
+      fragment.addDailyMission(item);
     }
 
     fragment.pickFreshAppTask();
     if (fragment.freshAppTask != null
         && !StringUtils.isEmpty(fragment.freshAppTask.homepageUrl)) {
-      // The fresh task's row goes through addFreshMissionItem rather than addMissionItem.
+      // The fresh task's row goes through addRecommendMission rather than addDailyMission.
       MissionItem item =
           new MissionItem(7, fragment.freshAppTask.title, "最高999元", fragment.freshAppTask.desc,
               "立即领取", R.drawable.martian_icon_person_redpaper, false);
-      fragment.addFreshMissionItem(item);
+      fragment.addRecommendMission(item);
     }
   }
 

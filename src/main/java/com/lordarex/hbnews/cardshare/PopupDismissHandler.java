@@ -12,7 +12,7 @@ class PopupDismissHandler implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Friend cards reload only when the adapter exists and says it needs a refresh.
-        if (outer.gridAdapter != null && outer.gridAdapter.needsRefresh())
+        if (outer.gridAdapter != null && outer.gridAdapter.allExpired())
         {
             outer.loadFriendCards();
         }

@@ -12,7 +12,7 @@ class PopupDismissHandlerAlt implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Reloads friend cards only when there is an adapter and it reports pending changes.
-        if (outer.gridAdapter != null && outer.gridAdapter.needsRefresh()) {
+        if (outer.gridAdapter != null && outer.gridAdapter.allExpired()) {
             outer.loadFriendCards();
         }
     }

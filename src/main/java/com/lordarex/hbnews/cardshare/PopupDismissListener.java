@@ -16,7 +16,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		if (controller.gridAdapter != null && controller.gridAdapter.needsRefresh()) {
+		if (controller.gridAdapter != null && controller.gridAdapter.allExpired()) {
 			controller.loadFriendCards();
 		}
 	}

@@ -12,7 +12,7 @@ class PopupDismissRefresher implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Refreshes friend cards only if an adapter exists and reports pending changes.
-        if (outer.gridAdapter != null && outer.gridAdapter.needsRefresh()) {
+        if (outer.gridAdapter != null && outer.gridAdapter.allExpired()) {
             outer.loadFriendCards();
         }
     }

@@ -16,7 +16,7 @@ class PopupDismissWithRewardListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Reloads friend cards first when the adapter reports pending changes.
-        if (outer.gridAdapter != null && outer.gridAdapter.needsRefresh()) {
+        if (outer.gridAdapter != null && outer.gridAdapter.allExpired()) {
             outer.loadFriendCards();
         }
         // popupShown stays true only when the popup closed without the confirm click, so the

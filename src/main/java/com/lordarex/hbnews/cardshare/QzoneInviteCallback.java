@@ -12,7 +12,7 @@ class QzoneInviteCallback implements ShareResultListener {
     @Override
     public void onSuccess() {
       controller.postSuccessDialog(controller.getMartianActivity(), controller.tipsSwitcher, "邀请成功", "等待好友激活", false);
-      AppTaskTracker.logEvent(controller.getMartianActivity(), "shared", "qzone_invite");
+      AppTaskTracker.trackEvent(controller.getMartianActivity(), "shared", "qzone_invite");
     }
 
     @Override
@@ -21,7 +21,7 @@ class QzoneInviteCallback implements ShareResultListener {
     }
 
     @Override
-    public void onFailure(int errCode, String errorMessage) {
+    public void onError(int errCode, String errorMessage) {
       controller.showToast("邀请失败：" + errorMessage.toString());
     }
 

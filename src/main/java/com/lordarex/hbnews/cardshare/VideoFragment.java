@@ -31,7 +31,7 @@ public class VideoFragment extends MartianFragment implements VideoWebView.PageS
     // Inflated without a parent, so layout params set on the root view in XML are ignored; the
     // fragment container attaches the view.
     View root = inflater.inflate(R.layout.martian_fragment_video_web, null);
-    String videoUrl = MartianConfigSingleton.getInstance().configManager.getConfig().videoUrl;
+    String videoUrl = MartianConfigSingleton.getInstance().remoteConfig.getConfig().videoUrl;
     progressBar = (ProgressBar) root.findViewById(R.id.martian_pb_loading);
     videoWebView = (VideoWebView) root.findViewById(R.id.martian_video_webview);
     // The listener must be set before loadUrl so the first page-start callback shows the progress
@@ -83,7 +83,7 @@ public class VideoFragment extends MartianFragment implements VideoWebView.PageS
     boolean shouldBeOverriden = true;
     // Only the configured video URL stays in this WebView; any other URL opens in its own
     // activity.
-    if(url.equals(MartianConfigSingleton.getInstance().configManager.getConfig().videoUrl)){
+    if(url.equals(MartianConfigSingleton.getInstance().remoteConfig.getConfig().videoUrl)){
       shouldBeOverriden = false;
     } else {
       Kan360Video video = new Kan360Video();

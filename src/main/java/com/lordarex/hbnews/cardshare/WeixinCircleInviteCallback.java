@@ -49,7 +49,7 @@ class WeixinCircleInviteCallback implements WeixinShareManager.WeixinShareListen
         // then shows the must-share failure hint instead of reposting.
         if (type == 0) {
             if (!flag)
-                outer.postShareRedpaper(outer.getMartianActivity(), outer.tipsSwitcher, 0, true, card, 0);
+                outer.postSharePopup(outer.getMartianActivity(), outer.tipsSwitcher, 0, true, card, 0);
             else
                 outer.postShareHint((MartianActivity) activity, outer.tipsSwitcher, "红包领取失败！", "必须分享才能领取该红包", 0);
         } else if (type == 1) {
@@ -70,10 +70,10 @@ class WeixinCircleInviteCallback implements WeixinShareManager.WeixinShareListen
         // useTaskShare wins over type. Any type other than 0 is tracked as
         // card_weixincircle_invite.
         if (outer.useTaskShare)
-            AppTaskTracker.track(activity, "shared", "tuia");
+            AppTaskTracker.trackEvent(activity, "shared", "tuia");
         else if (type == 0)
-            AppTaskTracker.track(activity, "shared", "card_weixincircle");
+            AppTaskTracker.trackEvent(activity, "shared", "card_weixincircle");
         else
-            AppTaskTracker.track(activity, "shared", "card_weixincircle_invite");
+            AppTaskTracker.trackEvent(activity, "shared", "card_weixincircle_invite");
     }
 }

@@ -49,7 +49,7 @@ class WeixinCircleShareCallback implements WeixinShareManager.WeixinShareListene
         // true, the must-share failure hint appears instead, so the popup is not reposted again.
         if (type == 0) {
             if (!flag)
-                outer.postShareRedpaper(outer.getMartianActivity(), outer.tipsSwitcher, 0, true, card, 0);
+                outer.postSharePopup(outer.getMartianActivity(), outer.tipsSwitcher, 0, true, card, 0);
             else
                 outer.postShareHint((MartianActivity) activity, outer.tipsSwitcher, "红包领取失败！", "必须分享才能领取该红包", 0);
         } else if (type == 1) {
@@ -70,10 +70,10 @@ class WeixinCircleShareCallback implements WeixinShareManager.WeixinShareListene
         // When useTaskShare is set, the tuia tag replaces the card tags. Every non-zero type, not
         // only 1, takes the header invite tag.
         if (outer.useTaskShare)
-            AppTaskTracker.track(activity, "shared", "tuia");
+            AppTaskTracker.trackEvent(activity, "shared", "tuia");
         else if (type == 0)
-            AppTaskTracker.track(activity, "shared", "card_weixincircle_header");
+            AppTaskTracker.trackEvent(activity, "shared", "card_weixincircle_header");
         else
-            AppTaskTracker.track(activity, "shared", "card_weixincircle_header_invite");
+            AppTaskTracker.trackEvent(activity, "shared", "card_weixincircle_header_invite");
     }
 }

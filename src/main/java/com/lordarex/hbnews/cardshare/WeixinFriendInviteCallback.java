@@ -49,7 +49,7 @@ class WeixinFriendInviteCallback implements WeixinShareManager.WeixinShareListen
         // only the must-share failure hint appears.
         if (type == 0) {
             if (!flag)
-                outer.postShareRedpaper(outer.getMartianActivity(), outer.tipsSwitcher, 0, true, card, 0);
+                outer.postSharePopup(outer.getMartianActivity(), outer.tipsSwitcher, 0, true, card, 0);
             else
                 outer.postShareHint((MartianActivity) activity, outer.tipsSwitcher, "红包领取失败！", "必须分享才能领取该红包", 0);
         } else if (type == 1) {
@@ -70,10 +70,10 @@ class WeixinFriendInviteCallback implements WeixinShareManager.WeixinShareListen
         // useTaskShare overrides the type. Every non-zero type is tracked as
         // card_weixinfriend_invite.
         if (outer.useTaskShare)
-            AppTaskTracker.track(activity, "shared", "tuia");
+            AppTaskTracker.trackEvent(activity, "shared", "tuia");
         else if (type == 0)
-            AppTaskTracker.track(activity, "shared", "card_weixinfriend");
+            AppTaskTracker.trackEvent(activity, "shared", "card_weixinfriend");
         else
-            AppTaskTracker.track(activity, "shared", "card_weixinfriend_invite");
+            AppTaskTracker.trackEvent(activity, "shared", "card_weixinfriend_invite");
     }
 }

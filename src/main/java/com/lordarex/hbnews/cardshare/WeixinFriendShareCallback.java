@@ -49,7 +49,7 @@ class WeixinFriendShareCallback implements WeixinShareManager.WeixinShareListene
         // true, the must-share failure hint is shown instead.
         if (type == 0) {
             if (!flag)
-                outer.postShareRedpaper(outer.getMartianActivity(), outer.tipsSwitcher, 0, true, card, 0);
+                outer.postSharePopup(outer.getMartianActivity(), outer.tipsSwitcher, 0, true, card, 0);
             else
                 outer.postShareHint((MartianActivity) activity, outer.tipsSwitcher, "红包领取失败！", "必须分享才能领取该红包", 0);
         } else if (type == 1) {
@@ -70,10 +70,10 @@ class WeixinFriendShareCallback implements WeixinShareManager.WeixinShareListene
         // The tuia tag takes priority when useTaskShare is set. Otherwise any type that is not 0
         // falls into the header invite tag.
         if (outer.useTaskShare)
-            AppTaskTracker.track(activity, "shared", "tuia");
+            AppTaskTracker.trackEvent(activity, "shared", "tuia");
         else if (type == 0)
-            AppTaskTracker.track(activity, "shared", "card_weixinfriend_header");
+            AppTaskTracker.trackEvent(activity, "shared", "card_weixinfriend_header");
         else
-            AppTaskTracker.track(activity, "shared", "card_weixinfriend_header_invite");
+            AppTaskTracker.trackEvent(activity, "shared", "card_weixinfriend_header_invite");
     }
 }

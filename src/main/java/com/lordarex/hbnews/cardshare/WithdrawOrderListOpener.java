@@ -1,6 +1,6 @@
 package com.lordarex.hbnews.cardshare;
 
-import com.lordarex.hbnews.activity.MartianAllWithdrawOrderListActivity;
+import com.lordarex.hbnews.activity.MoneyWithdrawRankListActivity;
 import com.lordarex.rpcard.ui.TipsTextSwitcher;
 
 /**
@@ -15,6 +15,6 @@ class WithdrawOrderListOpener implements TipsTextSwitcher.OnTipClickListener  {
 
     @Override
     public void onTipClick(int position) {
-        outer.startActivity(MartianAllWithdrawOrderListActivity.class);
+        outer.startActivity(MoneyWithdrawRankListActivity.class);
 }
 }

@@ -24,7 +24,7 @@ class WithdrawTickerRunnable implements Runnable {
 
   @Override
   public void run() {
-    callback.fragment.tipsLayout.setVisibility(View.VISIBLE);
+    callback.fragment.tipsView.setVisibility(View.VISIBLE);
     // Built only once. If tipsTexts already exists, a later run just shows the layout and starts
     // no new timer.
     if (callback.fragment.tipsTexts == null) {

@@ -99,7 +99,7 @@ public class DialogHelper {
     }
     ActivityWebViewActivity.openWithShare(activity, rpActivity.getActivityUrl(),
         rpActivity.getShareImageUrl(), false, uid, token,
-        MartianConfigSingleton.getInstance().getChannelInfo().channel,
+        MartianConfigSingleton.getInstance().getAppChannel(),
         rpActivity.getShareable(), rpActivity.getShareImageUrl());
   }
 }

@@ -22,19 +22,19 @@ final class DuplicateShareResultCallback implements ShareUtils.ShareResultListen
   }
 
   @Override
-  public void onShareSuccess() {
+  public void onSuccess() {
     Dialogs.showOneOptionsDialog(activity, shareView, "恭喜您", "分享成功", "等待好友激活", "知道了", null);
     // Tracking runs after the dialog is shown, with the same event names ShareResultCallback uses.
-    AppTaskTracker.track(activity,  "shared", "qzone_invite");
+    AppTaskTracker.trackEvent(activity,  "shared", "qzone_invite");
   }
 
   @Override
-  public void onShareCancel() {
+  public void onCancel() {
     activity.showToast("分享取消");
   }
 
   @Override
-  public void onShareFailed(int errorType, String msg) {
+  public void onError(int errorType, String msg) {
     activity.showToast("分享失败：" + msg.toString());
   }
 }

@@ -40,7 +40,7 @@ public class NewsPushNotifier {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setSmallIcon(R.drawable.ic_launcher);
             //创建通知的点击事件
-            Intent intent = MartianAppStart.getStartIntent(context, newsItem);
+            Intent intent = MartianAppStart.createIntent(context, newsItem);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // FLAG_UPDATE_CURRENT replaces extras on a matching pending intent with the same
             // request code. FLAG_ONE_SHOT lets the intent fire only once.

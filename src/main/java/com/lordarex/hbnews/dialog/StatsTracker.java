@@ -98,6 +98,14 @@ public class StatsTracker extends TrackerBase {
         logEvent(context, "app_task_click", eventName);
     }
 
+    public static void onWithdrawClick(Context context, String eventName) {
+        logEvent(context, "withdraw_click", eventName);
+    }
+
+    public static void onRedpaperCard(Context context, String eventName) {
+        logEvent(context, "redpaper_card", eventName);
+    }
+
     public static void onPrivilegeOpened(Context context, String eventName) {
         logEvent(context, "privilege_opened", eventName);
     }

@@ -36,7 +36,7 @@ class GdtNativeAdListener implements NativeAD.NativeAdListener {
     StatsTracker.onNewsFeedAds(owner.mContext, "gdt_custom_success");
     Kan360VideoList videoList = new Kan360VideoList();
     for (NativeADDataRef nad : adList) {
-      videoList.addVideo(VideoAdsPresenter.gdtRefToVideo(owner, nad));
+      videoList.addVideo(owner.gdtRefToVideo(nad));
     }
     owner.mView.returnAdsListData(videoList);
   }

@@ -29,7 +29,7 @@ class JuheNativeAdListener implements AdViewNativeListener {
     // Unchecked cast: every element is treated as a NativeAdModel, so an element of any other type
     // throws ClassCastException here.
     for (NativeAdModel model : (ArrayList<NativeAdModel>) arrayList) {
-      videoList.addVideo(VideoAdsPresenter.juheModelToVideo(owner, model));
+      videoList.addVideo(owner.juheModelToVideo(model));
     }
     owner.mView.returnAdsListData(videoList);
     StatsTracker.onVideoFeedAds(owner.mContext, "ly_success");
@@ -37,15 +37,15 @@ class JuheNativeAdListener implements AdViewNativeListener {
 
   @Override
   public void onAdStatusChanged(String posid, int showType) {
-    VideoAdsPresenter.onAdStatusUpdate(owner, position, false);
+    // A status change needs no action here (the news feed listener does the same).
   }
 
   @Override
   public void onAdFailed(String reason) {
-    // Only the first failure reaches onAdLoadResult and logs "ly_failed". Later failures on this
+    // Only the first failure falls back and logs "ly_failed". Later failures on this
     // listener are ignored.
     if (!showed) {
-      VideoAdsPresenter.onAdLoadResult(owner, position, false);
+      owner.fallbackRequest(position);
       StatsTracker.onVideoFeedAds(owner.mContext, "ly_failed");
       showed = true;
     }

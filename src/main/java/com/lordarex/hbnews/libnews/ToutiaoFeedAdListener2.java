@@ -43,7 +43,7 @@ class ToutiaoFeedAdListener2 implements TTAdNative.FeedAdListener {
     StatsTracker.onNewsFeedAds(owner.mContext, "jrtt_custom_success");
     Kan360VideoList videoList = new Kan360VideoList();
     for (TTFeedAd nad : ads) {
-      videoList.addVideo(VideoAdsPresenter.toutiaoAdToVideo(owner, nad));
+      videoList.addVideo(owner.toutiaoAdToVideo(nad));
     }
     owner.mView.returnAdsListData(videoList);
   }

@@ -134,6 +134,13 @@ public class ConfigSingleton extends Application {
     }
 
     /**
+     * Whether checkFirstTime(key) has already been called.
+     */
+    public boolean hasPrefFlag(String key) {
+        return PreferenceUtil.get(this, PREF_FIRST_TIME + key, false);
+    }
+
+    /**
      * A pushed news item is shown once: false when its ukey was seen before.
      */
     public boolean isPushNewsValid(String ukey) {

@@ -13,9 +13,15 @@ import android.view.View;
 public class BitmapUtils {
 
     /**
-     * Draws the view, at its laid-out size, into a new bitmap.
+     * Draws the view, at its laid-out size, into a new bitmap. A view not laid out yet (e.g. in
+     * onCreate) is first laid out at the size it asks for.
      */
     public static Bitmap fromView(View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            view.measure(unspecified, unspecified);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;

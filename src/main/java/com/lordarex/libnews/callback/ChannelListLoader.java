@@ -1,14 +1,16 @@
 package com.lordarex.libnews.callback;
 
+import com.lordarex.rpauth.task.MartianHttpTask;
+import com.lordarex.rpauth.task.MartianJsonParser;
 import com.lordarex.libnews.request.MartianGetChannelsParams;
 import com.lordarex.libnews.response.RPChannelList;
 
 public abstract class ChannelListLoader
-        extends BaseNewsLoader<MartianGetChannelsParams, RPChannelList> {
+        extends MartianHttpTask<MartianGetChannelsParams, RPChannelList> {
 
     public ChannelListLoader() {
         super(MartianGetChannelsParams.class,
-                new NewsDataParser<RPChannelList>(RPChannelList.class));
+                new MartianJsonParser<RPChannelList>(RPChannelList.class));
     }
 
     @Override

@@ -1,14 +1,16 @@
 package com.lordarex.libnews.callback;
 
+import com.lordarex.rpauth.task.MartianHttpTask;
+import com.lordarex.rpauth.task.MartianJsonParser;
 import com.lordarex.libnews.request.MartianGetNewsItemsParams;
 import com.lordarex.libnews.response.RPNewsItemList;
 
 public abstract class NewsItemListLoader
-        extends BaseNewsLoader<MartianGetNewsItemsParams, RPNewsItemList> {
+        extends MartianHttpTask<MartianGetNewsItemsParams, RPNewsItemList> {
 
     public NewsItemListLoader() {
         super(MartianGetNewsItemsParams.class,
-                new NewsDataParser<>(RPNewsItemList.class));
+                new MartianJsonParser<>(RPNewsItemList.class));
     }
 
     @Override

@@ -1,14 +1,16 @@
 package com.lordarex.libnews.callback;
 
+import com.lordarex.rpauth.task.MartianHttpTask;
+import com.lordarex.rpauth.task.MartianJsonParser;
 import com.lordarex.libnews.request.MartianGetNewsPushItemParams;
 import com.lordarex.libnews.response.RPNewsItemList;
 
 public abstract class NewsPushItemListLoader
-        extends BaseNewsLoader<MartianGetNewsPushItemParams, RPNewsItemList> {
+        extends MartianHttpTask<MartianGetNewsPushItemParams, RPNewsItemList> {
 
     public NewsPushItemListLoader() {
         super(MartianGetNewsPushItemParams.class,
-                new NewsDataParser<RPNewsItemList>(RPNewsItemList.class));
+                new MartianJsonParser<RPNewsItemList>(RPNewsItemList.class));
     }
 
     @Override

@@ -1,14 +1,16 @@
 package com.lordarex.libnews.callback;
 
+import com.lordarex.rpauth.task.MartianHttpTask;
+import com.lordarex.rpauth.task.MartianJsonParser;
 import com.lordarex.libnews.request.MartianGetVideoChannelsParams;
 import com.lordarex.libnews.response.RPVideoChannelList;
 
 public abstract class VideoChannelLoader
-        extends BaseNewsLoader {
+        extends MartianHttpTask {
 
     public VideoChannelLoader() {
         super(MartianGetVideoChannelsParams.class,
-                new NewsDataParser<>(RPVideoChannelList.class));
+                new MartianJsonParser<>(RPVideoChannelList.class));
     }
 
     @Override

@@ -73,7 +73,8 @@ public class NewsPushListPresenter extends NewsListContract.Presenter {
             }
 
             @Override
-            public void onDataReceived(AppTaskList result) {
+            public void onDataReceived(Object o) {
+                AppTaskList result = (AppTaskList) o;
                 if (result == null || result.getApps() == null || result.getApps().isEmpty()) {
                     return;
                 }

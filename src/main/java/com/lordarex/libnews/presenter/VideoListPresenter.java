@@ -70,7 +70,8 @@ public class VideoListPresenter extends VideosListContract.Presenter {
             }
 
             @Override
-            public void onDataReceived(AppTaskList result) {
+            public void onDataReceived(Object o) {
+                AppTaskList result = (AppTaskList) o;
                 if (result == null || result.getApps() == null || result.getApps().isEmpty()) {
                     return;
                 }

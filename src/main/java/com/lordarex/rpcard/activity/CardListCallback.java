@@ -27,7 +27,7 @@ class CardListCallback extends RedpaperCardsLoader {
   protected void onErrorResult(ErrorResult error) {
     activity.loadingLayout.setVisibility(View.GONE);
     activity.showToast(error.toString());
-    activity.updateFooter();
+    activity.updateFooterText();
   }
 
   public void onCardListLoaded(RedpaperCardList result) {
@@ -40,7 +40,7 @@ class CardListCallback extends RedpaperCardsLoader {
       }
       activity.updateCardList(result.getRedpaperCards());
       activity.page++;
-      activity.updateFooter();
+      activity.updateFooterText();
     } else {
       // A null result or null list also ends paging, without changing page or the footer.
       activity.allLoaded = true;
@@ -49,7 +49,7 @@ class CardListCallback extends RedpaperCardsLoader {
 
   @Override
   protected void showLoading(boolean loading) {
-    activity.updateFooter();
+    activity.updateFooterText();
   }
 
 }

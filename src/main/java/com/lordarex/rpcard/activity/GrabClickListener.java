@@ -31,7 +31,7 @@ class GrabClickListener implements RedpaperCardAdapter.OnGrabClickListener {
             "重新邀请好友", true, true);
         return;
       }
-      if (card.getInviter().equals(activity.getUserId())) {
+      if (card.getInviter().equals(activity.getUserUid())) {
         activity.postShareHintDialog(activity, activity.listView, "红包卡未激活",
             "通知好友激活该红包卡", true, false);
       } else {

@@ -26,9 +26,9 @@ class ListScrollListener implements AbsListView.OnScrollListener {
       return;
     }
     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-      activity.cardAdapter.resumeLoading();
+      activity.cardAdapter.start();
     } else {
-      activity.cardAdapter.pauseLoading();
+      activity.cardAdapter.stop();
     }
   }
 

@@ -48,7 +48,7 @@ class LoginCallback extends PhoneLoginRequest {
 	 * closes. Unlike the bind screen, no finishAllowed flag is set.
 	 */
 	public void handleUser(MartianRPUser user) {
-		MartianLoginActivity.bindUser(this.activity, user);
+		this.activity.handleLoginResult(user);
 		this.activity.loadingView.setVisibility(View.GONE);
 		this.activity.setResult(-1);
 		this.activity.showToast("登录成功");

@@ -42,7 +42,7 @@ class LoginWeixinCallback extends WXBindLoginRequest {
 	 * closes.
 	 */
 	public void handleUser(MartianRPUser user) {
-		MartianLoginActivity.bindUser(this.listener.activity, user);
+		this.listener.activity.handleLoginResult(user);
 		this.listener.activity.loadingView.setVisibility(View.GONE);
 		this.listener.activity.setResult(-1);
 		this.listener.activity.showToast("登录成功");

@@ -63,13 +63,13 @@ public class MartianBindWeixinActivity extends MartianActivity {
 	/**
 	 * Stores the auth info on the RPAuth instance before fetching the bound account.
 	 */
-	private void onWeixinAuthed(AuthInfo authInfo) {
+	void onWeixinAuthed(AuthInfo authInfo) {
 		RPAuth.getInstance().setAuthInfo(authInfo);
 		bindAccount();
 	}
 
 	private void bindAccount() {
-		WithdrawHelper.fetchAccount(this, new FetchBindWeixinCallback(this));
+		WithdrawHelper.fetchAccount(this, new BindWeixinEmptyCallback(this));
 	}
 
 	public void OnBindWeixinClick(View v) {

@@ -105,7 +105,7 @@ public class MartianLoginActivity extends MartianActivity {
   /**
    * Auth info is stored before the account fetch, so the fetch runs under the new login.
    */
-  private void handleLoginResult(AuthInfo authInfo) {
+  void handleLoginResult(AuthInfo authInfo) {
     RPAuth rpAuth = RPAuth.getInstance();
     rpAuth.setAuthInfo(authInfo);
 
@@ -129,7 +129,7 @@ public class MartianLoginActivity extends MartianActivity {
    * leaves at most one tick queued. For example, 9 shows "重新发送(09S)", and 0 restores the original
    * label.
    */
-  private void updateCountdown(int seconds) {
+  void updateCountdown(int seconds) {
     countdownTask.seconds = seconds;
     countdown = seconds;
     if (seconds <= 0) {

@@ -175,7 +175,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     loader.executeParallel();
   }
 
-  private void updateCardList(List<RedpaperCard> cards) {
+  void updateCardList(List<RedpaperCard> cards) {
     // isLoggedIn is read only when the adapter is first built. Later login changes do not reach an
     // existing adapter through this path.
     if (adapter == null) {
@@ -308,7 +308,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     popupWindow.setOnDismissListener(new ClaimFailDismissListener(this));
   }
 
-  private void shareRandomly(boolean shareCircle, RedpaperCard card) {
+  void shareRandomly(boolean shareCircle, RedpaperCard card) {
     // Roughly an even split between a timeline share with the invite code and a session share,
     // both with grabType 0.
     if (isRandomHit()) {
@@ -556,7 +556,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
 
   public abstract void onLoadMore();
 
-  public abstract long getUserId();
+  public abstract long getUserUid();
 
   public abstract String getUserNickname();
 

@@ -150,7 +150,7 @@ public abstract class MartianVirtualFriendRedpaperActivedListActivity extends Ma
 		}
 	}
 
-	private void bindCards(List<RedpaperCard> cards) {
+	void bindCards(List<RedpaperCard> cards) {
 
 		// The first batch creates and attaches the adapter, and later batches append to it. Cards
 		// therefore accumulate across pages, and duplicates are not filtered here.

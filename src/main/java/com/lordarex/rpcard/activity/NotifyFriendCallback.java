@@ -41,7 +41,7 @@ class NotifyFriendCallback implements WeixinShareManager.WeixinShareListener {
     // activity.
     activity.postSuccessPopup(activity, activity.cardListView,
         "通知成功，静待好友激活红包卡", "等待好友激活");
-    AppTaskTracker.track(context, "shared",
+    AppTaskTracker.trackEvent(context, "shared",
         "card_weixinfriend_active");
   }
 

@@ -12,6 +12,6 @@ class PendingLoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.showCountDown(MartianLoginActivity.countdownSeconds);
+		this.activity.updateCountdown(MartianLoginActivity.countdownSeconds);
 	}
 }

@@ -24,7 +24,7 @@ class RedpaperClaimClickListener implements View.OnClickListener {
 		// Cleared before dismiss() so a dismiss listener that checks popupShown, such as
 		// ClaimFailDismissListener, shows no failure hint for this close.
 		activity.popupShown = false;
-		activity.claimRedpaperCardDirect(shared, card);
+		activity.shareRandomly(shared, card);
 		window.dismiss();
 	}
 }

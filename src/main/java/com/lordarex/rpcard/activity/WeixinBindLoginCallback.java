@@ -49,7 +49,7 @@ class WeixinBindLoginCallback extends WXBindLoginRequest {
 	}
 
 	public void handleUser(MartianRPUser user) {
-		MartianBindWeixinActivity.bindUser(this.listener.activity, user);
+		this.listener.activity.onWeixinAuthed(user);
 		this.listener.activity.loadingView.setVisibility(View.GONE);
 		// -1 is Activity.RESULT_OK. finishAllowed is set just before finish(), as on every exit
 		// path of this screen.

@@ -74,12 +74,12 @@ class WeixinShareCardCallback implements WeixinShareManager.WeixinShareListener 
     // With usingTaskShare the event is tagged "tuia". Otherwise both branches send the same tag,
     // whatever shareType is.
     if (activity.usingTaskShare) {
-      AppTaskTracker.track(shareActivity, "shared", "tuia");
+      AppTaskTracker.trackEvent(shareActivity, "shared", "tuia");
     } else {
       if (shareType == 0) {
-        AppTaskTracker.track(shareActivity, "shared", "card_weixinfriend");
+        AppTaskTracker.trackEvent(shareActivity, "shared", "card_weixinfriend");
       } else {
-        AppTaskTracker.track(shareActivity, "shared", "card_weixinfriend");
+        AppTaskTracker.trackEvent(shareActivity, "shared", "card_weixinfriend");
       }
     }
 

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lordarex.apptask.util.TimeUtils;
 import com.lordarex.rpauth.util.MoneyFormatter;
 import com.lordarex.rpcard.R;
 import com.lordarex.rpcard.response.HistoryMoney;
@@ -102,7 +101,7 @@ public class HistoryMoneyAdapter extends BaseAdapter {
 	    	  // Any exception from formatting the time is swallowed so the row still renders; the
 	    	  // time view then keeps its earlier text.
 	    	  try{
-	    			m_holder.time.setText(TimeUtils.formatTime(history.getCreatedOn()));
+	    			m_holder.time.setText(MoneyFormatter.formatTime(history.getCreatedOn()));
 	    	  }catch(Exception e){}
 	      }
 	      

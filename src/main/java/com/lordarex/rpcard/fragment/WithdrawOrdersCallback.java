@@ -35,10 +35,10 @@ class WithdrawOrdersCallback extends WithdrawOrdersRequest {
         }
 
         if (fragment.adapter == null) {
-            fragment.adapter = new WithdrawOrderAdapter(fragment.getContext(), orders.getWithdrawOrders(), fragment.withdrawType);
+            fragment.adapter = new WithdrawOrderAdapter(fragment.getContext(), orders.getWithdrawOrders());
             fragment.getListView().setAdapter(fragment.adapter);
         } else {
-            fragment.adapter.addItems(orders.getWithdrawOrders());
+            fragment.adapter.addOrders(orders.getWithdrawOrders());
         }
 
         fragment.adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ public class QueryKeywordTask extends WeakAsyncTask<String, Void, List<KeyWordEn
 	}
 
 	@Override
-	protected List<KeyWordEntity> doInBackground(Context weakReferenceInstance, String... params) {
+	protected List<KeyWordEntity> runInBackground(Context weakReferenceInstance, String... params) {
 
 		KeywordStore store = KeywordStore.getInstance(weakReferenceInstance);
 		List<KeyWordEntity> list = store.queryAppKeywordsByKeyword(params[0]);
@@ -32,7 +32,7 @@ public class QueryKeywordTask extends WeakAsyncTask<String, Void, List<KeyWordEn
 	}
 
 	@Override
-	protected void onPostExecute(Context weakReferenceInstance, List<KeyWordEntity> result) {
+	protected void onResult(Context weakReferenceInstance, List<KeyWordEntity> result) {
 		// The listener may be null; the query still runs but the result is dropped.
 		if (listener != null) {
 			listener.onKeywordsLoaded(result);

@@ -24,7 +24,7 @@ public class QueryRandomKeywordsTask extends WeakAsyncTask<String, Void, List<Ke
 	}
 
 	@Override
-	protected List<KeyWordEntity> doInBackground(Context weakReferenceInstance, String... params) {
+	protected List<KeyWordEntity> runInBackground(Context weakReferenceInstance, String... params) {
 
 		KeywordStore store = KeywordStore.getInstance(weakReferenceInstance);
 		List<KeyWordEntity> list = store.queryRandomAppKeywords(params[0],params[1]);
@@ -32,7 +32,7 @@ public class QueryRandomKeywordsTask extends WeakAsyncTask<String, Void, List<Ke
 	}
 
 	@Override
-	protected void onPostExecute(Context weakReferenceInstance, List<KeyWordEntity> result) {
+	protected void onResult(Context weakReferenceInstance, List<KeyWordEntity> result) {
 		// The listener may be null; the result is then discarded.
 		if (listener != null) {
 			listener.onKeywordsLoaded(result);

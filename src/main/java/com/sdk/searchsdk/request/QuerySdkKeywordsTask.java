@@ -24,7 +24,7 @@ public class QuerySdkKeywordsTask extends WeakAsyncTask<String, Void, List<KeyWo
 	}
 
 	@Override
-	protected List<KeyWordEntity> doInBackground(Context weakReferenceInstance, String... params) {
+	protected List<KeyWordEntity> runInBackground(Context weakReferenceInstance, String... params) {
 
 		KeywordStore store = KeywordStore.getInstance(weakReferenceInstance);
 		List<KeyWordEntity> list = store.queryRandomSdkKeywords(params[0],params[1]);
@@ -32,7 +32,7 @@ public class QuerySdkKeywordsTask extends WeakAsyncTask<String, Void, List<KeyWo
 	}
 
 	@Override
-	protected void onPostExecute(Context weakReferenceInstance, List<KeyWordEntity> result) {
+	protected void onResult(Context weakReferenceInstance, List<KeyWordEntity> result) {
 		if (listener != null) {
 			listener.onKeywordsLoaded(result);
 		}

@@ -24,7 +24,7 @@ public class ReplaceAppKeywordsTask extends WeakAsyncTask<Void, Void, Void, Cont
 	}
 
 	@Override
-	protected Void doInBackground(Context weakReferenceInstance, Void... params) {
+	protected Void runInBackground(Context weakReferenceInstance, Void... params) {
 
 		KeywordStore store = KeywordStore.getInstance(weakReferenceInstance);
 		boolean success = store.deleteAppKeywordsByType(type);
@@ -37,6 +37,6 @@ public class ReplaceAppKeywordsTask extends WeakAsyncTask<Void, Void, Void, Cont
 	}
 
 	@Override
-	protected void onPostExecute(Context weakReferenceInstance, Void result) {
+	protected void onResult(Context weakReferenceInstance, Void result) {
 	}
 }

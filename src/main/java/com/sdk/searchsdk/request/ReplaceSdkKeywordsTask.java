@@ -22,7 +22,7 @@ public class ReplaceSdkKeywordsTask extends WeakAsyncTask<Void, Void, Void, Cont
 	}
 
 	@Override
-	protected Void doInBackground(Context weakReferenceInstance, Void... params) {
+	protected Void runInBackground(Context weakReferenceInstance, Void... params) {
 
 		KeywordStore store = KeywordStore.getInstance(weakReferenceInstance);
 		boolean success = store.deleteSdkKeywords();
@@ -34,7 +34,7 @@ public class ReplaceSdkKeywordsTask extends WeakAsyncTask<Void, Void, Void, Cont
 	}
 
 	@Override
-	protected void onPostExecute(Context weakReferenceInstance, Void result) {
+	protected void onResult(Context weakReferenceInstance, Void result) {
 
 	}
 }

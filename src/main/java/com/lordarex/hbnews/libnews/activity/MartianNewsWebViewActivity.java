@@ -465,7 +465,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
         // After starting the task, a different random task replaces it. takeRandomAppTask removes
         // each pick from the list, so a task is not offered twice.
         if (appTask != null) {
-          ShareHelper.startAppTask(MartianNewsWebViewActivity.this, appTask, new MartianNewsWebViewDownloadListener(
+          ShareHelper.startAppTask(MartianNewsWebViewActivity.this, appTask, new DownloadTaskListener(
               MartianNewsWebViewActivity.this));
           refreshAppTask();
         }
@@ -539,8 +539,8 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
         .create(this)
         .setTitle("请选择")
         .setItems(new String[]{"从相册选择", "拍照选择"},
-            new MartianNewsWebViewFileChooserClickListener(this, uploadFile))
-        .setOnCancelListener(new MartianNewsWebViewMartianDialogCancelListener(this, uploadFile)).show();
+            new FileChooserClickListener3(this, uploadFile))
+        .setOnCancelListener(new CallbackCancelListener(this, uploadFile)).show();
 
   }
 
@@ -672,11 +672,11 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     TextView mContent = ((TextView) guideView.findViewById(R.id.fr_hint_string));
     mContent.setText(content);
     View closeImage = guideView.findViewById(R.id.fr_close);
-    closeImage.setOnClickListener(new MartianNewsWebViewMartianPopupClickListener(this,
+    closeImage.setOnClickListener(new PopupDismissClickListener2(this,
         mPopupWindow));
-    analyticsImage.setOnClickListener(new MartianNewsWebViewFinishPopupClickListener(
+    analyticsImage.setOnClickListener(new PopupRefreshClickListener(
         this, delay, mPopupWindow));
-    mPopupWindow.setOnDismissListener(new MartianNewsWebViewMartianPopupDismissListener(this));
+    mPopupWindow.setOnDismissListener(new PopupDismissListener2(this));
 
     }
   /**
@@ -744,7 +744,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
       }
     }
     String targetURL = StringUtils.isEmpty(shareUrl) ? contentUrl : shareUrl;
-    ShareUtils.shareWebPageToQQ(this, appTaskId, shareTitle, shareSubTitle, targetURL, new MartianNewsWebViewShareCallback(this));
+    ShareUtils.shareToQQ(this, appTaskId, shareTitle, shareSubTitle, targetURL, new MartianNewsWebViewShareCallback(this));
 
   }
 
@@ -842,7 +842,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
 
   public void loadShareAds() {
     HeaderAdsLoader shareAdsLoader =
-        new ShareAdsLoader(MartianNewsWebViewActivity.this, getScreenWidth(), getScreenHeight());
+        new MartianNewsWebViewTaskCallback(MartianNewsWebViewActivity.this, getScreenWidth(), getScreenHeight());
     // The test environment requests share ads from a separate endpoint.
     if (ConfigSingleton.testMode) {
       shareAdsLoader.requestHeaderAdsFrom("http://203.0.113.10/testredpaper/dv/get_tuia_share_ads.do");

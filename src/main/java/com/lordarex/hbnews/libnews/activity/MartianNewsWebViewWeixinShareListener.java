@@ -36,6 +36,6 @@ class MartianNewsWebViewWeixinShareListener implements WeixinShareManager.Weixin
         activity.showToast("分享成功！");
         activity.shared = true;
         activity.reportShareFinished();
-        AppTaskTracker.logEvent(activity, "shared", "news_share");
+        AppTaskTracker.trackEvent(activity, "shared", "news_share");
     }
 }

@@ -329,7 +329,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
   }
 
   public void reportPlayStart() {
-    SmNativeAdsHelper.reportTrackers(video.getPlayStartTrackers());
+    SmNativeAdsHelper.reportUrls(video.getPlayStartTrackers());
     if (MartianConfigSingleton.getInstance().isRpLoggedIn() && !startReported) {
       StartVideoPlayingTask task = new PlayBeforeCallback(this, this);
       task.getParams().setUkey(HashUtils.hash(video.getVideoFileUrl().getBytes()));
@@ -364,7 +364,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
     if (MartianConfigSingleton.getInstance().isEncourageHidden()) {
       return;
     }
-    SmNativeAdsHelper.reportTrackers(video.getPlayEndTrackers());
+    SmNativeAdsHelper.reportUrls(video.getPlayEndTrackers());
     // Coin tasks go out only for logged-in users. The key and URL both come from the video file
     // URL, so each video keeps a stable key.
     if (MartianConfigSingleton.getInstance().isRpLoggedIn() && !finishReported) {

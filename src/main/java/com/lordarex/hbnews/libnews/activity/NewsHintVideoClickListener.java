@@ -18,7 +18,7 @@ class NewsHintVideoClickListener implements View.OnClickListener {
         // Opens main page 1 and logs the event, then finishes this hint activity so Back does not
         // return to it.
         MainActivity.openPage(activity, 1);
-        AppTaskTracker.logEvent(activity,
+        AppTaskTracker.trackEvent(activity,
                 "news", "enter_video");
         activity.finish();
     }

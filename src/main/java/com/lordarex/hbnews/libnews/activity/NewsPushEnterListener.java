@@ -15,7 +15,7 @@ class NewsPushEnterListener implements View.OnClickListener {
         // finishes.
         MartianNewsWebViewActivity.launchFromUrl(activity, activity.contentUrl, true, activity.newsId,
                 activity.userKey, activity.tokenKey, activity.channelId);
-        AppTaskTracker.logEvent(activity, "news", "enter_news_push");
+        AppTaskTracker.trackEvent(activity, "news", "enter_news_push");
         activity.finish();
 
     }

@@ -571,7 +571,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
 			}
 		}
 		String localShareUrl = StringUtils.isEmpty(shareUrl) ? contentUrl : shareUrl;
-		ShareUtils.share(this, shareTag, shareTitle, shareSummary,
+		ShareUtils.shareToQQ(this, shareTag, shareTitle, shareSummary,
                 localShareUrl, new NewsWebViewShareCallback(this));
 	}
 

@@ -15,20 +15,20 @@ class NewsWebViewShareCallback implements ShareUtils.ShareResultListener {
     }
 
     @Override
-    public void onShareSuccess() {
+    public void onSuccess() {
         activity.showToast("分享成功！");
         activity.shared = true;
         activity.reportNewsShare();
-        AppTaskTracker.logEvent(activity, "shared", "news_share");
+        AppTaskTracker.trackEvent(activity, "shared", "news_share");
     }
 
     @Override
-    public void onShareCancel() {
+    public void onCancel() {
         activity.showToast("分享取消！成功分享才能获得红包哦");
     }
 
     @Override
-    public void onShareFailed(int i, String s) {
+    public void onError(int i, String s) {
         activity.showToast("分享失败！成功分享才能获得红包哦");
     }
 }

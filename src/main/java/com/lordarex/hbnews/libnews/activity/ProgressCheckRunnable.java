@@ -11,7 +11,7 @@ class ProgressCheckRunnable implements Runnable {
     public void run() {
         // Ads hide only once seconds is at least 5 below the constant. With 15 it must be 10 or
         // less; earlier clicks do nothing.
-        if (owner.activity.countdownTask.seconds
+        if (owner.activity.countdownTask.remainingSeconds
                 <= MartianVideoWebViewActivity.ADS_COUNTDOWN_SECONDS - 5) {
             owner.activity.hideAds();
         }

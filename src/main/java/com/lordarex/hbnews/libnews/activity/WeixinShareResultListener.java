@@ -35,7 +35,7 @@ class WeixinShareResultListener implements WeixinShareManager.WeixinShareListene
         // guideHidden is set before reportNewsShare runs.
         activity.guideHidden = true;
         activity.reportNewsShare();
-        AppTaskTracker.logEvent(activity, "shared",
+        AppTaskTracker.trackEvent(activity, "shared",
                 "news_share");
     }
 }

@@ -33,7 +33,7 @@ class WeixinShareResultListener2 implements WeixinShareManager.WeixinShareListen
         // guideHidden is set before reportNewsShare runs.
         activity.guideHidden = true;
         activity.reportNewsShare();
-        AppTaskTracker.logEvent(activity, "shared",
+        AppTaskTracker.trackEvent(activity, "shared",
                 "news_share");
     }
 }

@@ -9,7 +9,7 @@ class AutoScrollTask implements Runnable {
 
     @Override
     public void run() {
-        if (!owner.initialized) {
+        if (!owner.headerFlag) {
             int nextItem = owner.headerPager.getCurrentItem() + 1;
             owner.headerPager.setCurrentItem(nextItem, true);
         }

@@ -19,7 +19,7 @@ class FreshTaskCallback extends FreshTaskInfoLoader {
     }
 
     @Override
-    protected void onLoadError(ErrorResult result) {
+    protected void onErrorResult(ErrorResult result) {
         // A failed load still refreshes the header, so the UI never waits on this request.
         fragment.updateHeader();
     }
@@ -38,12 +38,12 @@ class FreshTaskCallback extends FreshTaskInfoLoader {
         if (info != null) {
             if (info.getNewsReadingLeftTime() == null
                     && !MartianConfigSingleton.getInstance().isNewsVip()) {
-                fragment.allowTaskOnBoot(102);
+                fragment.showHeaderTip(102);
             } else {
                 MartianConfigSingleton.getInstance().setNewsVip(true);
                 if (info.getVideoWatchingLeftTime() == null
                         && !MartianConfigSingleton.getInstance().isVideoVip()) {
-                    fragment.allowTaskOnBoot(103);
+                    fragment.showHeaderTip(103);
                 } else {
                     MartianConfigSingleton.getInstance().setVideoVip(true);
                     fragment.updateHeader();

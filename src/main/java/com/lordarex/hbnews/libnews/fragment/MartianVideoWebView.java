@@ -105,6 +105,8 @@ public class MartianVideoWebView extends WebView {
      */
     class VideoLinkJsInterface {
 
+        final MartianVideoWebView videoWebView = MartianVideoWebView.this;
+
         int clickCount = 0;
 
         /**

@@ -20,7 +20,7 @@ import com.calroza.juhe_sdk.model.natives.NativeAdModel;
 import com.maritan.util.StringUtil;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.apptask.receiver.OnAppTaskActionListener;
-import com.lordarex.apptask.util.AdsUtils;
+import com.lordarex.apptask.share.SmNativeAdsHelper;
 import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.activity.MartianMissionCenterActivity;
@@ -165,7 +165,7 @@ public class NewsFragment extends MartianBaseFragment<HBNewsListPresenter, NewsL
                             adDataRef.onExposured(v);
                         }
                     } else {
-                        AdsUtils.reportUrls(newsItem.getExposeReportUrls());
+                        SmNativeAdsHelper.reportUrls(newsItem.getExposeReportUrls());
                     }
                 }
             }

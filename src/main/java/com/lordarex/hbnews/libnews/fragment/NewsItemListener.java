@@ -64,7 +64,7 @@ class NewsItemListener implements com.lordarex.libnews.listener.NewsItemListener
 
         // ShareHelper gets the first chance at app-task items; the article opens only when it
         // returns false.
-        if (!ShareHelper.handleAppTaskNews(activity, newsItem, new AppTaskListener(this))) {
+        if (!ShareHelper.handleNewsItem(activity, newsItem, new AppTaskListener(this))) {
             fragment.openNewsItem(activity, newsItem, position, swipeRight);
         }
     }

@@ -167,7 +167,7 @@ public class NewsListFragment extends BaseFragment<NewsAdsPresenter, NewsListMod
                 uid = authManager.getUser().getUid().toString();
                 token = authManager.getUser().getToken();
             }
-            MartianNewsWebViewActivity.launchWithCookies(activity, newsItem, index, swipeRight, newsItem.getContentUrl(), uid, token, MartianConfigSingleton.getInstance().getRpConfig().extraParam);
+            MartianNewsWebViewActivity.launchWithCookies(activity, newsItem, index, swipeRight, newsItem.getContentUrl(), uid, token, MartianConfigSingleton.getInstance().getAppId());
         } else {
             MartianNewsWebViewActivity.launch(activity, newsItem, index, swipeRight);
         }
@@ -466,7 +466,7 @@ public class NewsListFragment extends BaseFragment<NewsAdsPresenter, NewsListMod
                     loadCheckinInfo(inflater);
                 } else if (cashAmount > 0) {
                     showHeaderTip(106);
-                } else if (MartianConfigSingleton.getInstance().isPlaymyEligible() && MartianConfigSingleton.getInstance().getMissionCount("MISSION_PLAYMY") < 3 && !missionPlayed) {
+                } else if (MartianConfigSingleton.getInstance().isPlaymyEligible() && MartianConfigSingleton.getInstance().getTaskCount("MISSION_PLAYMY") < 3 && !missionPlayed) {
                     showHeaderTip(105);
                 } else if (promoActivity != null) {
                     showHeaderTip(109);
@@ -558,7 +558,7 @@ public class NewsListFragment extends BaseFragment<NewsAdsPresenter, NewsListMod
             uid = authManager.getUser().getUid().toString();
             token = authManager.getUser().getToken();
         }
-        WebViewActivity.startWebViewActivity(getMartianActivity(), popupUrl, false, uid, token, MartianConfigSingleton.getInstance().getRpConfig().extraParam);
+        WebViewActivity.startWebViewActivity(getMartianActivity(), popupUrl, false, uid, token, MartianConfigSingleton.getInstance().getAppId());
     }
 
 

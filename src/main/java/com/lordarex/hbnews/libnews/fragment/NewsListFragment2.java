@@ -75,6 +75,9 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
 
     private List<ViewWrapper> customViews = new ArrayList<>();
 
+    /**
+     * True while the user drags the banner, which pauses its auto scroll.
+     */
     boolean headerFlag = false;
 
 
@@ -134,7 +137,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
 
     final void openWebView(MartianActivity activity, String url, boolean showShare, String newsId, String ukey,
                      String tkey, int detailType) {
-        MartianNewsWebViewActivity.startNewsActivity(activity, url, showShare, newsId, ukey,
+        MartianNewsWebViewActivity.launchFromUrl(activity, url, showShare, newsId, ukey,
                 tkey, detailType);
     }
 
@@ -307,7 +310,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
         for (RPActivity rpActivity : list.getActivityList()) {
             if (!StringUtils.isEmpty(rpActivity.getDialogImage()) &&
                     rpActivity.getStarted()) {
-                if (MartianConfigSingleton.getInstance().shouldShowActivityDialog("" + rpActivity.getActivityId())) {
+                if (MartianConfigSingleton.getInstance().checkFirstTime("" + rpActivity.getActivityId())) {
                     showPushPopup(rpActivity.getDialogImage());
                     break;
                 }
@@ -315,7 +318,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
         }
     }
 
-    private void setupActivityHeader(RPActivityList list, LayoutInflater inflater) {
+    void setupActivityHeader(RPActivityList list, LayoutInflater inflater) {
         if (list == null || list.getActivityList() == null || list.getActivityList().size() == 0) {
             return;
         }
@@ -429,7 +432,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
                             R.drawable.image_loading_default_horizontal});
         }
         TextView iguideTitle = (TextView) getView.findViewById(R.id.iguide_title);
-        getView.setOnClickListener(new ActivityClickListener(this, activity));
+        getView.setOnClickListener(new BannerClickListener(this, activity));
         return getView;
     }
 
@@ -448,7 +451,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
                 .create(getMartianActivity())
                 .setView(rulesView)
                 .show();
-        imageView.setOnClickListener(new PushPopupClickListener(this, dialog));
+        imageView.setOnClickListener(new DialogDismissListener(this, dialog));
     }
 
     class ActivityPagerAdapter extends PagerAdapter {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.calroza.juhe_sdk.model.natives.NativeAdModel;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.apptask.receiver.OnAppTaskActionListener;
-import com.lordarex.apptask.util.AdsUtils;
+import com.lordarex.apptask.share.SmNativeAdsHelper;
 import com.lordarex.hbnews.R;
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 import com.lordarex.hbnews.libnews.HBVideoListPresenter;
@@ -206,7 +206,7 @@ public class VideoFragment extends MartianBaseFragment<HBVideoListPresenter, Vid
                         nativeAdModel.onDisplay(view);
                     }
                 } else {
-                    AdsUtils.reportUrls(kan360Video.getExposeReportUrls());
+                    SmNativeAdsHelper.reportUrls(kan360Video.getExposeReportUrls());
                 }
             }
         });

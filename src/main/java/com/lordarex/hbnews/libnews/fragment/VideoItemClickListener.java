@@ -78,7 +78,7 @@ class VideoItemClickListener implements VideoItemListener {
         }
       } else {
         // Also reached for ads without an origin, which report through their expose URLs.
-        SmNativeAdsHelper.reportExpose(model.getExposeReportUrls());
+        SmNativeAdsHelper.reportUrls(model.getExposeReportUrls());
       }
     }
   }

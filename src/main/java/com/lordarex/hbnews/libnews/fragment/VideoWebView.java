@@ -221,6 +221,8 @@ public class VideoWebView extends WebView {
 
     class WebClient extends WebViewClient {
 
+        final VideoWebView videoWebView = VideoWebView.this;
+
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             pageStateListener.onInterceptRequest(view, request);

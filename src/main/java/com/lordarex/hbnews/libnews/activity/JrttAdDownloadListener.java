@@ -1,0 +1,40 @@
+package com.lordarex.hbnews.libnews.activity;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+
+/**
+ * Receives the progress of an app download started by a Toutiao feed ad without acting on it
+ * (the SDK shows the progress itself). It only keeps its feed ad listener.
+ */
+class JrttAdDownloadListener implements TTAppDownloadListener {
+
+  final JrttFeedAdListener parent;
+
+  JrttAdDownloadListener(JrttFeedAdListener parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void onIdle() {
+  }
+
+  @Override
+  public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+  }
+
+  @Override
+  public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+  }
+
+  @Override
+  public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+  }
+
+  @Override
+  public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+  }
+
+  @Override
+  public void onInstalled(String fileName, String appName) {
+  }
+}
