@@ -54,6 +54,22 @@ public class AccountRoutes implements Routes {
                 return BackendServer.map("uid", r.user().uid, "regId", r.user().mipushRegId);
             }
         });
+        // Binds the device to the account once; a second bind is also a success.
+        s.onAuth("bind_user_device.do", new Handler() {
+            @Override
+            public Object handle(Request r) {
+                r.user().deviceBound = true;
+                return Boolean.TRUE;
+            }
+        });
+        s.onAuth("bind_bdpush.do", new Handler() {
+            @Override
+            public Object handle(Request r) throws BackendError {
+                r.user().bdpushUserId = r.requireParam("userId");
+                r.user().bdpushChannelId = r.requireParam("channelId");
+                return BackendServer.map("userId", r.user().bdpushUserId, "channelId", r.user().bdpushChannelId);
+            }
+        });
         s.onAuth("checkin.do", new Handler() {
             @Override
             public Object handle(Request r) throws BackendError {

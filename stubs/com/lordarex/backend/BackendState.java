@@ -25,6 +25,9 @@ public class BackendState {
         public String qqOpenid;
         public String channel;
         public String mipushRegId;
+        public boolean deviceBound;
+        public String bdpushUserId;
+        public String bdpushChannelId;
         /** uid of the user who invited this one, or 0. */
         public long inviter;
         public long createdOn;

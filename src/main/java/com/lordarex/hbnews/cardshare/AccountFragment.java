@@ -389,6 +389,8 @@ public class AccountFragment extends MartianFragment
     if (guideViews == null) {
       guideViews = new ArrayList<>();
     }
+    // The list feeds the banner adapter already set; a second list load starts it afresh.
+    guideViews.clear();
 
     //配置图集
     if (rpActivityList.getActivityList().size() == 2) {
