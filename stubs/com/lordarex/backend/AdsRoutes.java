@@ -1,8 +1,9 @@
 // Part of the backend replacement (see BackendServer): the ad / app-task server (dv/*.do). These
 // answers are bare JSON without the envelope (apptask BaseTaskListLoader reads an AppTaskList
-// {"apps":[...]}, WebpageAdsTask a WebpageAds). There are no advertisers here: the lists are
-// empty and web-page ads hidden, and the splash slot gets one plain task of the app's own,
-// which opens the current campaign page.
+// {"apps":[...]}, WebpageAdsTask a WebpageAds). The header, share, news- and video-feed lists
+// hold the advertisers' app tasks of BackendState.adApps (none at start); the other lists are empty,
+// web-page ads hidden, and the splash slot gets one plain task of the app's own, which opens the
+// current campaign page.
 package com.lordarex.backend;
 
 import java.util.ArrayList;
@@ -13,8 +14,8 @@ public class AdsRoutes implements Routes {
 
     /** AppTaskList requests with no ads to give. */
     static final String[] EMPTY_LISTS = {
-            "dv/get_header_ads.do", "dv/get_tuia_share_ads.do", "dv/get_video_playing_ads_list.do",
-            "dv/get_video_tile_ads.do", "dv/v3/get_video_feed_ads_list.do", "dv/get_feed_ads_list.do",
+            "dv/get_video_playing_ads_list.do",
+            "dv/get_video_tile_ads.do",
             "dv/get_mibook_feed_ads_list.do"
     };
 
@@ -31,6 +32,21 @@ public class AdsRoutes implements Routes {
                 }
             });
         }
+        // The header, share, news- and video-feed ad lists hold the advertisers' app tasks (BackendState.adApps).
+        Handler advertised = new Handler() {
+            @Override
+            public Object handle(Request r) {
+                List<Map<String, Object>> apps = new ArrayList<Map<String, Object>>();
+                synchronized (r.state()) {
+                    apps.addAll(r.state().adApps);
+                }
+                return BackendServer.map("apps", apps);
+            }
+        };
+        s.onPlain("dv/get_header_ads.do", advertised);
+        s.onPlain("dv/get_tuia_share_ads.do", advertised);
+        s.onPlain("dv/get_feed_ads_list.do", advertised);
+        s.onPlain("dv/v3/get_video_feed_ads_list.do", advertised);
         // The splash reads the first task, so the list holds one.
         s.onPlain("dv/get_splash_ads.do", new Handler() {
             @Override

@@ -147,8 +147,12 @@ public class BackendState {
     public final Map<String, CardRoutes.PendingGrab> pendingGrabs = new HashMap<String, CardRoutes.PendingGrab>();
     /** App-wall tasks the users claimed (CardRoutes). */
     public final List<CardRoutes.AppwallTask> appwallTasks = new ArrayList<CardRoutes.AppwallTask>();
+    /** Percent of card grabs that also give money (CardRoutes pre-grab). */
+    public int grabMoneyPercent = CardRoutes.GRAB_MONEY_PERCENT;
     /** Device risk reports (WalletRoutes "b.do"): uid, code (1000 emulator .. 1003 IMEI change), detail. */
     public final List<Object[]> deviceReports = new ArrayList<Object[]>();
+    /** Advertisers' app tasks (apptask AppTask fields) offered in the header / share ad lists (AdsRoutes). */
+    public final List<Map<String, Object>> adApps = new ArrayList<Map<String, Object>>();
     /** The search SDK server's searches and word counts (SearchRoutes). */
     public final SearchRoutes.SearchState search = new SearchRoutes.SearchState();
     /** The user last told to bind WeChat before a WeChat withdraw (2004), or 0: the next new WeChat login binds to it. */

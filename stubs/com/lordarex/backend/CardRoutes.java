@@ -54,7 +54,7 @@ public class CardRoutes implements Routes {
                 BackendState.Card c = grabbable(st, u, r.longParam("rcid", 0));
                 PendingGrab p = new PendingGrab();
                 p.coins = GRAB_MIN_COINS + st.randomInt(GRAB_MAX_COINS - GRAB_MIN_COINS + 1);
-                p.money = st.randomInt(100) < GRAB_MONEY_PERCENT ? 1 + st.randomInt(GRAB_MAX_MONEY) : 0;
+                p.money = st.randomInt(100) < st.grabMoneyPercent ? 1 + st.randomInt(GRAB_MAX_MONEY) : 0;
                 p.expiresOn = System.currentTimeMillis() + PENDING_GRAB_MILLIS;
                 st.pendingGrabs.put(u.uid + "/" + c.rcid, p);
                 return grabUser(st.user(other(c, u)), p.coins, p.money);

@@ -193,7 +193,11 @@ public class NewsRoutes implements Routes {
         return MediaRoutes.imageUrl(r, 320, 200, COLORS[color]);
     }
 
-    /** The video channels as RPVideoChannel reads them; ajaxUrl lists a channel's videos by page. */
+    /**
+     * The video channels as RPVideoChannel reads them; channelUrl is the channel's page (whose
+     * script holds the first page of videos) and ajaxUrl lists its videos by page, both served by
+     * NewsVideoRoutes.
+     */
     private List<Map<String, Object>> videoChannels(Request r) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (JsonElement e : videoChannels) {
@@ -201,7 +205,7 @@ public class NewsRoutes implements Routes {
             int id = c.get("channelId").getAsInt();
             list.add(BackendServer.map("channelId", id,
                     "channelName", c.get("channelName").getAsString(),
-                    "channelUrl", c.get("channelUrl").getAsString(),
+                    "channelUrl", r.baseUrl() + "video/channel.html?channelId=" + id,
                     "ajaxUrl", r.baseUrl() + "video/get_videos.do?channelId=" + id + "&page={PAGE}"));
         }
         return list;

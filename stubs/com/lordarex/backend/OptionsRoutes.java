@@ -1,7 +1,8 @@
 // Part of the backend replacement (see BackendServer): the remote options file the app fetches
 // at start (hbnews config/ConfigLoader, R.string.options_url ".../hbnews/options.json"). A plain
 // JSON object (no envelope) with every field of the app's WXOptions. The values are the app's own
-// defaults, except that download, share and page links point to this server's example host.
+// defaults, except that download, share and page links point to this server's example host, and
+// alipayWithdrawMoney is what the Alipay mission pays (MissionRoutes), since 0 hides that mission.
 package com.lordarex.backend;
 
 import java.util.Map;
@@ -57,7 +58,7 @@ public class OptionsRoutes implements Routes {
                 "enableYouRice", true,
                 "needAlipayReinstall", true,
                 "videoAdsBonus", 20,
-                "alipayWithdrawMoney", 0,
+                "alipayWithdrawMoney", MissionRoutes.ALIPAY_MISSION_MONEY,
                 "alipaySdkUrl", "http://api.example/hbnews/alipay.apk",
                 "alipayPassword", "",
                 "enableAdsRuntimes", 2,

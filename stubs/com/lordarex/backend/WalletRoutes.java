@@ -124,7 +124,8 @@ public class WalletRoutes implements Routes {
         });
         // With uid+token (rpcard MartianGetWithdrawOrdersParams, paseSize, type "MONEY"/"DEPOSIT"
         // or none): the user's own orders. Without (MartianGetAllWithdrawOrdersParams, pageSize,
-        // type 0 all, 1 money, 2 deposit): everybody's, newest first.
+        // type 0 money, 1 deposit, 2 the instant mission withdraws, as the tabs of
+        // MoneyWithdrawRankListActivity name them; any other value all): everybody's, newest first.
         s.on("get_withdraw_orders.do", new Handler() {
             @Override
             public Object handle(Request r) throws BackendError {
@@ -144,8 +145,9 @@ public class WalletRoutes implements Routes {
                     return BackendServer.map("withdrawOrders", page(r, list, "paseSize"));
                 }
                 int type = r.intParam("type", 0);
+                String source = type == 0 ? "MONEY" : type == 1 ? "DEPOSIT" : type == 2 ? "MISSION" : null;
                 for (BackendState.WithdrawOrder o : st.withdrawOrders) {
-                    if (type == 0 || (type == 1) == "MONEY".equals(o.source)) {
+                    if (source == null || source.equals(o.source)) {
                         list.add(order(st, o));
                     }
                 }

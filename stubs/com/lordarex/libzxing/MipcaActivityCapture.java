@@ -20,6 +20,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -49,16 +50,15 @@ public class MipcaActivityCapture extends Activity {
 
     private Bitmap loadImage(Intent intent) {
         String path = intent.getStringExtra(EXTRA_IMAGE_PATH);
-        if (path != null) {
-            return BitmapFactory.decodeFile(path);
-        }
         Uri uri = intent.getData();
-        if (uri == null) {
+        if (path == null && uri == null) {
             return null;
         }
+        // The file is read as a stream (not BitmapFactory.decodeFile, whose own close of the file
+        // fails under the host's native graphics on Java 17).
         InputStream in = null;
         try {
-            in = getContentResolver().openInputStream(uri);
+            in = path != null ? new FileInputStream(path) : getContentResolver().openInputStream(uri);
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             return null;

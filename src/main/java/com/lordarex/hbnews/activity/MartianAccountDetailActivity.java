@@ -44,8 +44,7 @@ public class MartianAccountDetailActivity extends com.lordarex.libmars.activity.
     private ProgressDialog progressDialog;
 
     /**
-     * Index of the current gender: 0 for 'M', 1 for 'F', 2 for anything else. It is passed as the
-     * preselected item of the gender list dialog.
+     * Index of the current gender: 0 for 'M', 1 for 'F', 2 for anything else.
      */
     int gender;
 
@@ -147,7 +146,7 @@ public class MartianAccountDetailActivity extends com.lordarex.libmars.activity.
             gender = getResources().getStringArray(R.array.sex_gender);
         }
 
-        DialogHelper.showListDialog(this, "请选择", gender, this.gender, new GenderListener(this, gender));
+        DialogHelper.showListDialog(this, "请选择", gender, 0, new GenderListener(this, gender));
     }
 
     /**

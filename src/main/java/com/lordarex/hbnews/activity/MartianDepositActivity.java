@@ -95,8 +95,8 @@ public class MartianDepositActivity extends com.lordarex.libmars.activity.Martia
   public void loadHistory() {
     HistoryDepositLoader task = new DepositHistoryCallback(this, this);
     MartianGetHistoryDepositParams params = (MartianGetHistoryDepositParams) task.getParams();
-    // The request carries the current pageSize value, which starts at 0.
-    params.setPaseSize(pageSize);
+    // The request carries the page counter pageSize, which starts at 0.
+    params.setPage(pageSize);
     task.executeParallel();
   }
 

@@ -1373,7 +1373,7 @@ public class MartianConfigSingleton extends ConfigSingleton {
   }
 
   public int getDefaultAlipayValue() {
-    return 0;
+    return getAlipayWithdrawMoney();
   }
 
   /**

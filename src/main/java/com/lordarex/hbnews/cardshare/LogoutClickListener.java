@@ -5,10 +5,12 @@ import android.widget.PopupWindow;
 
 import com.lordarex.hbnews.application.MartianConfigSingleton;
 
-import com.lordarex.rpauth.RPAuth;
+import org.codechimp.apprater.AppRater;
+import org.codechimp.apprater.GoogleMarket;
 
 /**
- * Logs out by clearing the stored auth info.
+ * The rate popup's "go rate" button: opens the market page to rate the app (the user stays logged
+ * in).
  */
 class LogoutClickListener implements View.OnClickListener {
 
@@ -23,9 +25,8 @@ class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// clears the stored auth info
-        RPAuth.getInstance().clearAuth();
-        // The app is marked as rated on logout too.
+        AppRater.setMarket(new GoogleMarket());
+        AppRater.rateNow(controller.getActivity());
         MartianConfigSingleton.getInstance().markAppRated();
 		popup.dismiss();
 	}

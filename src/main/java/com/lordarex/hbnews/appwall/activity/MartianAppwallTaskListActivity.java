@@ -55,7 +55,6 @@ public class MartianAppwallTaskListActivity extends RetryLoadingActivity {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.martian_activity_withdraw_order_list);
     this.setBackable(true);
-    this.initLoading();
     // Saved state wins over the intent extra. Missing or empty JSON leaves task null.
     if (savedInstanceState != null) {
       String taskJson = savedInstanceState.getString(EXTRA_TASK_LIST_JSON);
@@ -79,6 +78,8 @@ public class MartianAppwallTaskListActivity extends RetryLoadingActivity {
     moreView.setOnClickListener(new FooterClickListener(this));
     footerText = (TextView) moreView.findViewById(R.id.tv_footer_text);
     listView.addFooterView(moreView);
+    // The first page loads once the list and its footer exist.
+    this.initLoading();
   }
 
   @Override
