@@ -46,8 +46,11 @@ public class PushTest extends JobTest {
         Robolectric.buildActivity(MartianAppStart.class).setup();
         settle(200);
         Robolectric.buildActivity(MainActivity.class).setup();
-        settle(1500);
+        for (int i = 0; i < 50 && (user.mipushRegId == null || user.bdpushUserId == null); i++) {
+            settle(100);
+        }
         assertEquals(regId, user.mipushRegId);
+        assertNotNull(user.bdpushUserId);
         assertEquals(PushUtils.getUserId(app), user.bdpushUserId);
         assertEquals(PushUtils.getChannelId(app), user.bdpushChannelId);
     }
@@ -92,7 +95,9 @@ public class PushTest extends JobTest {
 
         ShadowNotificationManager notes = shadowOf(nm());
         Robolectric.buildService(PollingService.class, poll).create().startCommand(0, 1);
-        settle(1000);
+        for (int i = 0; i < 50 && notes.size() == 0; i++) {
+            settle(100);
+        }
         assertEquals(1, notes.size());
         assertTrue(MartianConfigSingleton.getInstance().getNextNoticeTime() > System.currentTimeMillis());
         ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();

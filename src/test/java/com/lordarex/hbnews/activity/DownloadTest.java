@@ -119,7 +119,10 @@ public class DownloadTest extends JobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
         main.loadTuiaShareAds();
-        settle(1000);
+        for (int i = 0; i < 50 && main.promoTask == null; i++) {
+            settle(100);
+        }
+        settle(200);
         assertNotNull(main.promoTask);
         return main;
     }

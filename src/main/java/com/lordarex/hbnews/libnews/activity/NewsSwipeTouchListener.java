@@ -13,14 +13,14 @@ class NewsSwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Both touchX and touchY hold Y coordinates, from the down and up events.
+        // Both downX and downY hold Y coordinates, from the down and up events.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
-            activity.touchX = event.getY();
+            activity.downX = event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.touchY = event.getY();
+            activity.downY = event.getY();
             // An upward swipe of more than 50 px adds one, for example down at 400 and up at 340.
-            if (activity.touchX - activity.touchY > 50)
-                activity.scrollPosition = activity.scrollPosition + 1;
+            if (activity.downX - activity.downY > 50)
+                activity.touchCount = activity.touchCount + 1;
         }
         // Returns false so the view still handles the touch.
         return false;

@@ -80,6 +80,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
     float downX;
     float downY;
     int touchCount = 0;
+    boolean shared = false;
 
 	@Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -160,7 +161,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
     }
 
     public void downloadBitmapAsync(final String imageUrl) {
-		new NewsThumbnailDownloadTask(this, imageUrl).execute();
+		new NewsWebViewLoadTask(this, imageUrl).execute();
 	}
 
 	/**
@@ -243,7 +244,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
 
 	/**
 	 * A logged-out tap opens login instead. While guideShown is false, a tap shows the reading
-	 * hint. Later taps share, using isWeixinFirst() to choose when both apps are installed, and do
+	 * hint. Later taps share, using isWeixinPreferred() to choose when both apps are installed, and do
 	 * nothing when neither is installed.
 	 */
 	public void onNewsGuideClick(View view) {
@@ -253,7 +254,7 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
 			} else if (guideImage != null && !guideHidden) {
 				if (WeixinShareManager.getInstance().api.isWXAppInstalled()
 						&& ShareHelper.isAppInstalled(this, "com.tencent.mobileqq")) {
-					if (ViewUtils.isWeixinFirst()) {
+					if (ViewUtils.isWeixinPreferred()) {
 						shareToWeixin();
 					} else {
 						shareToQq();

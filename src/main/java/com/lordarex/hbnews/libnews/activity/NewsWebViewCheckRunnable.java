@@ -9,9 +9,9 @@ class NewsWebViewCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reading is reported once scrollPosition reaches 5. Until then autoTask polls again every
+        // Reading is reported once touchCount reaches 5. Until then autoTask polls again every
         // 3000 ms.
-        if (activity.scrollPosition >= 5) {
+        if (activity.touchCount >= 5) {
             activity.reportNewsReading();
         } else {
             activity.handler.postDelayed(activity.autoTask, 3000);

@@ -1,6 +1,6 @@
 package com.lordarex.hbnews.libnews.coinreward;
 
-import com.lordarex.hbnews.libnews.request.auth.MartianConfirmFinishNewsReadingParams;
+import com.lordarex.hbnews.libnews.request.auth.MartianFinishNewsReadingParams;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpauth.RPAuth;
 import com.lordarex.rpauth.response.MartianGrabCoins;
@@ -8,10 +8,10 @@ import com.lordarex.rpauth.response.MartianGrabCoins;
 /**
  * Confirm step of news reading, with the reply parsed as MartianGrabCoins.
  */
-public abstract class ConfirmFinishNewsReadingTask extends BaseAuthTask<MartianConfirmFinishNewsReadingParams, MartianGrabCoins> {
+public abstract class ConfirmFinishNewsReadingTask extends BaseAuthTask<MartianFinishNewsReadingParams, MartianGrabCoins> {
 
   public ConfirmFinishNewsReadingTask(MartianActivity activity) {
-    super(activity, RPAuth.getInstance(), MartianConfirmFinishNewsReadingParams.class,
+    super(activity, RPAuth.getInstance(), MartianFinishNewsReadingParams.class,
         new com.lordarex.rpauth.request.TypeWrapper<MartianGrabCoins>(MartianGrabCoins.class));
   }
 

@@ -1,6 +1,6 @@
 package com.lordarex.hbnews.libnews.coinreward;
 
-import com.lordarex.hbnews.libnews.request.auth.MartianPreFinishNewsReadingParams;
+import com.lordarex.hbnews.libnews.request.auth.MartianFinishNewsReadingParams;
 import com.lordarex.libmars.activity.MartianActivity;
 import com.lordarex.rpauth.RPAuth;
 import com.lordarex.rpauth.response.MartianGrabCoins;
@@ -8,10 +8,10 @@ import com.lordarex.rpauth.response.MartianGrabCoins;
 /**
  * Pre-finish step of news reading, with the reply parsed as MartianGrabCoins.
  */
-public abstract class PreFinishNewsReadingTask extends BaseAuthTask<MartianPreFinishNewsReadingParams, MartianGrabCoins> {
+public abstract class PreFinishNewsReadingTask extends BaseAuthTask<MartianFinishNewsReadingParams, MartianGrabCoins> {
 
   public PreFinishNewsReadingTask(MartianActivity activity) {
-    super(activity, RPAuth.getInstance(), MartianPreFinishNewsReadingParams.class,
+    super(activity, RPAuth.getInstance(), MartianFinishNewsReadingParams.class,
         new com.lordarex.rpauth.request.TypeWrapper<MartianGrabCoins>(MartianGrabCoins.class));
   }
 

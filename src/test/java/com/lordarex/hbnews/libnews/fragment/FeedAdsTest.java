@@ -40,16 +40,18 @@ public class FeedAdsTest extends JobTest {
         MainActivity main = mainWithAdvertiser();
 
         NewsListFragment list = null;
-        for (Fragment child : mainFragment(main, NewsMainFragment.class).getChildFragmentManager().getFragments()) {
-            if (child instanceof NewsListFragment && child.getUserVisibleHint()) {
-                list = (NewsListFragment) child;
+        for (int i = 0; i < 50 && list == null; i++) {
+            settle(100);
+            for (Fragment child : mainFragment(main, NewsMainFragment.class).getChildFragmentManager().getFragments()) {
+                if (child instanceof NewsListFragment && child.getUserVisibleHint()) {
+                    list = (NewsListFragment) child;
+                }
             }
         }
-        List<String> ads = new ArrayList<String>();
-        for (RPNewsItem item : list.adapter.getAll()) {
-            if (item.isAds()) {
-                ads.add(item.getTitle());
-            }
+        List<String> ads = newsAds(list);
+        for (int i = 0; i < 50 && ads.isEmpty(); i++) {
+            settle(100);
+            ads = newsAds(list);
         }
         assertEquals("[好玩游戏]", ads.toString());
         assertTrue(list.adapter.getAll().size() > 1);
@@ -60,22 +62,21 @@ public class FeedAdsTest extends JobTest {
     @Test
     public void videoListFallsBackToOwnFeedAds() throws Exception {
         MainActivity main = mainWithAdvertiser();
+        settle(1000);
         ((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(1).performClick();   // the video tab
-        settle(2500);
-
         VideoListFragment list = null;
-        for (Fragment child : mainFragment(main, VideoTabFragment.class).getChildFragmentManager().getFragments()) {
-            if (child instanceof VideoListFragment && ((VideoListFragment) child).channelPosition == 0) {
-                list = (VideoListFragment) child;
+        for (int i = 0; i < 50 && list == null; i++) {
+            settle(100);
+            for (Fragment child : mainFragment(main, VideoTabFragment.class).getChildFragmentManager().getFragments()) {
+                if (child instanceof VideoListFragment && ((VideoListFragment) child).channelPosition == 0) {
+                    list = (VideoListFragment) child;
+                }
             }
         }
-        Field adapterField = VideoListFragment.class.getDeclaredField("adapter");
-        adapterField.setAccessible(true);
-        List<String> ads = new ArrayList<String>();
-        for (Kan360Video video : ((Kan360VideoAdapter) adapterField.get(list)).getAll()) {
-            if (video.isRPAds()) {
-                ads.add(video.getT());
-            }
+        List<String> ads = videoAds(list);
+        for (int i = 0; i < 50 && ads.isEmpty(); i++) {
+            settle(100);
+            ads = videoAds(list);
         }
         assertEquals("[好玩游戏]", ads.toString());
     }
@@ -87,9 +88,7 @@ public class FeedAdsTest extends JobTest {
                     "desc", "好玩游戏", "homepageUrl", "http://ads.example/game.html"));
         }
         ConfigSingleton.forceToutiaoAds = true;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(2500);
-        return main;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static Fragment mainFragment(MainActivity main, Class<?> type) {
@@ -99,6 +98,28 @@ public class FeedAdsTest extends JobTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static List<String> newsAds(NewsListFragment list) {
+        List<String> ads = new ArrayList<String>();
+        for (RPNewsItem item : list.adapter.getAll()) {
+            if (item.isAds()) {
+                ads.add(item.getTitle());
+            }
+        }
+        return ads;
+    }
+
+    private static List<String> videoAds(VideoListFragment list) throws Exception {
+        Field adapterField = VideoListFragment.class.getDeclaredField("adapter");
+        adapterField.setAccessible(true);
+        List<String> ads = new ArrayList<String>();
+        for (Kan360Video video : ((Kan360VideoAdapter) adapterField.get(list)).getAll()) {
+            if (video.isRPAds()) {
+                ads.add(video.getT());
+            }
+        }
+        return ads;
     }
 
     /** The analytics events reported since the first count (the tracker keeps them per process). */
