@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +20,13 @@ import com.lordarex.libvideoplayer.JCVideoPlayerStandard;
 import com.lordarex.rpauth.RPAuth;
 import com.lordarex.rpauth.response.MartianRPAccount;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J28: the two screens nothing in the app opens, started from their manifest entries. */
 public class OldScreensTest extends JobTest {
@@ -31,6 +36,12 @@ public class OldScreensTest extends JobTest {
      * reward waits for 5 upward swipes, then reaches the server and is announced; the guide then
      * shares to WeChat and the share reward reaches the server.
      */
+    /** The guide's endless pulse must not drive the clock (the host advances it for every frame by default). */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     @Test
     public void oldArticleScreenPaysReadingAfterFiveSwipesAndSharing() throws Exception {
         BackendState.User user = login();
@@ -54,7 +65,7 @@ public class OldScreensTest extends JobTest {
         assertFalse(user.readNews.contains("1003"));
 
         swipeUp(article);
-        assertTrue(rewardShown(article).contains("阅读奖励"));
+        assertTrue(rewardShown(article, "阅读奖励"));
         assertTrue(user.readNews.contains("1003"));
         assertTrue(user.coins >= 10);
         assertEquals(user.coins, RPAuth.getInstance().getAccount().getCoins());
@@ -62,7 +73,7 @@ public class OldScreensTest extends JobTest {
 
         settle(3000);
         article.findViewById(R.id.martian_news_guide).performClick();
-        assertTrue(rewardShown(article).contains("分享文章奖励"));
+        assertTrue(rewardShown(article, "分享文章奖励"));
         assertTrue(user.sharedNews.contains("1003"));
         assertEquals(user.coins, RPAuth.getInstance().getAccount().getCoins());
     }
@@ -95,14 +106,20 @@ public class OldScreensTest extends JobTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
     }
 
-    /** Lets the clock run until the message bar shows a reward (at most 8 s), and returns its title. */
-    private static String rewardShown(NewsWebViewActivity article) throws Exception {
-        String title = null;
-        for (int i = 0; i < 80 && title == null; i++) {
-            settle(100);
-            title = article.messageBar.saveState().getString("message_bar_title");
+    /**
+     * Waits for the message bar to show the given reward, moving the clock only a little while the
+     * server answers, so that the screen's own timers do not run ahead under a slow machine.
+     */
+    private static boolean rewardShown(NewsWebViewActivity article, String reward) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            String title = article.messageBar.saveState().getString("message_bar_title");
+            if (title != null && title.contains(reward)) {
+                return true;
+            }
         }
-        return String.valueOf(title);
+        return false;
     }
 
     private static <T extends View> T find(android.view.ViewGroup group, Class<T> type) {
