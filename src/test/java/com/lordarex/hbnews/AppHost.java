@@ -41,7 +41,9 @@ public class AppHost {
         BackendServer server = BackendServer.start();
         try {
             Activity splash = Robolectric.buildActivity(MartianAppStart.class).setup().get();
-            settle(Duration.ofSeconds(5));
+            for (int i = 0; i < 30 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+                settle(Duration.ofMillis(500));
+            }
             Intent next = shadowOf(splash).getNextStartedActivity();
             String tab = System.getProperty("tab", "");
             if (!tab.isEmpty()) {
