@@ -1,39 +1,9 @@
 package com.lordarex.rpcard.request.auth;
 
-import com.lordarex.libcomm.http.requests.annotations.GetParam;
-
 /**
  * Withdraws money (fen) from the deposit (储蓄罐) to an Alipay account in the given real name.
  */
-public class MartianDepositWithdrawMoneyAlipayParams extends MartianAuthParams {
-
-  @GetParam
-  private String realname;
-
-  @GetParam
-  private String account;
-
-  @GetParam
-  private Integer money;
-
-  @GetParam
-  private String phone;
-
-  public void setRealname(String realname) {
-    this.realname = realname;
-  }
-
-  public void setAccount(String account) {
-    this.account = account;
-  }
-
-  public void setMoney(Integer money) {
-    this.money = money;
-  }
-
-  public void setPhone(String phone) {
-    this.phone = phone;
-  }
+public class MartianDepositWithdrawMoneyAlipayParams extends MartianWithdrawMoneyAlipayParams {
 
   @Override
   public String getAuthMethod() {
