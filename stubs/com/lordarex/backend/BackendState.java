@@ -175,6 +175,9 @@ public class BackendState {
     /** The cash gift of the last check-in day lies between these (fen). */
     public static final int CHECKIN_CASH_MIN = 10;
     public static final int CHECKIN_CASH_MAX = 100;
+    /** Every CHECKIN_BONUS_DAYS check-ins in all (the cumulative rule) pay CHECKIN_BONUS_COINS more. */
+    public static final int CHECKIN_BONUS_DAYS = 10;
+    public static final int CHECKIN_BONUS_COINS = 200;
 
     public BackendState() {
         long now = System.currentTimeMillis();
@@ -338,14 +341,15 @@ public class BackendState {
         m.put("checkinToday", today);
         m.put("coinsList", coins);
         m.put("nextCoins", CHECKIN_COINS[days % CHECKIN_COINS.length]);
-        m.put("nextBonusDays", 0);
-        m.put("nextBonusCoins", 0);
+        m.put("nextBonusDays", (u.checkinDays.size() / CHECKIN_BONUS_DAYS + 1) * CHECKIN_BONUS_DAYS);
+        m.put("nextBonusCoins", CHECKIN_BONUS_COINS);
         return m;
     }
 
     /**
      * Checks the user in for today: the coins of the day's place in the cycle, or on the last
-     * day a cash gift. Returns {coins, money} credited; null when already checked in today.
+     * day a cash gift, and the cumulative bonus when the check-ins in all reach a multiple of
+     * CHECKIN_BONUS_DAYS. Returns {coins, money} credited; null when already checked in today.
      */
     public int[] checkin(User u) {
         if (checkedInToday(u)) {
@@ -356,13 +360,17 @@ public class BackendState {
         long now = System.currentTimeMillis();
         u.checkinDays.add(dayOf(now));
         u.lastCheckinTime = now;
+        int bonus = u.checkinDays.size() % CHECKIN_BONUS_DAYS == 0 ? CHECKIN_BONUS_COINS : 0;
+        if (bonus > 0) {
+            addCoins(u, bonus, "累计签到奖励");
+        }
         if (day == -1) {
             int money = CHECKIN_CASH_MIN + random.nextInt(CHECKIN_CASH_MAX - CHECKIN_CASH_MIN + 1);
             addDeposit(u, money, "签到现金礼包");
-            return new int[] {0, money};
+            return new int[] {bonus, money};
         }
         addCoins(u, day, "签到奖励");
-        return new int[] {day, 0};
+        return new int[] {day + bonus, 0};
     }
 
     /** The user gets this inviter (already checked), and the pair a card to activate. */

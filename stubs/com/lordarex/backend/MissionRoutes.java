@@ -110,10 +110,11 @@ public class MissionRoutes implements Routes {
                 return missionList(r, state(r));
             }
         });
-        s.onAuth("get_init_mission_money.do", new Handler() {
+        // Also asked logged out (MainActivity sends no uid/token then): the first level's money.
+        s.on("get_init_mission_money.do", new Handler() {
             @Override
             public Object handle(Request r) {
-                MissionState m = state(r);
+                MissionState m = r.user() == null ? new MissionState() : state(r);
                 boolean open = m.initMissionLevel < INIT_MISSION_MONEY.length && !withdrawnToday(m);
                 return BackendServer.map("money", open ? INIT_MISSION_MONEY[m.initMissionLevel] : 0,
                         "level", m.initMissionLevel);
@@ -158,6 +159,9 @@ public class MissionRoutes implements Routes {
                 MissionState m = state(r);
                 if (m.searchMissionBegin == 0) {
                     throw new BackendError(BackendError.BAD_PARAMS, "任务未开始");
+                }
+                if (!searchedSince(r, m.searchMissionBegin)) {
+                    throw new BackendError(BackendError.BAD_PARAMS, "还没有搜索，请搜索一次感兴趣的内容再返回");
                 }
                 m.searchMissionBegin = 0;
                 m.searchMissionDone = true;
@@ -291,6 +295,12 @@ public class MissionRoutes implements Routes {
                 return page("领支付宝红包", "首次在支付宝手机客户端注册或登录的用户可以领取现金红包。");
             }
         });
+    }
+
+    /** Whether the user made a search (SearchRoutes, by the SDK user id: the uid) since the time. */
+    static boolean searchedSince(Request r, long since) {
+        List<Long> times = r.state().search.searches.get(String.valueOf(r.user().uid));
+        return times != null && !times.isEmpty() && times.get(times.size() - 1) >= since;
     }
 
     /** Whether the Alipay mission already paid to this phone. */

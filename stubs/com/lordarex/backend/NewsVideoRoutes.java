@@ -1,5 +1,6 @@
 // Part of the backend replacement (see BackendServer): the rewards of the news server (reading an
-// article, sharing it, watching a video) and the video list sources the video tab reads:
+// article, sharing it, watching a video; reading and watching pay double while the user's
+// double-coins task of MissionRoutes runs) and the video list sources the video tab reads:
 //   - the Kan360-style lists of a video channel (its ajaxUrl video/get_videos.do and its channel
 //     page video/channel.html, whose "var G_data_server = " script holds the first page), the
 //     play link of a video (video/play_link.do) and the video's page (video/page.html);
@@ -75,7 +76,8 @@ public class NewsVideoRoutes implements Routes {
                 if (countToday(u, READING_TYPE) >= READING_DAILY_LIMIT) {
                     throw new BackendError(BackendError.NEWS_ITEM_ERROR, "今日阅读奖励已领完，去看视频赚金币吧");
                 }
-                int coins = READING_COINS + r.state().randomInt(READING_COINS_EXTRA + 1);
+                int coins = doubled(MissionRoutes.state(r).freshNewsReadingEnd,
+                        READING_COINS + r.state().randomInt(READING_COINS_EXTRA + 1));
                 u.readNews.add(newsId);
                 r.state().addCoins(u, coins, READING_TYPE);
                 return BackendServer.map("coins", coins, "money", 0);
@@ -109,7 +111,8 @@ public class NewsVideoRoutes implements Routes {
                     throw new BackendError(VIDEO_REWARDED, "这个视频已经领过奖励了");
                 }
                 int minutes = Math.max(0, r.intParam("duration", 0)) / 60;
-                int coins = VIDEO_COINS + Math.min(VIDEO_COINS_EXTRA, minutes);
+                int coins = doubled(MissionRoutes.state(r).freshVideoWatchingEnd,
+                        VIDEO_COINS + Math.min(VIDEO_COINS_EXTRA, minutes));
                 u.watchedVideos.add(ukey);
                 r.state().addCoins(u, coins, VIDEO_TYPE);
                 return BackendServer.map("coins", coins, "money", 0);
@@ -184,6 +187,11 @@ public class NewsVideoRoutes implements Routes {
             throw new BackendError(BackendError.NEWS_ITEM_ERROR, "该新闻已下线");
         }
         return newsId;
+    }
+
+    /** The coins, doubled while the user's double-coins task (ending at end) runs. */
+    static int doubled(long end, int coins) {
+        return System.currentTimeMillis() < end ? coins * 2 : coins;
     }
 
     /** Coins entries of the type the user got today. */

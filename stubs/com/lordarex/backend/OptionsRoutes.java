@@ -2,7 +2,8 @@
 // at start (hbnews config/ConfigLoader, R.string.options_url ".../hbnews/options.json"). A plain
 // JSON object (no envelope) with every field of the app's WXOptions. The values are the app's own
 // defaults, except that download, share and page links point to this server's example host, and
-// alipayWithdrawMoney is what the Alipay mission pays (MissionRoutes), since 0 hides that mission.
+// alipayWithdrawMoney is what the Alipay mission pays (MissionRoutes), since 0 hides that mission,
+// and alipayPassword is a red-packet code, since an empty one hides its row and mission.
 package com.lordarex.backend;
 
 import java.util.Map;
@@ -60,7 +61,7 @@ public class OptionsRoutes implements Routes {
                 "videoAdsBonus", 20,
                 "alipayWithdrawMoney", MissionRoutes.ALIPAY_MISSION_MONEY,
                 "alipaySdkUrl", "http://api.example/hbnews/alipay.apk",
-                "alipayPassword", "",
+                "alipayPassword", "支付宝红包口令 52013140",
                 "enableAdsRuntimes", 2,
                 "videoBonusCount", 10,
                 "enableWeixinWithdraw", true,

@@ -12,8 +12,9 @@
 // phrases and searched words, the most searched first, then the newest; the app hot words the
 // titles most read by the users; the channel names are the business words; every title is a
 // search word that opens its article. search.html?q= is the result page the search screen shows: the news whose
-// title or summary holds the text, linking to their articles. A user's searches of the current
-// hour earn a reward up to REWARD_TIMES times.
+// title or summary holds the text, linking to their articles. A logged-in user's REWARD_TIMES-th
+// search of the current hour ends a round, which credits ROUND_COINS coins, up to DAILY_COINS a day.
+// The search mission (MissionRoutes) ends only after a search of its user.
 package com.lordarex.backend;
 
 import com.google.gson.JsonElement;
@@ -34,6 +35,9 @@ public class SearchRoutes implements Routes {
 
     /** Searches a user is rewarded for in each hour. */
     static final int REWARD_TIMES = 3;
+    static final int ROUND_COINS = 20;
+    static final int DAILY_COINS = 200;
+    static final String REWARD_TYPE = "搜索奖励";
     /** Share of business words among the realtime words (percent). */
     static final int BUSINESS_WORDS_PERCENT = 20;
     static final int SDK_WORDS = 20;
@@ -73,6 +77,14 @@ public class SearchRoutes implements Routes {
                         st.searches.put(user, times);
                     }
                     times.add(System.currentTimeMillis());
+                    BackendState.User u = NO_USER.equals(user) ? null : r.state().user(r.longParam("userid", 0));
+                    if (u != null && madeThisHour(times) == REWARD_TIMES) {
+                        int coins = Math.min(ROUND_COINS, DAILY_COINS - BackendState.sum(u.coinsHistory,
+                                BackendState.startOfToday(), REWARD_TYPE, true));
+                        if (coins > 0) {
+                            r.state().addCoins(u, coins, REWARD_TYPE);
+                        }
+                    }
                 } else if (r.has("type")) {
                     data = "app".equals(r.param("type")) ? appWords(r) : sdkWords(st);
                 } else {
@@ -202,21 +214,8 @@ public class SearchRoutes implements Routes {
 
     /** The reward status of the current hour for the SDK user id. */
     private static Map<String, Object> reward(SearchState st, String user) {
-        Calendar now = Calendar.getInstance();
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        now.set(Calendar.MINUTE, 0);
-        now.set(Calendar.SECOND, 0);
-        now.set(Calendar.MILLISECOND, 0);
-        long hourStart = now.getTimeInMillis();
-        int made = 0;
-        List<Long> times = st.searches.get(user);
-        if (times != null) {
-            for (Long t : times) {
-                if (t >= hourStart) {
-                    made++;
-                }
-            }
-        }
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int made = madeThisHour(st.searches.get(user));
         int remain = NO_USER.equals(user) ? 0 : Math.max(0, REWARD_TIMES - made);
         String text;
         if (NO_USER.equals(user)) {
@@ -227,6 +226,23 @@ public class SearchRoutes implements Routes {
             text = "本小时的搜索奖励已领完，已搜索" + made + "次";
         }
         return BackendServer.map("hour", hour, "rewardRemainTime", remain, "rewardText", text);
+    }
+
+    /** How many of the search times (null: none) fall in the current hour. */
+    static int madeThisHour(List<Long> times) {
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.MINUTE, 0);
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
+        int made = 0;
+        if (times != null) {
+            for (Long t : times) {
+                if (t >= now.getTimeInMillis()) {
+                    made++;
+                }
+            }
+        }
+        return made;
     }
 
     /** The phrases of all titles, newest news first, each once. */

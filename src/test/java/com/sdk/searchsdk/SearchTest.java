@@ -63,6 +63,14 @@ public class SearchTest extends JobTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("search.html") && url.contains("q=%E7%BA%A2%E5%8C%85"));
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+
+        // the third search of the hour ends the round, which pays its coins
+        for (int i = 0; i < 2; i++) {
+            search.findViewById(R.id.searchsdk_go).performClick();
+            settle(1000);
+        }
+        assertEquals(20, me.coins);
+        assertEquals("本小时的搜索奖励已领完，已搜索3次", reward.getText().toString());
     }
 
     @Test

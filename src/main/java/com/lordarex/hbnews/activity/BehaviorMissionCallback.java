@@ -6,7 +6,8 @@ import com.lordarex.rpcard.authtask.EndSearchMissionLoader;
 import com.lordarex.rpcard.response.BehaviorMission;
 
 /**
- * Handles the end of a search mission by applying the updated mission in the activity.
+ * Handles the end of a search mission by applying the updated mission in the activity, or showing
+ * why the server did not end it.
  */
 class BehaviorMissionCallback extends EndSearchMissionLoader {
   final MartianInitMissionActivity activity;
@@ -23,6 +24,7 @@ class BehaviorMissionCallback extends EndSearchMissionLoader {
 
   @Override
   protected void onErrorResult(ErrorResult authError) {
+    activity.showToast(authError.getErrorMsg());
   }
 
   @Override

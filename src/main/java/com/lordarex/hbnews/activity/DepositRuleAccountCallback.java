@@ -31,13 +31,14 @@ class DepositRuleAccountCallback extends RpAccountLoader {
 
   /**
    * A null account is ignored; otherwise it is cached when the shared auth manager exists, and the
-   * fresh button is refreshed in either case. Errors keep the current state.
+   * screen takes it and refreshes its fresh button in either case. Errors keep the current state.
    */
   public void handleAccount(MartianRPAccount account) {
     if (account != null) {
       if (MartianConfigSingleton.getInstance().rpAuthManager != null) {
         MartianConfigSingleton.getInstance().rpAuthManager.setAccount(account);
       }
+      activity.account = account;
       activity.updateFreshButton();
     }
   }

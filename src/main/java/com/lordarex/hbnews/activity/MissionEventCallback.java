@@ -50,7 +50,7 @@ class MissionEventCallback implements Action1 {
         if (activity.missionFragment == null) {
             return;
         }
-        // Unlisted ids only switch tabs. Card 105 also marks MISSION_PLAYMY done before starting.
+        // Unlisted ids only switch tabs. Card 105 also counts MISSION_PLAYMY before starting.
         switch (cardId) {
             case 100:
                 activity.missionFragment.doCheckin();
@@ -65,7 +65,7 @@ class MissionEventCallback implements Action1 {
                 activity.missionFragment.grabVideoDouble();
                 return;
             case 105:
-                MartianConfigSingleton.getInstance().markOnce(
+                MartianConfigSingleton.getInstance().getCountPref(
                         "MISSION_PLAYMY");
                 activity.missionFragment.openPlaymyAppwall();
             default:

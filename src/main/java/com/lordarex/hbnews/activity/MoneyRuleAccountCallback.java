@@ -7,8 +7,8 @@ import com.lordarex.rpauth.response.MartianRPAccount;
 import com.lordarex.rpcard.authtask.RpAccountLoader;
 
 /**
- * Loads the account for the money rule screen, caches it in the auth manager and refreshes the
- * fresh button.
+ * Loads the account for the money rule screen, caches it in the auth manager, hands it to the
+ * screen and refreshes the fresh button.
  */
 class MoneyRuleAccountCallback extends RpAccountLoader {
 
@@ -45,6 +45,7 @@ class MoneyRuleAccountCallback extends RpAccountLoader {
         MartianConfigSingleton.getInstance().rpAuthManager.setAccount(account);
       }
       // Runs even when there was no auth manager to store the account in.
+      activity.account = account;
       activity.refreshFreshButton();
     }
   }

@@ -386,11 +386,8 @@ public class AccountFragment extends MartianFragment
       return;
     }
 
-    if (guideViews == null) {
-      guideViews = new ArrayList<>();
-    }
-    // The list feeds the banner adapter already set; a second list load starts it afresh.
-    guideViews.clear();
+    // Each load builds its own list: the adapter already set still holds the previous one.
+    guideViews = new ArrayList<>();
 
     //配置图集
     if (rpActivityList.getActivityList().size() == 2) {

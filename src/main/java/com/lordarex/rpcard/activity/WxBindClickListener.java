@@ -38,7 +38,7 @@ class WxBindClickListener implements View.OnClickListener {
             userId = Long.parseLong(editText.getText().toString());
         } catch (NumberFormatException ex){}
         long id = userId == null ? 0 : userId;
-        WeixinShareManager.getInstance().login(new WxLoginCallback(this));
+        WeixinShareManager.getInstance().login(new WxLoginCallback(this, id));
     }
 
 }

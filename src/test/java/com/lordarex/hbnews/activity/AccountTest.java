@@ -177,13 +177,13 @@ public class AccountTest extends JobTest {
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(main.getPackageName(), rate.getData().getQueryParameter("id"));
 
-        // The Alipay code row copies the code when Alipay is there.
-        MartianConfigSingleton.getInstance().remoteConfig.getConfig().alipayPassword = "支付宝口令";
+        // The Alipay code row (shown for the server's code) copies the code when Alipay is there.
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.lv_alipay_password).getVisibility());
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(main.getPackageManager()).installPackage(alipay);
         tab.findViewById(R.id.lv_alipay_password).performClick();
-        assertEquals("支付宝口令", clipboard());
+        assertEquals(MartianConfigSingleton.getInstance().getAlipayPassword(), clipboard());
 
         // The campaign banner: the server's campaigns, each opening its page.
         ViewPager banner = (ViewPager) tab.findViewById(R.id.account_viewpager);
@@ -197,6 +197,19 @@ public class AccountTest extends JobTest {
             urls.add(a.getActivityUrl());
         }
         assertTrue(urls.contains(page.getStringExtra("LIBMARS_INTENT_WEBVIEW_URL")));
+
+        // a second campaign: the next campaign sync builds the banner afresh, a dot a campaign
+        synchronized (state()) {
+            com.lordarex.backend.BackendState.Activity second = new com.lordarex.backend.BackendState.Activity();
+            second.activityId = state().nextId();
+            second.title = "邀请有礼";
+            second.startTime = System.currentTimeMillis() - 1000;
+            second.endTime = System.currentTimeMillis() + 3600_000L;
+            state().activities.add(second);
+        }
+        main.loadAccountInfo();
+        settle(1000);
+        assertEquals(2, ((android.view.ViewGroup) tab.findViewById(R.id.account_dots)).getChildCount());
     }
 
     @Test

@@ -80,12 +80,26 @@ public class MissionTest extends JobTest {
             assertTrue(state().missionStates.get(user.uid).urlMissionDone);
         }
 
-        // search mission: begun before search opens, ended on return
+        // search mission: begun before search opens, ended on return once a search was made
         rows = (ViewGroup) act.findViewById(R.id.im_misson_view);
         rows.getChildAt(1).findViewById(R.id.mc_item_hint_grab).performClick();
         Intent search = shadowOf(act).getNextStartedActivity();
         assertEquals(com.sdk.searchsdk.SearchActivity.class.getName(), search.getComponent().getClassName());
         settle(500);
+        shadowOf(act).receiveResult(search, Activity.RESULT_OK, null);
+        settle(1000);
+        assertEquals("还没有搜索，请搜索一次感兴趣的内容再返回", ShadowToast.getTextOfLatestToast());
+        synchronized (state()) {
+            assertFalse(state().missionStates.get(user.uid).searchMissionDone);
+        }
+        rows.getChildAt(1).findViewById(R.id.mc_item_hint_grab).performClick();
+        search = shadowOf(act).getNextStartedActivity();
+        settle(500);
+        com.sdk.searchsdk.SearchActivity searchScreen = Robolectric.buildActivity(
+                com.sdk.searchsdk.SearchActivity.class, search).setup().get();
+        ((EditText) searchScreen.findViewById(R.id.searchsdk_input)).setText("红包");
+        searchScreen.findViewById(R.id.searchsdk_go).performClick();
+        settle(1000);
         shadowOf(act).receiveResult(search, Activity.RESULT_OK, null);
         settle(1000);
         synchronized (state()) {
@@ -184,8 +198,15 @@ public class MissionTest extends JobTest {
         again.phoneEdit.setText("13800138000");
         again.onWithdrawClick(null);
         settle(1000);
-        assertEquals("该手机号已使用过支付宝",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alipay_hint)).getText().toString());
+        // with the server's red-packet code the dialog offers to copy it into Alipay
+        android.app.Dialog used = ShadowDialog.getLatestDialog();
+        assertEquals("该手机号已使用过支付宝，复制红包码到支付宝领红包",
+                ((TextView) used.findViewById(R.id.alipay_hint)).getText().toString());
+        used.findViewById(R.id.alipay_forward).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) again
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(MartianConfigSingleton.getInstance().getAlipayPassword(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         // a bad phone never reaches the server
         again.phoneEdit.setText("12345");
         again.onWithdrawClick(null);
@@ -255,6 +276,14 @@ public class MissionTest extends JobTest {
                 .findFragmentByTag("mission_center_fragment");
         mc.handleMissionAction(104);
         assertAppwallPage(shadowOf(center).getNextStartedActivity(), "playxian_appwall.do", user);
+
+        // the news header's play-my card (105) counts where the header reads it, and opens the page
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(1000);
+        new com.lordarex.libnews.baserx.RxManager().post("MISSION_TYPE", 105);
+        settle(300);
+        assertTrue(MartianConfigSingleton.getInstance().getTaskCount("MISSION_PLAYMY") > 0);
+        assertAppwallPage(shadowOf(main).getNextStartedActivity(), "playmy_appwall.do", user);
     }
 
     /**

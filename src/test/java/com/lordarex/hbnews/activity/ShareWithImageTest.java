@@ -35,7 +35,9 @@ import java.util.ArrayList;
  */
 public class ShareWithImageTest extends JobTest {
 
+    /** In the start command's NATIVE graphics too, where reading a saved poster needs java.io opened. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void posterGoesToTheSystemChooserOrToWeixin() throws Exception {
         login();
         MartianRPAccount account = new MartianRPAccount();

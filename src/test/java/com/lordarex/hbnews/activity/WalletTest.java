@@ -294,6 +294,16 @@ public class WalletTest extends JobTest {
             state().addDeposit(user, 300, "签到现金礼包");
             state().addDeposit(user, 200, "提现分享红包");
         }
+        // The rule screens opened with no account cached: a tap reloads it, and the screen takes it.
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(MartianDepositRuleActivity.class,
+                MartianMoneyRuleActivity.class)) {
+            com.lordarex.rpauth.RPAuth.getInstance().setAccount(null);
+            Activity rule = host(screen, new Intent());
+            rule.findViewById(R.id.money_fresh_button).performClick();
+            assertEquals("获取账号信息失败", ShadowToast.getTextOfLatestToast());
+            settle(1000);
+            assertEquals("领取", text(rule, R.id.money_fresh_button));
+        }
         MartianDepositActivity deposit = host(MartianDepositActivity.class, new Intent());
         assertEquals("5", text(deposit, R.id.martian_deposit_money));
         assertEquals(2, deposit.adapter.getCount());
@@ -305,8 +315,6 @@ public class WalletTest extends JobTest {
         assertEquals("提现金额： 1元", text(host(MartianWithdrawForceShareActivity.class, new Intent()
                 .putExtra("INTENT_WITHDRAW_FORCE_SHARE", 42L).putExtra("INTENT_WITHDRAW_SHARE_MONEY", 100)),
                 R.id.wx_withdraw_money));
-        host(MartianDepositRuleActivity.class, new Intent());
-        host(MartianMoneyRuleActivity.class, new Intent());
         assertTrue(text(host(MartianFriendRuleActivity.class, new Intent()), R.id.my_invite_code).contains("A" + user.uid));
         host(MartianWeixinWithdrawActivity.class, new Intent());
         String url = System.getProperty(BackendServer.SERVER_PROPERTY) + "mission_page.html";

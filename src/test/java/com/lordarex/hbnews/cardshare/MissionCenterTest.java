@@ -35,6 +35,10 @@ public class MissionCenterTest extends JobTest {
     public void missionTabChecksInWithStripAndTicker() throws Exception {
         BackendState.User user = login();
         synchronized (state()) {
+            long today = BackendState.dayOf(System.currentTimeMillis());
+            for (int d = 20; d > 11; d--) { // nine check-ins of a broken run: the tenth in all pays the bonus
+                user.checkinDays.add(today - d);
+            }
             BackendState.User other = state().newUser("提现达人");
             state().addMoney(other, 500, "测试");
             state().withdraw(other, "MONEY", 300, 4, "wx", "张三");
@@ -51,10 +55,11 @@ public class MissionCenterTest extends JobTest {
         mc.signButton.performClick();
         settle(1000);
         synchronized (state()) {
-            assertEquals(1, user.checkinDays.size());
-            assertEquals(10, user.coins);
+            assertEquals(10, user.checkinDays.size());
+            assertEquals(10 + 200, user.coins); // the day and the bonus
         }
         assertEquals("已签到", mc.signButton.getText().toString());
+        assertEquals("已累计签到 10天,签满20天送200金币", mc.signBonusText.getText().toString());
         PopupWindow reward = latestPopup();
         assertNotNull(reward);
         assertEquals("签到成功", ((TextView) reward.getContentView().findViewById(R.id.fr_title)).getText().toString());

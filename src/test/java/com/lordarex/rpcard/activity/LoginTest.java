@@ -201,17 +201,20 @@ public class LoginTest extends JobTest {
     }
 
     @Test
-    public void weixinLoginFromChooserLogsIn() throws Exception {
+    public void weixinLoginFromChooserLogsInWithTheTypedInviter() throws Exception {
+        BackendState.User inviter = login();
+        RPAuth.getInstance().clearAuth();
         MartianPhonePopupLoginActivity chooser = Robolectric.buildActivity(MartianPhonePopupLoginActivity.class).setup().get();
+        ((EditText) chooser.findViewById(R.id.login_invitecode)).setText(String.valueOf(inviter.uid));
         chooser.findViewById(R.id.account_login_wx).performClick();
         settleUntil(chooser::isFinishing);
         assertTrue(chooser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         synchronized (state()) {
-            assertEquals(1, state().users.size());
-            BackendState.User user = state().users.values().iterator().next();
-            assertEquals(Long.valueOf(user.uid), RPAuth.getInstance().getAuthInfo().getUid());
+            assertEquals(2, state().users.size());
+            BackendState.User user = state().user(RPAuth.getInstance().getAuthInfo().getUid());
             assertNotNull(user.wxOpenid);
+            assertEquals(inviter.uid, user.inviter);
         }
     }
 

@@ -67,6 +67,19 @@ public class VideoTest extends JobTest {
         assertEquals("观看该视频", ((TextView) hint.getContentView().findViewById(R.id.fr_hint_title)).getText().toString());
     }
 
+    /** While the user's x2 video task runs, a watched video pays double. */
+    @Test
+    public void doubleVideoTaskDoublesTheReward() throws Exception {
+        BackendState.User user = login();
+        RPAuth.getInstance().setAccount(new MartianRPAccount());
+        synchronized (state()) {
+            state().missionStates.put(user.uid, new com.lordarex.backend.MissionRoutes.MissionState());
+            state().missionStates.get(user.uid).freshVideoWatchingEnd = System.currentTimeMillis() + 3600_000L;
+        }
+        watch(open());
+        assertEquals(20, user.coins);
+    }
+
     /**
      * A video watched before is not paid again (start says playBefore, the finish answers 5001 and
      * the guide goes); a logged-out viewer's red-packet button opens the login (request 10001).

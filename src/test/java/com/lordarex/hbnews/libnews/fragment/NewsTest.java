@@ -58,14 +58,18 @@ public class NewsTest extends JobTest {
     }
 
     /**
-     * Channel-0 header prompts for a logged-in user past the withdraw offer: without the news VIP
-     * (no fresh reading task started, get_fresh_task_info.do) the reading-mission prompt; with both
-     * VIPs the check-in prompt (check-in info), after the NEWS_UPDATE_HEADER event.
+     * Channel-0 header prompts past the withdraw offer: logged out, the init mission's money; for a
+     * logged-in user without the news VIP (no fresh reading task started, get_fresh_task_info.do)
+     * the reading-mission prompt; with both VIPs the check-in prompt (check-in info), after the
+     * NEWS_UPDATE_HEADER event.
      */
     @Test
     public void headerPromptFollowsUserState() throws Exception {
-        login();
         MartianConfigSingleton.getInstance().setWithdrawVip(2);
+        MainActivity loggedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(2000);
+        assertTrue(headerText(visibleList(mainTab(loggedOut))).startsWith("登录领 0.3元"));
+        login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(2000);
         NewsListFragment list = visibleList(mainTab(main));
