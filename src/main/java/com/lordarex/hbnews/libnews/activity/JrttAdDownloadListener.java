@@ -1,40 +1,13 @@
 package com.lordarex.hbnews.libnews.activity;
 
-import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.lordarex.hbnews.libnews.fragment.AdDownloadListener;
 
 /**
- * Receives the progress of an app download started by a Toutiao feed ad without acting on it
- * (the SDK shows the progress itself). It only keeps its feed ad listener.
+ * The article screen's feed-ad download listener: the feed lists' one, keeping its feed ad listener.
  */
-class JrttAdDownloadListener implements TTAppDownloadListener {
-
-  final JrttFeedAdListener parent;
+class JrttAdDownloadListener extends AdDownloadListener {
 
   JrttAdDownloadListener(JrttFeedAdListener parent) {
-    this.parent = parent;
-  }
-
-  @Override
-  public void onIdle() {
-  }
-
-  @Override
-  public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-  }
-
-  @Override
-  public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-  }
-
-  @Override
-  public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-  }
-
-  @Override
-  public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-  }
-
-  @Override
-  public void onInstalled(String fileName, String appName) {
+    super(parent);
   }
 }

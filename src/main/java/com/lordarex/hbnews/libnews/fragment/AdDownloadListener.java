@@ -4,13 +4,14 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
 /**
  * Receives the progress of an app download started by a Toutiao feed ad without acting on it
- * (the SDK shows the progress itself). It only keeps the feed listener (news or video) that registered it.
+ * (the SDK shows the progress itself). It only keeps the feed listener (news, video or article)
+ * that registered it.
  */
-class AdDownloadListener implements TTAppDownloadListener {
+public class AdDownloadListener implements TTAppDownloadListener {
 
   final Object owner;
 
-  AdDownloadListener(Object owner) {
+  public AdDownloadListener(Object owner) {
     this.owner = owner;
   }
 
