@@ -89,10 +89,15 @@ public abstract class AdViewAdapter {
             adViewAdapter.setParamters(adViewManager, adModel);
             adViewAdapter.initAdapter(adViewManager, adModel);
         } catch (SecurityException e) {
+            LogUtils.e("Failed to create adapter " + clazz.getName() + ": " + e);
         } catch (NoSuchMethodException e) {
+            LogUtils.e("Failed to create adapter " + clazz.getName() + ": " + e);
         } catch (InvocationTargetException e) {
+            LogUtils.e("Failed to create adapter " + clazz.getName() + ": " + e.getCause());
         } catch (IllegalAccessException e) {
+            LogUtils.e("Failed to create adapter " + clazz.getName() + ": " + e);
         } catch (InstantiationException e) {
+            LogUtils.e("Failed to create adapter " + clazz.getName() + ": " + e);
         }
         return adViewAdapter;
     }
