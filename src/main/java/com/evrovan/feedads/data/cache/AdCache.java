@@ -172,6 +172,7 @@ public class AdCache implements NetworkStateListener,NetStateListener
                     AdInfo adInfo = (AdInfo) FileStore.readObject(filename);
                     if(adInfo == null)
                     {
+                        val = (val + 1) % CACHE_SIZE;
                         continue;
                     }
                     if(templateIds.contains(adInfo.getTemplateid()))
