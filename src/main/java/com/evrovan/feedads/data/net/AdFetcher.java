@@ -117,8 +117,11 @@ public class AdFetcher implements LifecycleListener {
                             listener.onFail(e);
                         }
                     }
-                    if(attemp_count[0] == total)
+                    if(attemp_count[0] == total) {
                         listener.onComplete(results);
+                        if (results.size() > 0)
+                            listener.onPartSuccess(results);
+                    }
                 }
             });
         }
