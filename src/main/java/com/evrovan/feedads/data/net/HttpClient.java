@@ -94,6 +94,7 @@ public class HttpClient {
                 if(!response.d())
                 {
                     msg.what = MSG_FAILURE;
+                    response.close();
                     handler.sendMessage(msg);
                     return ;
                 }
@@ -138,6 +139,7 @@ public class HttpClient {
                         {
 
                         }
+                        response.close();
                     }
                 });
     }
