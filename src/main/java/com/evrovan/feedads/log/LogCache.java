@@ -103,7 +103,7 @@ public class LogCache implements NetStateListener {
         if (entries != null) {
             Iterator<LogEntity> iterator = entries.iterator();
             while (iterator.hasNext()) {
-                send(iterator.next(), false);
+                send(iterator.next(), true);
                 iterator.remove();
             }
             String localConfigFolder = SdkContext.getContext().getFilesDir().getAbsolutePath() + "/SogouCache";
