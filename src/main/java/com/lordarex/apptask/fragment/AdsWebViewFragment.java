@@ -110,7 +110,7 @@ public class AdsWebViewFragment extends BaseFragment implements MartianWebView.O
         + "img.width = window.innerWidth;}"
         + "</script></html>";
     webView.setVisibility(View.VISIBLE);
-    webView.loadData(html, "text/html;charset=UTF-8", "UTF-8");
+    webView.loadDataWithBaseURL(null, html, "text/html;charset=UTF-8", "UTF-8", null);
   }
 
   private void loadImageBanner(String imageUrl, String clickUrl) {
@@ -128,7 +128,7 @@ public class AdsWebViewFragment extends BaseFragment implements MartianWebView.O
         + "</script></html>";
 
     webView.setVisibility(View.VISIBLE);
-    webView.loadData(html, "text/html;charset=UTF-8", "UTF-8");
+    webView.loadDataWithBaseURL(null, html, "text/html;charset=UTF-8", "UTF-8", null);
   }
 
   public void setListener(AdsWebViewListener listener) {
