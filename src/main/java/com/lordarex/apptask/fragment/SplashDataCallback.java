@@ -27,9 +27,11 @@ class SplashDataCallback extends SplashAdsTask {
             return;
         }
         fragment.appTask = list.getApps().get(0);
-        // Without a listener an empty image URL still goes on to be reported and loaded
-        if (TextUtils.isEmpty(fragment.appTask.splashImageUrl) && fragment.listener != null) {
-            fragment.listener.onSplashFailed();
+        // An empty image URL aborts the splash, with or without a listener
+        if (TextUtils.isEmpty(fragment.appTask.splashImageUrl)) {
+            if (fragment.listener != null) {
+                fragment.listener.onSplashFailed();
+            }
             return;
         }
         SmNativeAdsHelper.reportUrls(fragment.appTask.exposeReportUrls);
