@@ -49,12 +49,13 @@ final class ShareWeixinImageListener implements View.OnClickListener {
 			String path = Environment.getExternalStorageDirectory()
 					+ File.separator + "ttimage" + File.separator;
 			String bitmapPath = "";
-			// A save failure leaves bitmapPath empty, so nothing is shared and the callback is not
-			// notified.
+			// A save failure leaves bitmapPath empty and is told in a toast; nothing is shared and
+			// the callback is not notified.
 			try {
 				bitmapPath = ImageSaver.saveBitmap(this.bitmap,
 						path, "ttshare.png");
 			} catch (IOException e) {
+				this.activity.showToast("保存分享图片失败，请重试");
 			}
 
 			if (!StringUtils.isEmpty(bitmapPath)) {
