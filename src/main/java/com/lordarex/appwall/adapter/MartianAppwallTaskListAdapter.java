@@ -94,6 +94,8 @@ public class MartianAppwallTaskListAdapter extends BaseAdapter {
 			}
 			if(!StringUtil.isNull(appwallTask.getTitle())){
 				holder.gb_nickname.setText(appwallTask.getTitle());
+			}else{
+				holder.gb_nickname.setText("");
 			}
 			// Visibility is set in both branches because rows are recycled. A zero or negative
 			// amount hides the field.
