@@ -73,6 +73,8 @@ public class SubTaskAdapter extends BaseAdapter {
 
     if (!StringUtils.isEmpty(task.getContent())) {
       holder.descText.setText(task.getContent());
+    } else {
+      holder.descText.setText("");
     }
 
     if ("COMPLETED".equalsIgnoreCase(task.getStatus())) {
