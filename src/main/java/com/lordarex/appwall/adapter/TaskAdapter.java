@@ -93,6 +93,8 @@ public class TaskAdapter extends BaseAdapter {
 
     if (!StringUtil.isEmpty(task.getTitle())) {
       holder.nicknameText.setText(task.getTitle());
+    } else {
+      holder.nicknameText.setText("");
     }
     if (task.getCoins() > 0) {
       holder.coinsText.setVisibility(View.VISIBLE);
