@@ -25,6 +25,7 @@ public class MartianAppwallTaskListFragment extends EmptyViewPageListFragment {
 	
 	private MartianAppwallTaskListAdapter mAdapter;
 	private boolean isAll = false;
+	private boolean isLoading = false;
 	private TextView tv_footer_text;
 	
 	public static MartianAppwallTaskListFragment newInstance() {
@@ -81,20 +82,23 @@ public class MartianAppwallTaskListFragment extends EmptyViewPageListFragment {
 
 	@Override
 	public void startWork() {
-		asyncRankList();
 		tv_footer_text.setText("努力加载中...");
 		super.startWork();
+		asyncRankList();
 	}
 
 	private void asyncRankList() {
 		if (isAll) {
 			onRefreshCompleted();
 		} else {
+			if (isLoading) {
+				return;
+			}
 			MartianGetAppwallListTask martianGetAppwallListTask = new MartianGetAppwallListTask(getMartianActivity()){
 
 				@Override
 				protected void showLoading(boolean show) {
-					
+					isLoading = show;
 				}
 
 				@Override
