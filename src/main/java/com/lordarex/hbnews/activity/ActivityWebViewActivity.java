@@ -57,6 +57,14 @@ public class ActivityWebViewActivity extends WebViewActivity {
     finish();
   }
 
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("INTENT_WEBVIEW_SHARE_URL", shareUrl);
+    outState.putString("INTENT_SHARE_IMAGE_URL", shareImageUrl);
+    outState.putBoolean("INTENT_SHAREABLE", shareable);
+  }
+
   public static void open(MartianActivity context, String url, boolean showOverridingHintDialog) {
     Bundle bundle = new Bundle();
     bundle.putString("LIBMARS_INTENT_WEBVIEW_URL", url);
