@@ -40,11 +40,13 @@ class CoinsIncomeHistoryCallback extends HistoryCoinsLoader {
 
   public void handleCoinsList(HistoryCoinsList coinsList) {
     activity.loadingHint.setVisibility(View.GONE);
-    // A null or empty page swaps in an empty adapter and sets hasMore, which stops
+    // A null or empty page attaches an empty adapter if none exists yet and sets hasMore, which stops
     // CoinsIncomeClickListener from loading more.
     if (coinsList == null || coinsList.getHistoryCoinsList().size() == 0) {
-      activity.adapter = new HistoryCoinsAdapter(activity);
-      activity.incomeListView.setAdapter(activity.adapter);
+      if (activity.adapter == null) {
+        activity.adapter = new HistoryCoinsAdapter(activity);
+        activity.incomeListView.setAdapter(activity.adapter);
+      }
       activity.hasMore = true;
       activity.updateFooter();
       return;
