@@ -41,11 +41,13 @@ class DepositHistoryCallback extends HistoryDepositLoader {
   public void handleDepositList(HistoryDepositList depositList) {
     activity.loadingHint.setVisibility(View.GONE);
     
-    // Null or empty results swap in an empty adapter and set hasMore, which stops
+    // Null or empty results attach an empty adapter if none exists yet and set hasMore, which stops
     // DepositLoadMoreClickListener from requesting further pages.
     if (depositList == null || depositList.getHistoryDepositList().size() == 0) {
-      activity.adapter = new DepositHistoryAdapter(activity);
-      activity.depositListView.setAdapter(activity.adapter);
+      if (activity.adapter == null) {
+        activity.adapter = new DepositHistoryAdapter(activity);
+        activity.depositListView.setAdapter(activity.adapter);
+      }
       activity.hasMore = true;
       activity.updateFooter();
       return;
