@@ -47,7 +47,7 @@ class FriendRuleBonusCallback extends BindInviterTask {
       }
       
       if (coins > 0) {
-        bonus += " + " + coins + "金币";
+        bonus += (bonus.isEmpty() ? "" : " + ") + coins + "金币";
       }
       
       // Empty text (no money and no coins) falls back to a plain success toast.
