@@ -114,7 +114,7 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("MAIN_ACTIVITY_PAGE", currentPage);
+        outState.putInt("MAIN_ACTIVITY_PAGE", pager != null ? pager.getCurrentItem() : currentPage);
         outState.putString("CONTENT_URL", contentUrl);
         outState.putString("UKEY", uKey);
         outState.putString("TKEY", tKey);
@@ -167,8 +167,8 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
         setContentView(R.layout.martian_activity_homepage);
         handleTransparentSystemBar(true);
 
-        // Saved values are read first; loadIntentExtras then assigns the same fields again from
-        // the intent.
+        // Saved values are restored on recreation; otherwise loadIntentExtras assigns the fields
+        // from the intent.
         if (savedInstanceState != null) {
             currentPage = savedInstanceState.getInt("MAIN_ACTIVITY_PAGE");
             contentUrl = savedInstanceState.getString("CONTENT_URL");
@@ -176,9 +176,9 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
             tKey = savedInstanceState.getString("TKEY");
             newsId = savedInstanceState.getString("NEWS_ID");
             channelId = savedInstanceState.getInt("CHANNEL_ID");
+        } else {
+            loadIntentExtras(getIntent());
         }
-
-        loadIntentExtras(getIntent());
 
         // Exceptions from this optional SDK are swallowed so that a failure there cannot stop the
         // home screen from starting.
@@ -300,6 +300,9 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
         }
         if (appWallView != null) {
             appWallView.destroy();
+        }
+        if (freshButtonAnimator != null) {
+            freshButtonAnimator.cancel();
         }
         clearCaches();
     }
@@ -440,9 +443,11 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
         }
     }
 
+    private AnimatorSet freshButtonAnimator;
+
     /**
      * Pulses the button between scale 1 and 1.1 in a 2500 ms cycle that repeats forever. Each call
-     * starts another animator set on the same view.
+     * cancels the previous animator set before starting a new one on the same view.
      */
     public void animateFreshButton(boolean isAd) {
         if (freshButton != null) {
@@ -458,10 +463,14 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
             ObjectAnimator a2 = ObjectAnimator.ofFloat(freshButton, "scaleY", 1, 1.1f, 1);
             a2.setRepeatCount(ObjectAnimator.INFINITE);
 
+            if (freshButtonAnimator != null) {
+                freshButtonAnimator.cancel();
+            }
             AnimatorSet set = new AnimatorSet();
             set.play(a1).with(a2);
             set.setDuration(2500);
             set.start();
+            freshButtonAnimator = set;
         }
     }
 
