@@ -265,6 +265,9 @@ public class MartianAccountDetailActivity extends com.lordarex.libmars.activity.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // After this the QR bitmap must not be drawn again.
         if (qrcodeBitmap != null) {
             qrcodeBitmap.recycle();
