@@ -94,14 +94,23 @@ public class MartianDepositRuleActivity extends MartianActivity {
    * IOException leaves bgBitmap unchanged, so sharing falls back to the icon.
    */
   public void loadBitmap(String url) {
+    HttpURLConnection conn = null;
     try {
       URL headerUrl = new URL(url);
-      HttpURLConnection conn = (HttpURLConnection) headerUrl.openConnection();
+      conn = (HttpURLConnection) headerUrl.openConnection();
       conn.setDoInput(true);
       conn.connect();
       InputStream is = conn.getInputStream();
-      bgBitmap = BitmapFactory.decodeStream(is);
+      try {
+        bgBitmap = BitmapFactory.decodeStream(is);
+      } finally {
+        is.close();
+      }
     } catch (IOException e) {
+    } finally {
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
   }
 
