@@ -128,10 +128,18 @@ public class MartianFriendRuleActivity extends MartianActivity {
     try {
       URL inviterHeaderUrl = new URL(url);
       HttpURLConnection conn = (HttpURLConnection) inviterHeaderUrl.openConnection();
-      conn.setDoInput(true);
-      conn.connect();
-      InputStream is = conn.getInputStream();
-      headerBitmap = BitmapFactory.decodeStream(is);
+      try {
+        conn.setDoInput(true);
+        conn.connect();
+        InputStream is = conn.getInputStream();
+        try {
+          headerBitmap = BitmapFactory.decodeStream(is);
+        } finally {
+          is.close();
+        }
+      } finally {
+        conn.disconnect();
+      }
     } catch (IOException e) {
     }
   }
