@@ -150,7 +150,10 @@ public class MartianInitMissionShareWithImageActivity extends Activity {
     String shareBackgroundFile = findShareFile("bg_init_mission_share_1");
     // A freshly captured poster takes precedence over a file left from an earlier run.
     if (posterBitmap != null) {
-      shareImages.add(saveBitmap(posterBitmap, "bg_init_mission_share_1"));
+      String posterFile = saveBitmap(posterBitmap, "bg_init_mission_share_1");
+      if (!StringUtils.isEmpty(posterFile)) {
+        shareImages.add(posterFile);
+      }
     } else if(!StringUtils.isEmpty(shareBackgroundFile)) {
       shareImages.add(shareBackgroundFile);
     }
@@ -163,7 +166,10 @@ public class MartianInitMissionShareWithImageActivity extends Activity {
     } else {
       withdrawBackground = BitmapUtils.fromDrawable(ContextCompat.getDrawable(this, R.drawable.bg_share_init_mission_whithdraw));
       if (withdrawBackground != null) {
-        shareImages.add(saveBitmap(withdrawBackground, "bg_init_mission_share_3"));
+        String withdrawFile = saveBitmap(withdrawBackground, "bg_init_mission_share_3");
+        if (!StringUtils.isEmpty(withdrawFile)) {
+          shareImages.add(withdrawFile);
+        }
       }
     }
 
