@@ -91,16 +91,22 @@ public class MartianMoneyRuleActivity extends MartianActivity {
      * decode, which clears it.
      */
     public void downloadShareImage(String urlInfo) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlInfo);
-            HttpURLConnection conn = (HttpURLConnection)
+            conn = (HttpURLConnection)
                     url.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream inputStream = conn.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             shareImage = bitmap;
+            inputStream.close();
         } catch (IOException ex) {
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -322,8 +328,8 @@ public class MartianMoneyRuleActivity extends MartianActivity {
     }
 
     /**
-     * Ignored while finishing; 10001 with RESULT_OK redraws the button from the current account
-     * field without reloading it.
+     * Ignored while finishing; 10001 with RESULT_OK redraws the button and reloads the account,
+     * whose result redraws it again.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -331,6 +337,7 @@ public class MartianMoneyRuleActivity extends MartianActivity {
             if (requestCode == 10001
                     && resultCode == RESULT_OK) {
                 refreshFreshButton();
+                loadFreshAccount();
             }
         }
     }
