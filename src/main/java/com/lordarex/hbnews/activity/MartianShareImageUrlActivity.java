@@ -227,12 +227,15 @@ public class MartianShareImageUrlActivity extends Activity {
         File file = new File(imagePath);
         Uri imageUri = Uri.EMPTY;
         // Any previously saved copy is replaced by a fresh save whenever a bitmap exists. If no
-        // file exists, the stream extra stays Uri.EMPTY.
+        // file exists, the user is told and no chooser opens.
         if (shareBitmap != null) {
             file = new File(saveBitmap(shareBitmap, imageFileName));
         }
         if(file.exists()){
             imageUri = Uri.fromFile(file);
+        } else {
+            showToast("分享失败");
+            return;
         }
 
         try {
