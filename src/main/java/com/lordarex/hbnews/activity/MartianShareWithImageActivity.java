@@ -218,6 +218,7 @@ public class MartianShareWithImageActivity extends Activity {
             // With at least one image, the list goes to Weixin and the screen closes. Otherwise
             // the same runnable is retried once after 2000 ms, and a second failure shows a toast
             // and finishes.
+            while (shareImages.remove("")) { }
             if (shareImages != null && shareImages.size() > 0) {
                 WeixinShareManager.getInstance().shareImages(this,
                         TimeUtil.getShareText(), shareImages);
@@ -256,6 +257,7 @@ public class MartianShareWithImageActivity extends Activity {
             savePath = ImageSaver.saveBitmap(bitmap, saveDir, name);
         } catch (IOException e) {
             // an empty path is returned when saving fails
+            e.printStackTrace();
         }
         return savePath;
     }
