@@ -244,12 +244,12 @@ public class MartianWithdrawActivity extends MartianActivity {
 	}
 
 	/**
-	 * Converts typed yuan to cents by multiplying by 100 and truncating, e.g. "1.5" -> 150. The
+	 * Converts typed yuan to cents by multiplying by 100 and rounding, e.g. "1.5" -> 150. The
 	 * error is set only when the current method has a positive minimum above that.
 	 */
 	public void validateMoney(){
 		if(moneyInput != null){
-			withdrawCents = (int) (parseAmount(moneyInput.getText()
+			withdrawCents = (int) Math.round(parseAmount(moneyInput.getText()
 					.toString()) * 100);
 			if(payMethod == 0 && alipayMinAmount > 0 && withdrawCents < alipayMinAmount){
 				Spanned spanned = Html.fromHtml("<font color='red'>不低于" + MoneyFormatter.format(alipayMinAmount) + "元</font>");
@@ -341,23 +341,23 @@ public class MartianWithdrawActivity extends MartianActivity {
 			
 			if(moneyList.size() > 0 && moneyList.get(0) > 0){
 				moneyRadio1.setVisibility(View.VISIBLE);
-				// The division is in int, e.g. 500 -> label "5.0".
-				float radioValue = moneyList.get(0) / 100;
+				// The division is in float, e.g. 500 -> label "5.0".
+				float radioValue = moneyList.get(0) / 100f;
 				moneyRadio1.setText("" + radioValue);
 			}
 			if(moneyList.size() > 1 && moneyList.get(1) > 0){
 				moneyRadio2.setVisibility(View.VISIBLE);
-				float radioValue = moneyList.get(1) / 100;
+				float radioValue = moneyList.get(1) / 100f;
 				moneyRadio2.setText("" + radioValue);
 			}
 			if(moneyList.size() > 2 && moneyList.get(2) > 0){
 				moneyRadio3.setVisibility(View.VISIBLE);
-				float radioValue = moneyList.get(2) / 100;
+				float radioValue = moneyList.get(2) / 100f;
 				moneyRadio3.setText("" + radioValue);
 			}
 			if(moneyList.size() > 3 && moneyList.get(3) > 0){
 				moneyRadio4.setVisibility(View.VISIBLE);
-				float radioValue = moneyList.get(3) / 100;
+				float radioValue = moneyList.get(3) / 100f;
 				moneyRadio4.setText("" + radioValue);
 			}			
 		}else{
@@ -447,7 +447,7 @@ public class MartianWithdrawActivity extends MartianActivity {
 			}else{			
 				Double withdrawAmount = parseAmount(moneyInput.getText()
 	                    .toString());
-				withdrawCents = (int) (withdrawAmount * 100);
+				withdrawCents = (int) Math.round(withdrawAmount * 100);
 				// Empty input or a lone "." parses to 0 and is rejected here.
 				if(withdrawAmount == 0){
 					showToast("提现金额输入有误");
@@ -472,7 +472,7 @@ public class MartianWithdrawActivity extends MartianActivity {
 			}else{			
 				Double withdrawAmount = parseAmount(moneyInput.getText()
 	                    .toString());
-				withdrawCents = (int) (withdrawAmount * 100);
+				withdrawCents = (int) Math.round(withdrawAmount * 100);
 				if(withdrawAmount == 0){
 					showToast("提现金额输入有误");
 					return;
