@@ -34,7 +34,8 @@ class WithdrawTypeRunnable implements Runnable {
         if (owner.activity.phoneEdit != null) {
           MartianConfigSingleton.getInstance().setPhone(owner.activity.phoneEdit.getText().toString());
         }
-        owner.activity.showAlipayDialog(owner.activity.phoneEdit.getText().toString());
+        owner.activity.showAlipayDialog(owner.activity.phoneEdit != null
+            ? owner.activity.phoneEdit.getText().toString() : "");
         break;
       default:
         owner.activity.showToast("无法识别提现类型");
