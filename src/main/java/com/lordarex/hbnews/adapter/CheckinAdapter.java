@@ -64,6 +64,8 @@ public class CheckinAdapter extends BaseAdapter {
     }
 
     Integer item = (Integer)getItem(position);
+    stopPulse(holder.desc);
+    stopPulse(holder.logo);
     holder.desc.setText((position +1) + "天");
     holder.desc.setTextColor(ContextCompat.getColor(context, R.color.theme_black));
     if(signed && position == todayIndex - 1){
@@ -126,6 +128,7 @@ public class CheckinAdapter extends BaseAdapter {
   }
   
   public void pulse(View view) {
+    stopPulse(view);
     ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, 
         "scaleX", new float[]{1.0f, 1.1f, 1.0f});
     scaleXAnimator.setRepeatCount(-1);
@@ -136,6 +139,17 @@ public class CheckinAdapter extends BaseAdapter {
     animatorSet.play(scaleXAnimator).with(scaleYAnimator);
     animatorSet.setDuration(2500);
     animatorSet.start();
+    view.setTag(R.id.checkin_logo, animatorSet);
+  }
+
+  private void stopPulse(View view) {
+    Object running = view.getTag(R.id.checkin_logo);
+    if (running instanceof AnimatorSet) {
+      ((AnimatorSet) running).cancel();
+      view.setTag(R.id.checkin_logo, null);
+    }
+    view.setScaleX(1.0f);
+    view.setScaleY(1.0f);
   }
 
 }
