@@ -399,7 +399,7 @@ public class MartianConfigSingleton extends ConfigSingleton {
     PushManager.setCallback(new PushRegistrationCallback(this));
     MiPushManager.getInstance().setCallback(new MipushCallback(this));
     MiPushManager.getInstance().init(this,
-        "YOUR_MIPUSH_APP_ID_HOTNEWS", "YOUR_MIPUSH_INIT_KEY");
+        getMipushAppId(), getMipushAppKey());
 
     LyadManager.init(this,
         getInstance().getLyadAppId(),
@@ -1198,7 +1198,7 @@ public class MartianConfigSingleton extends ConfigSingleton {
    * that zone matters, not a 24-hour window.
    */
   public static boolean isSameDay(long time) {
-    Time today = new Time("GTM+8");
+    Time today = new Time("Asia/Shanghai");
     today.set(time);
     int tY = today.year;
     int tM = today.month;
