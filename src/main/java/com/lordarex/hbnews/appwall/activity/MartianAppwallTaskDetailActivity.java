@@ -185,6 +185,7 @@ public class MartianAppwallTaskDetailActivity extends RetryLoadingActivity {
    */
   void finishTask() {
     if (finishSubTask != null) {
+      entered = false;
       String reward = "+" + finishSubTask.getCoins() + "金币";
       if (finishSubTask.getMoney() > 0) {
         reward = MoneyFormatter.formatMoney(finishSubTask.getMoney()) + "元 + " + finishSubTask.getCoins() + "金币";
