@@ -419,6 +419,7 @@ public class AccountFragment extends MartianFragment
       bannerPager.setCurrentItem(500, true);
       startAutoScroll();
     } else {
+      dotsLayout.removeAllViews();
       bannerPager.setCurrentItem(0, false);
     }
 
@@ -460,6 +461,7 @@ public class AccountFragment extends MartianFragment
     if (createDot() == null) {
       return;
     }
+    dotsLayout.removeAllViews();
     for (int i = 0; i < count; i++) {
       dotsLayout.addView(createDot());
     }
