@@ -50,7 +50,7 @@ class ApprenticeBonusCallback extends BindInviterTask {
       message += MoneyFormatter.formatMoney(money) + "元";
     }
     if (coins > 0) {
-      message += " + " + coins + "金币";
+      message += (message.isEmpty() ? "" : " + ") + coins + "金币";
     }
     // Empty only when neither amount is positive; a plain success message then replaces the toast.
     if (!StringUtils.isEmpty(message)) {
