@@ -63,14 +63,15 @@ class CheckinViewUpdater implements Runnable {
         fragment.missionGridView.setVisibility(View.GONE);
       }
 
-      // The bonus line is only ever made visible here, never hidden, so it stays shown from an
-      // earlier run if these values later drop to zero.
+      // The bonus line is shown while both values are positive and hidden otherwise.
       if (fragment.checkinInfo.getNextBonusDays() > 0
           && fragment.checkinInfo.getNextBonusCoins() > 0) {
         fragment.signBonusText.setVisibility(View.VISIBLE);
         fragment.signBonusText.setText(Html.fromHtml(fragment.formatCheckinText(
             "" + fragment.checkinInfo.getTotalDays(), "" + fragment.checkinInfo.getNextBonusDays(),
             "" + fragment.checkinInfo.getNextBonusCoins())));
+      } else {
+        fragment.signBonusText.setVisibility(View.GONE);
       }
     }
   }
