@@ -403,6 +403,14 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     return view;
   }
 
+  @Override
+  public void onDestroyView() {
+    if (rxManager != null) {
+      rxManager.clear();
+    }
+    super.onDestroyView();
+  }
+
   public void showAlipayWithdrawHint() {
     // The hint shows only when all of these hold: the withdraw mission is enabled, the user is
     // logged in, there is a positive amount, and the pref flag for this level is already set. The
@@ -1322,17 +1330,21 @@ public class MissionCenterFragment extends BaseFragment implements View.OnClickL
     if (activity == null) {
       return;
     }
+    View activityView = createActivityView(activity);
+    if (activityView == null) {
+      return;
+    }
     if (recommendContainer != null && recommendContainer.getVisibility() == View.VISIBLE) {
       if (recommendLayout.getChildCount() > 0) {
-        recommendLayout.addView(createActivityView(activity), 0);
+        recommendLayout.addView(activityView, 0);
       } else {
-        recommendLayout.addView(createActivityView(activity));
+        recommendLayout.addView(activityView);
       }
     } else if (recommendContainerFresh != null && recommendContainerFresh.getVisibility() == View.VISIBLE) {
       if (recommendLayoutFresh.getChildCount() > 0) {
-        recommendLayoutFresh.addView(createActivityView(activity), 0);
+        recommendLayoutFresh.addView(activityView, 0);
       } else {
-        recommendLayoutFresh.addView(createActivityView(activity));
+        recommendLayoutFresh.addView(activityView);
       }
     }
   }
