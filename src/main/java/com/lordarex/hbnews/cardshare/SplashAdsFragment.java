@@ -47,7 +47,7 @@ public class SplashAdsFragment extends AdsWebViewFragment {
     protected void onAdsLoaded() {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof SplashAdsListener) {
-            ((SplashAdsListener) activity).onAdsError();
+            ((SplashAdsListener) activity).onAdsLoaded();
         }
     }
 
