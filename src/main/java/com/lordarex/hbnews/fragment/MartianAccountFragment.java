@@ -92,6 +92,7 @@ public class MartianAccountFragment extends MartianFragment implements
 
 	private List<View> viewList ;
 	private RPActivityList mRPActivityList;
+	private boolean accountRequestFailed = false;
 	
 	public  Handler handler;
 	private MartianRPUser miUser;
@@ -314,7 +315,7 @@ public class MartianAccountFragment extends MartianFragment implements
 			}
 
             // Both callbacks of getRpAccount come back here. While no cached account exists after
-            // a request, the request is issued again.
+            // a request, the request is issued again, except right after a failed request.
             MartianRPAccount rpAccount = MartianConfigSingleton.getWXInstance().rpUserMgr.getAccount();
             if (rpAccount != null) {
                 martian_account_coins.setText(""+rpAccount.getCoins());
@@ -328,7 +329,7 @@ public class MartianAccountFragment extends MartianFragment implements
 					market_line.setVisibility(View.VISIBLE);
 				}
 
-            } else{
+            } else if (!accountRequestFailed) {
                 getRpAccount();
             }
 		} else {
@@ -352,7 +353,9 @@ public class MartianAccountFragment extends MartianFragment implements
 
 			@Override
 			public void onErrorResult(ErrorResult errorResult) {
+				accountRequestFailed = true;
 				setStatus();
+				accountRequestFailed = false;
 			}
 		});
 	}
@@ -455,9 +458,11 @@ public class MartianAccountFragment extends MartianFragment implements
             return ;
         }
 
-        // The list is created once and reused by later calls.
+        // The list is created once and emptied before each later fill.
         if (viewList == null) {
         	viewList = new ArrayList<View>();
+		} else {
+			viewList.clear();
 		}
 		// The adapter maps page n to view n % size. With two entries, the pages on either side of
 		// the current one would need the same View. Four copies keep them distinct, e.g. pages
@@ -697,7 +702,7 @@ public class MartianAccountFragment extends MartianFragment implements
             if(dataView!= null){
             	ViewGroup parent = (ViewGroup) dataView.getParent();
             	if(parent!=null){
-            		container.removeView(data.get(realPosition));
+            		parent.removeView(dataView);
             	}
             }
             container.addView(data.get(realPosition));
