@@ -306,6 +306,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 						// calls do not stack views.
 						if (mAppWallView1 != null) {
 							fr_float_ads_view.removeAllViews();
+							mAppWallView1.destroy();
 							mAppWallView1 = null;
 						}
 						mAppWallView1 = new AppWallView(getMartianActivity(), null);
@@ -1623,11 +1624,19 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 		try {
 			URL url = new URL(src);
 			HttpURLConnection connection=(HttpURLConnection)url.openConnection();
-			connection.setDoInput(true);
-			connection.connect();
-			InputStream input = connection.getInputStream();
-			Bitmap myBitmap = BitmapFactory.decodeStream(input);
-			bitmap = myBitmap;
+			try {
+				connection.setDoInput(true);
+				connection.connect();
+				InputStream input = connection.getInputStream();
+				try {
+					Bitmap myBitmap = BitmapFactory.decodeStream(input);
+					bitmap = myBitmap;
+				} finally {
+					input.close();
+				}
+			} finally {
+				connection.disconnect();
+			}
 		} catch (IOException e) {
 
 		}
