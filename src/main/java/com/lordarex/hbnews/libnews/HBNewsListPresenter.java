@@ -129,10 +129,12 @@ public class HBNewsListPresenter extends NewsListPresenter {
   }
 
   /**
-   * Requests two large-feed slots and wraps each one that returned a worker. Each slot's failure
-   * callback falls back to the base request on its own, apart from the empty-result check below.
+   * Requests two large-feed slots and wraps each one that returned a worker. The base request is
+   * used at most once, when both slots report failure or neither returned a worker.
    */
   private void loadXiaoMiFeedAds(final int channelId) {
+    final int[] failedSlots = {0};
+    final boolean[] fellBack = {false};
     MimoWorker newsBigAdCache1 =
         MimoInstance.getInstance().requestLargeFeedList(MartianConfigSingleton.getWXInstance().getMimoNativeId1(), new MimoAdListener() {
           @Override
@@ -152,7 +154,9 @@ public class HBNewsListPresenter extends NewsListPresenter {
 
           @Override
           public void onAdFailed(String s) {
-            fetchSuperAds(channelId);
+            if (++failedSlots[0] == 2) {
+              fallBackOnce(fellBack, channelId);
+            }
           }
 
           @Override
@@ -180,7 +184,9 @@ public class HBNewsListPresenter extends NewsListPresenter {
 
           @Override
           public void onAdFailed(String s) {
-            fetchSuperAds(channelId);
+            if (++failedSlots[0] == 2) {
+              fallBackOnce(fellBack, channelId);
+            }
           }
 
           @Override
@@ -204,7 +210,7 @@ public class HBNewsListPresenter extends NewsListPresenter {
     // Neither request returned a worker, so fall back right away instead of returning an empty
     // list.
     if (result.isEmpty()) {
-      fetchSuperAds(channelId);
+      fallBackOnce(fellBack, channelId);
     } else {
       ((NewsListContract.View)mView).returnNewsAdsList(result);
     }
@@ -358,6 +364,13 @@ public class HBNewsListPresenter extends NewsListPresenter {
    */
   private void fetchSuperAds(int channelId) {
     super.getAdsListDataRequest(channelId, false);
+  }
+
+  private void fallBackOnce(boolean[] done, int channelId) {
+    if (!done[0]) {
+      done[0] = true;
+      fetchSuperAds(channelId);
+    }
   }
 
 
