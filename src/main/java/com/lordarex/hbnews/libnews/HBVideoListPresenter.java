@@ -221,6 +221,10 @@ public class HBVideoListPresenter extends VideoListPresenter {
 
 			@Override
 			public void onAdRecieved(String s, ArrayList arrayList) {
+				if (arrayList == null || arrayList.isEmpty()) {
+					fetchSuperAds(channelId);
+					return;
+				}
 				Kan360VideoList videoList = new Kan360VideoList();
 				// The SDK hands back a raw list. Each element is cast to NativeAdModel, so any
 				// other type throws ClassCastException.
@@ -233,8 +237,8 @@ public class HBVideoListPresenter extends VideoListPresenter {
 
 			@Override
 			public void onAdStatusChanged(String s, int i) {
-				// Any status change is also treated as a fallback to the base request.
-				HBVideoListPresenter.super.getAdsListDataRequest(channelId, false);
+				// A status change such as a click or exposure is only logged.
+				LogUtil.error(this, "LY ads status changed");
 			}
 		});
 	}
