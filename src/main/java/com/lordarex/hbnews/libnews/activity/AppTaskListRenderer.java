@@ -44,9 +44,9 @@ class AppTaskListRenderer implements Runnable {
                 appItem = callback.activity.addTextNewsItem(callback.inflater,
                         task, false);
             } else {
-                // A task with neither a poster nor an icon ends the loop, so later tasks are not
+                // A task with neither a poster nor an icon is skipped, and later tasks are still
                 // added.
-                return;
+                continue;
             }
             appItem.setClickable(true);
             appItem.setOnClickListener(new AppTaskClickListener(
