@@ -354,12 +354,14 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
    */
   public void downloadBitmap(String shareImage) {
 
+    HttpURLConnection httpUrl = null;
+    InputStream is = null;
     try {
       URL url = new URL(shareImage);
-      HttpURLConnection httpUrl = (HttpURLConnection) url.openConnection();
+      httpUrl = (HttpURLConnection) url.openConnection();
       httpUrl.setDoInput(true);
       httpUrl.connect();
-      InputStream is = httpUrl.getInputStream();
+      is = httpUrl.getInputStream();
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       byte[] buf = new byte[8064];
       int length;
@@ -370,6 +372,16 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
       shareBitmap = BitmapUtils.decodeBytes(baos.toByteArray());
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (is != null) {
+        try {
+          is.close();
+        } catch (IOException e) {
+        }
+      }
+      if (httpUrl != null) {
+        httpUrl.disconnect();
+      }
     }
 
   }
@@ -718,8 +730,8 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     try {
       List<String> shareImagePaths = new LinkedList<String>();
       String sharePicPath = getShareImagePath(shareImagePathName);
-      if (shareBitmap != null) {
-        String savePath = saveShareImage(shareBitmap, shareImagePathName);
+      String savePath = shareBitmap != null ? saveShareImage(shareBitmap, shareImagePathName) : "";
+      if (!StringUtils.isEmpty(savePath)) {
         shareImagePaths.add(savePath);
       } else if (StringUtils.isEmpty(sharePicPath)) {
           WeixinShareManager.getInstance().shareWebpage(shareTitle, shareSubTitle, shareURL,
