@@ -97,6 +97,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
   private TextView readingTitle;
 
   NativeExpressADView expressAdView = null;
+  private AnimatorSet guideAnimatorSet;
 
   public static void launch(MartianActivity activity, Kan360Video video,
                             boolean downloadHint) {
@@ -188,14 +189,14 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
     String logo = video.getFromicon();
     if (StringUtils.isEmpty(logo)) {
       logoImage.setVisibility(View.GONE);
-    } else {
+    } else if (!video.isVideoAds()) {
       MartianConfigSingleton.displayImage(logo, logoImage, new int[]{
               R.drawable.icon_video_header, R.drawable.icon_video_header,
               R.drawable.icon_video_header});
     }
 
-    // Video ads overwrite title, source and logo with fixed values. This runs after the remote
-    // logo is requested and after the title was read for display.
+    // Video ads overwrite title, source and logo with fixed values. No remote logo is requested
+    // for them, and this runs after the title was read for display.
     if (video.isVideoAds()) {
       video.setT("精选视频广告推荐");
       video.setF("红包头条");
@@ -355,6 +356,8 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
       AnimatorSet animatorSet = new AnimatorSet();
       animatorSet.play(animator).with(animator2);
       animatorSet.setDuration(2500);
+      if (guideAnimatorSet != null) guideAnimatorSet.cancel();
+      guideAnimatorSet = animatorSet;
       animatorSet.start();
     }
   }
@@ -598,6 +601,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
   protected void onDestroy() {
     super.onDestroy();
     if (expressAdView != null) expressAdView.destroy();
+    if (guideAnimatorSet != null) guideAnimatorSet.cancel();
     if (videoPlayer != null) {
       videoPlayer.destroyDrawingCache();
     }
