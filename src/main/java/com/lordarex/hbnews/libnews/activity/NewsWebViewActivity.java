@@ -169,12 +169,14 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
 	 * thumbnail keeps its previous value.
 	 */
 	public void downloadBitmap(final String imageUrl) {
+		HttpURLConnection connection = null;
+		InputStream input = null;
 		try {
 			URL url = new URL(imageUrl);
-			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+			connection = (HttpURLConnection)url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
-			InputStream input = connection.getInputStream();
+			input = connection.getInputStream();
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8064];
 			int len;
@@ -186,6 +188,17 @@ public class NewsWebViewActivity extends MartianActivity implements MartianWebVi
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
