@@ -430,7 +430,9 @@ public class NewsFragment extends MartianBaseFragment<HBNewsListPresenter, NewsL
                 mRPActivityList = result;
 
                 // The result is handed to the UI thread before any views are built.
-                getMartianActivity().runOnUiThread(new Runnable() {
+                final MartianActivity activity = getMartianActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         initHeaderPager(result, inflater);
