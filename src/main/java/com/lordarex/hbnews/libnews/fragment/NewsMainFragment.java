@@ -46,6 +46,8 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
      */
     private Long userId = -1L;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
 
     @Nullable
     @Override
@@ -81,6 +83,8 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
         // userId must be set before loadChannels, because the channel request sends it.
         if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
             userId = MartianConfigSingleton.getInstance().rpAuthManager.getUser().getUid();
+        } else {
+            userId = -1L;
         }
         // Bind first so the presenter has its view and model before the channel result arrives.
         bindPresenter();
@@ -137,7 +141,11 @@ public class NewsMainFragment extends BaseFragment<NewsMainPresenter, NewsMainMo
      * 添加Viewpager滑动监听 预加载
      */
     private void addPageChangeListener() {
-        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageChangeListener(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
