@@ -267,9 +267,14 @@ public class VideoFragment extends MartianBaseFragment<HBVideoListPresenter, Vid
 
     @Override
     public void returnVideosListData(Kan360VideoList kan360VideoList) {
-        // An empty or missing result changes nothing: the page counter is not advanced and any
-        // refresh spinner is left as is.
+        // An empty or missing result does not advance the page counter. It stops the refresh
+        // spinner, or marks the footer as the end of the list.
         if (kan360VideoList == null || kan360VideoList.getRes() == null || kan360VideoList.getRes().size() <= 0) {
+            if (videoListAdapter.getPageBean().isRefresh()) {
+                irc.setRefreshing(false);
+            } else {
+                irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+            }
             return;
         }
         // mStartPage counts pages loaded so far. It is incremented before fetchAds, so ad
