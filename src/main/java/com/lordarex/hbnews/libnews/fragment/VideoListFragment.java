@@ -217,6 +217,11 @@ public class VideoListFragment extends BaseFragment<VideoAdsPresenter, VideosLis
         // A null or empty page returns early and leaves the counters and startKey unchanged.
         if (kan360VideoList == null || kan360VideoList.getRes() == null
                 || kan360VideoList.getRes().size() <= 0) {
+            if (adapter.getPageBean().isRefresh()) {
+                recyclerView.setRefreshing(false);
+            } else {
+                recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+            }
             return;
         }
 
