@@ -159,7 +159,11 @@ public class VideoWebView extends WebView {
         public boolean onJsAlert(WebView view, String url, String message,
                                  JsResult result) {
             if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+                if (!pageStateListener.onJsDialog(view, url, message)) {
+                    result.confirm();
+                    return true;
+                }
+                return false;
             } else {
                 return false;
             }
@@ -169,7 +173,11 @@ public class VideoWebView extends WebView {
         public boolean onJsConfirm(WebView view, String url, String message,
                                    JsResult result) {
             if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+                if (!pageStateListener.onJsDialog(view, url, message)) {
+                    result.cancel();
+                    return true;
+                }
+                return false;
             } else {
                 return false;
             }
@@ -179,7 +187,11 @@ public class VideoWebView extends WebView {
         public boolean onJsPrompt(WebView view, String url, String message,
                                   String defaultValue, JsPromptResult result) {
             if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+                if (!pageStateListener.onJsDialog(view, url, message)) {
+                    result.cancel();
+                    return true;
+                }
+                return false;
             } else {
                 return super.onJsPrompt(view, url, message, defaultValue,
                         result);
@@ -190,7 +202,11 @@ public class VideoWebView extends WebView {
         public boolean onJsBeforeUnload(WebView view, String url,
                                         String message, JsResult result) {
             if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+                if (!pageStateListener.onJsDialog(view, url, message)) {
+                    result.confirm();
+                    return true;
+                }
+                return false;
             } else {
                 return super.onJsBeforeUnload(view, url, message, result);
             }
