@@ -217,12 +217,8 @@ public class HttpExecutor {
 					httpURLConnection.setRequestProperty(key, val);
 				}
 			}
-			// Cookies are stored right after connect, before the body is written or the response
-			// is read.
+			// Cookies are stored once the response is available, after the body is written.
 			httpURLConnection.connect();
-			if (postParams.enableCookie()) {
-				cookieManager.storeCookies(httpURLConnection);
-			}
 			out = httpURLConnection.getOutputStream();
 			String postContent = postParams.toPostContent(charset);
 			Log.i(TAG, urlStr + " -> " + postContent);
@@ -230,6 +226,9 @@ public class HttpExecutor {
 			out.write(bytes);
 			out.flush();
 			in = httpURLConnection.getInputStream();
+			if (postParams.enableCookie()) {
+				cookieManager.storeCookies(httpURLConnection);
+			}
 			reader = new BufferedReader(new InputStreamReader(in, charset));
 			String result;
 			StringBuilder sb = new StringBuilder();
@@ -317,6 +316,8 @@ public class HttpExecutor {
 			Response respMsg = new Response();
 			respMsg.setResponseMessage(e.toString());
 			return respMsg;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
