@@ -232,11 +232,8 @@ public class HttpUtils2 {
                 }
             }
 
-            // Cookies are saved right after connect, before the body is written.
+            // Cookies are saved once the response body has been read.
             conn.connect();
-            if (params.enableCookie()) {
-                cookieHelper.storeCookies(conn);
-            }
 
             out = conn.getOutputStream();
             String postContent = params.toPostContent(charSet);
@@ -255,6 +252,9 @@ public class HttpUtils2 {
             }
             result.setContent(output.toString());
             result.setDate(conn.getDate());
+            if (params.enableCookie()) {
+                cookieHelper.storeCookies(conn);
+            }
         } catch (Exception e) {
             result.setContent(e.toString());
         } finally {
@@ -317,6 +317,8 @@ public class HttpUtils2 {
             result.setContent(e.toString());
         } catch (IOException e) {
             result.setContent(e.toString());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
