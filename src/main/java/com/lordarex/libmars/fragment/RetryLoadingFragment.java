@@ -118,7 +118,7 @@ public abstract class RetryLoadingFragment extends AbsLoadingFragment {
      * 成功回调
      */
     protected void onLoadingSuccessed() {
-        mVSContainer.setVisibility(View.VISIBLE);
+        getContainer().setVisibility(View.VISIBLE);
         mRetryTextView.setVisibility(View.GONE);
         showLoading(false);
     }
@@ -128,7 +128,7 @@ public abstract class RetryLoadingFragment extends AbsLoadingFragment {
      */
     protected void onLoadingFailed() {
         // The content view stays in the layout but is hidden while the retry text is shown.
-        mVSContainer.setVisibility(View.INVISIBLE);
+        getContainer().setVisibility(View.INVISIBLE);
         mRetryTextView.setVisibility(View.VISIBLE);
         showLoading(false);
     }
