@@ -33,6 +33,7 @@ public class ObjectStorage {
         try {
             writer = new OutputStreamWriter(new FileOutputStream(fileOf(context, obj.getClass())), "UTF-8");
             new Gson().toJson(obj, writer);
+            writer.close();
             return true;
         } catch (IOException e) {
             return false;
