@@ -102,6 +102,8 @@ public class MartianNewListAdapter extends MultiItemRecycleViewAdapter<RPNewsIte
 
         if (!StringUtils.isEmpty(rpNewsItem.getAuthor())) {
             holder.setText(R.id.news_source_tv, rpNewsItem.getAuthor());
+        } else {
+            holder.setText(R.id.news_source_tv, "");
         }
         if (!StringUtils.isEmpty(imgSrc)) {
             holder.setVisible(R.id.news_summary_photo_iv, true);
@@ -129,9 +131,13 @@ public class MartianNewListAdapter extends MultiItemRecycleViewAdapter<RPNewsIte
     }
 
     /**
-     * The item must be non-null; unlike setItemValues, there is no null check here.
+     * A null item returns null, as in setItemValues, so no exposure is reported for it.
      */
     private View setPhotoItemValues(ViewHolderHelper holder, final RPNewsItem rpNewsItem, int position) {
+
+        if (rpNewsItem == null) {
+            return null;
+        }
 
         String title = rpNewsItem.getTitle();
         long ptime = rpNewsItem.getPostTime();
