@@ -112,8 +112,10 @@ public class MartianVideoListAdapter extends MultiItemRecycleViewAdapter<Kan360V
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Requires a non-null listener; unlike convert, this handler does not check it.
-                onVideoItemClickListener.onItemClick(view, kan360Video);
+                // Like convert, this handler skips the callback when no listener is set.
+                if (onVideoItemClickListener != null) {
+                    onVideoItemClickListener.onItemClick(view, kan360Video);
+                }
                 kan360Video.setReadBefore(true);
             }
         });
@@ -150,7 +152,9 @@ public class MartianVideoListAdapter extends MultiItemRecycleViewAdapter<Kan360V
         helper.setOnClickListener(R.id.ll_root, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onVideoItemClickListener.onItemClick(view, kan360Video);
+                if (onVideoItemClickListener != null) {
+                    onVideoItemClickListener.onItemClick(view, kan360Video);
+                }
                 kan360Video.setReadBefore(true);
             }
         });
