@@ -25,7 +25,7 @@ public class VideoChannelTableManager {
         List<String> AjaxUrl = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.video_channel_ajaxUrl_static));
         List<RPVideoChannel> mMap = new ArrayList<RPVideoChannel>();
         for (int i=0;i<channelname.size();i++){
-            RPVideoChannel md=new RPVideoChannel(Integer.getInteger(channelid.get(i)),channelname.get(i), channelurl.get(i), AjaxUrl.get(i));
+            RPVideoChannel md=new RPVideoChannel(Integer.valueOf(channelid.get(i)),channelname.get(i), channelurl.get(i), AjaxUrl.get(i));
             mMap.add(md);
 
         }
@@ -43,7 +43,7 @@ public class VideoChannelTableManager {
         List<String> AjaxUrl = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.xigua_channel_ajaxUrl_static));
         List<RPVideoChannel> mMap = new ArrayList<RPVideoChannel>();
         for (int i=0;i<channelname.size();i++){
-            RPVideoChannel md=new RPVideoChannel(Integer.getInteger(channelid.get(i)),channelname.get(i), channelurl.get(i), AjaxUrl.get(i));
+            RPVideoChannel md=new RPVideoChannel(Integer.valueOf(channelid.get(i)),channelname.get(i), channelurl.get(i), AjaxUrl.get(i));
             mMap.add(md);
 
         }
@@ -61,7 +61,7 @@ public class VideoChannelTableManager {
         List<String> AjaxUrl = Arrays.asList(ConfigSingleton.getAppContext().getResources().getStringArray(R.array.dongfang_channel_ajaxUrl_static));
         List<RPVideoChannel> mMap = new ArrayList<RPVideoChannel>();
         for (int i=0;i<channelname.size();i++){
-            RPVideoChannel md=new RPVideoChannel(Integer.getInteger(channelid.get(i)),channelname.get(i), channelurl.get(i), AjaxUrl.get(i));
+            RPVideoChannel md=new RPVideoChannel(Integer.valueOf(channelid.get(i)),channelname.get(i), channelurl.get(i), AjaxUrl.get(i));
             mMap.add(md);
 
         }
