@@ -18,7 +18,9 @@ class DongFangVideoParser extends JsonDataParser<DongFangVideoList> {
             // Example: "cb({"a":1})" has '{' at 3 and length 11, so substring(3, 10) keeps
             // {"a":1}.
             int endIndex = response.length() - 1;
-            response = response.substring(beginIndex, endIndex);
+            if (beginIndex >= 0) {
+                response = response.substring(beginIndex, endIndex);
+            }
         }
         return super.parseString(response);
     }
