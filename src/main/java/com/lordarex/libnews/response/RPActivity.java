@@ -75,7 +75,7 @@ public class RPActivity {
     }
 
     public boolean getStarted() {
-        return started;
+        return started == null || started;
     }
 
     public void setStarted(Boolean started) {
