@@ -11,9 +11,9 @@ public abstract class ZxingActivity extends MartianActivity implements ResultCal
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == ZxingHelper.REQUEST_CODE){
-            // The extras are read before resultCode is checked, so the returned intent needs
-            // extras even when the scan fails.
-            String urlStr = data.getExtras().getString("result");
+            // The extras are read before resultCode is checked; a missing intent or missing
+            // extras leave the result null.
+            String urlStr = (data != null && data.getExtras() != null) ? data.getExtras().getString("result") : null;
             if(resultCode == Activity.RESULT_OK){
                 Bitmap qrCode = data.getParcelableExtra("bitmap");
                 onSuccess(urlStr, qrCode);
