@@ -134,16 +134,25 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
    */
   public void loadShareBitmap(String url) {
     URL newurl;
+    HttpURLConnection conn = null;
     try {
       newurl = new URL(url);
 
-      HttpURLConnection conn = (HttpURLConnection) newurl.
+      conn = (HttpURLConnection) newurl.
           openConnection();
       conn.setDoInput(true);
       conn.connect();
       InputStream is = conn.getInputStream();
-      shareBitmap = BitmapFactory.decodeStream(is);
+      try {
+        shareBitmap = BitmapFactory.decodeStream(is);
+      } finally {
+        is.close();
+      }
     } catch (IOException e) {
+    } finally {
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
   }
 
@@ -638,13 +647,16 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     }
 
     // A recycled bitmap cannot be shared, so the launcher icon is used instead. An exception on
-    // the bitmap path is swallowed, and no share is sent.
+    // the bitmap path falls back to the launcher icon.
     if (shareBitmap != null && !shareBitmap.isRecycled()) {
       try {
         WeixinShareManager.getInstance().shareToSession(
             shareTitle, shareDesc, shareUrl, shareBitmap,
             new WeixinShareCallback(this, grabType, shareCircle, card, activity));
       } catch (Exception e) {
+        WeixinShareManager.getInstance().shareToSession(
+            shareTitle, shareDesc, shareUrl, R.drawable.ic_launcher,
+            new WeixinShareCallback2(this, grabType, shareCircle, card, activity));
       }
     } else {
       WeixinShareManager.getInstance().shareToSession(
@@ -689,6 +701,9 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
             shareTitle, shareDesc, shareUrl, shareBitmap,
             new WeixinFriendShareCallback(this, grabType, shareCircle, card, activity));
       } catch (Exception e) {
+        WeixinShareManager.getInstance().shareToTimeline(
+            shareTitle, shareDesc, shareUrl, R.drawable.ic_launcher,
+            new WeixinShareCardCallback(this, grabType, shareCircle, card, activity));
       }
     } else {
       WeixinShareManager.getInstance().shareToTimeline(
