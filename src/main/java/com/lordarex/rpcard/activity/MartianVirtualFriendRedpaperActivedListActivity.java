@@ -28,6 +28,7 @@ import com.maritan.libweixin.WeixinShareManager;
 import com.ta.utdid2.android.utils.StringUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -108,13 +109,25 @@ public abstract class MartianVirtualFriendRedpaperActivedListActivity extends Ma
 	 * shares fall back to the launcher icon.
 	 */
 	public void downloadBitmap(String picUrl) {
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		try {
 			conn = (HttpURLConnection) new URL(picUrl).openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			shareBitmap = BitmapFactory.decodeStream(conn.getInputStream());
+			in = conn.getInputStream();
+			shareBitmap = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		
 	}
