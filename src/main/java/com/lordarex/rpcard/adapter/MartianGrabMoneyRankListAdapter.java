@@ -95,6 +95,8 @@ public class MartianGrabMoneyRankListAdapter extends BaseAdapter {
         ConfigSingleton.displayImage(moneyDetail.getHeader(), holder.gb_header, new int[]{R.drawable.ic_avatar, R.drawable.ic_avatar, R.drawable.ic_avatar});
         if(!StringUtil.isNull(moneyDetail.getNickname()))
             holder.gb_nickname.setText(moneyDetail.getNickname());
+        else
+            holder.gb_nickname.setText("");
 
         // The amount is formatted by MoneyFormatter.formatMoney with a fixed suffix. The invitee count goes
         // next to it as a plain number.
