@@ -95,6 +95,8 @@ public class MartianGrabRankListAdapter extends BaseAdapter {
         ConfigSingleton.displayImage(coinsDetail.getHeader(), holder.gb_header, new int[]{R.drawable.ic_avatar, R.drawable.ic_avatar, R.drawable.ic_avatar});
         if(!StringUtil.isNull(coinsDetail.getNickname()))
             holder.gb_nickname.setText(coinsDetail.getNickname());
+        else
+            holder.gb_nickname.setText("");
 
         // Both the coin total and the invitee bonus coins go through getNum, each with fixed text
         // around it.
