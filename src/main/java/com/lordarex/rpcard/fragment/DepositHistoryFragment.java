@@ -56,6 +56,7 @@ public class DepositHistoryFragment extends MartianListFragment {
   public void onStart() {
     super.onStart();
     page = 0;
+    reachedEnd = false;
     adapter = null;
     loadMore();
   }
