@@ -1,5 +1,7 @@
 package com.lordarex.rpcard.fragment;
 
+import android.widget.Toast;
+
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.rpcard.adapter.MoneyRankAdapter;
 import com.lordarex.rpcard.response.MoneyDetailList;
@@ -68,6 +70,9 @@ class GrabRankMoneyLoader extends MoneyDetailRequest {
   @Override
   public void onResultError(ErrorResult error) {
     // page is left unchanged, so the next footer tap retries the same page.
+    if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+      Toast.makeText(fragment.getActivity(), "加载失败，请重试", Toast.LENGTH_SHORT).show();
+    }
     fragment.updateFooter();
   }
 }
