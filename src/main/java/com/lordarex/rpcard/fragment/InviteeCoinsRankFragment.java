@@ -59,6 +59,7 @@ public class InviteeCoinsRankFragment extends MartianListFragment {
     // Each start restarts from page 0 and discards the old adapter.
     super.onStart();
     page = 0;
+    reachedEnd = false;
     adapter = null;
     loadMore();
   }
