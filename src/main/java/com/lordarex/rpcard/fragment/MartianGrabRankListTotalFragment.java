@@ -30,6 +30,7 @@ public class MartianGrabRankListTotalFragment extends EmptyViewPageListFragment 
 	private int pageIndex = 0;
 	private TextView tv_footer_text;
 	private boolean isAll = false;
+	private boolean isLoading = false;
 	private TextView tv_account_nickname_1, tv_account_nickname_2, tv_account_nickname_3,
 			tv_account_money_1, tv_account_money_2, tv_account_money_3,	grab_my_rank,
 			tv_account_money_1_invitee,tv_account_money_2_invitee,tv_account_money_3_invitee;
@@ -55,8 +56,8 @@ public class MartianGrabRankListTotalFragment extends EmptyViewPageListFragment 
 		ListView listView = (ListView) view.findViewById(android.R.id.list);
 		listView.setSelector(R.drawable.selectable_background_yellow);
 		View footerView = inflater.inflate(R.layout.martian_list_footer_view, null);
-		// The footer is the load-more control. Each click requests page pageIndex, whatever isAll
-		// says.
+		// The footer is the load-more control. Each click requests page pageIndex unless a request
+		// is already pending, whatever isAll says.
 		footerView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -88,6 +89,9 @@ public class MartianGrabRankListTotalFragment extends EmptyViewPageListFragment 
 
 	@Override
 	public void startWork(){
+		if (isLoading) {
+			return;
+		}
 		asyncRankList();
 		tv_footer_text.setText("努力加载中...");
 		super.startWork();
@@ -100,7 +104,7 @@ public class MartianGrabRankListTotalFragment extends EmptyViewPageListFragment 
 		MartianGetRankUsersTotalTask martianGetRankUsersTotalTask=new MartianGetRankUsersTotalTask() {
 			@Override
 			protected void showLoading(boolean show) {
-
+				isLoading = show;
 			}
 
 			@Override
