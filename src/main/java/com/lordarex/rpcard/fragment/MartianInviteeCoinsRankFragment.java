@@ -24,6 +24,7 @@ public class MartianInviteeCoinsRankFragment extends EmptyViewPageListFragment {
 
   private int pageIndex = 0;
   private boolean isAll = false;
+  private boolean isLoading = false;
   private MartianInviteeCoinsRankAdapter mAdapter;
 
   public MartianInviteeCoinsRankFragment() {
@@ -59,12 +60,16 @@ public class MartianInviteeCoinsRankFragment extends EmptyViewPageListFragment {
     // response builds a new adapter.
     pageIndex = 0;
     isAll = false;
+    isLoading = false;
     mAdapter = null;
     startWork();
   }
 
   @Override
   public void startWork() {
+    if (isLoading) {
+      return;
+    }
     tv_footer_text.setText("努力加载中...");
     // Once all pages are in, no request is sent. Only the footer text is restored.
     if(isAll) {
@@ -119,7 +124,7 @@ public class MartianInviteeCoinsRankFragment extends EmptyViewPageListFragment {
 
       @Override
       protected void showLoading(boolean show) {
-        // do nothing
+        isLoading = show;
       }
     };
     task.getParams().setPage(pageIndex);
