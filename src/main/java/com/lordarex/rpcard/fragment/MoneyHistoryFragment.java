@@ -54,6 +54,7 @@ public class MoneyHistoryFragment extends MartianListFragment {
     // Every start resets page to 0 and drops the adapter, so the list is rebuilt from the first
     // page. The first result replaces the old adapter.
     page = 0;
+    reachedEnd = false;
     adapter = null;
     loadMore();
   }
