@@ -20,6 +20,7 @@ class RankCoinsCallback extends CoinsDetailRequest {
 
     @Override
     protected void showLoading(boolean loading) {
+        fragment.pageLoading = loading;
     }
 
 

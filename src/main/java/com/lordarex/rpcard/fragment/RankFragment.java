@@ -32,6 +32,7 @@ public class RankFragment extends BaseListFragment {
 	boolean noMore = false;
 	CoinsRankAdapter adapter;
 	private TextView footerText;
+	boolean pageLoading = false;
 
 	private TextView nickname1;
 	private TextView nickname2;
@@ -82,7 +83,10 @@ public class RankFragment extends BaseListFragment {
 
 	@Override
 	public void startLoading() {
-		// Requests the current page on every call, even after noMore is set.
+		// Requests the current page on every call unless one is still loading, even after noMore is set.
+		if (pageLoading) {
+			return;
+		}
 		loadRankPage();
 		footerText.setText("努力加载中...");
 		super.startLoading();
