@@ -104,6 +104,7 @@ public class WithdrawListFragment extends BaseListFragment {
     // Each start reloads from page 0. Dropping the adapter makes the first response build a new
     // one instead of appending to old rows.
     page = 0;
+    noMoreData = false;
     withdrawAdapter = null;
     loadData();
   }
