@@ -72,6 +72,7 @@ public class WithdrawOrdersFragment extends BaseListFragment {
 		// Every start reloads from page 0 and drops the adapter, so the first response builds a
 		// fresh one.
 		page = 0;
+		noMore = false;
 		adapter = null;
 		startLoading();
 	}
