@@ -87,6 +87,9 @@ public class DeviceUtils {
                     macAddress = "02:00:00:00:00:02";
                 } else {
                     byte[] arr$ = intf.getHardwareAddress();
+                    if (arr$ == null) {
+                        return "02:00:00:00:00:02";
+                    }
                     int len$ = arr$.length;
                     for (int i$ = 0; i$ < len$; ++i$) {
                         byte b = arr$[i$];
@@ -156,7 +159,7 @@ public class DeviceUtils {
                 // 邻居信息
                 List<NeighboringCellInfo> list = manager.getNeighboringCellInfo();
                 if (list == null) {
-                    cellInfo = "";
+                    cellInfo = buffer.toString();
                 } else {
                     for (NeighboringCellInfo info : list) {
                         buffer.append("|").append(info.getCid()).append("_")
@@ -322,6 +325,10 @@ public class DeviceUtils {
                 return webView.getSettings().getUserAgentString();
             } catch (Exception e) {
                 LogUtils2.logInfo(TAG, e.getMessage());
+            } finally {
+                if (webView != null) {
+                    webView.destroy();
+                }
             }
         } catch (Throwable e) {
             // any error, including one raised while logging, yields no user agent
