@@ -117,7 +117,12 @@ public class KeywordStore {
     public synchronized boolean deleteAppKeywordsByType(int type){
         boolean success = false;
         database = openDatabase();
-        database.beginTransaction();
+        try {
+            database.beginTransaction();
+        } catch (RuntimeException e) {
+            closeDatabase();
+            throw e;
+        }
         try {
             // The type is bound as an argument, and only rows of that type are removed.
             database.execSQL("delete from app_keyword where type = ?",new Object[]{type});
@@ -255,7 +260,7 @@ public class KeywordStore {
     }
 
     // reference-counted open: only the first user opens the database
-    private SQLiteDatabase openDatabase(){
+    private synchronized SQLiteDatabase openDatabase(){
         if(openCount.incrementAndGet() == 1){
             database = dbHelper.getWritableDatabase();
         }
@@ -263,7 +268,7 @@ public class KeywordStore {
     }
 
     // the last user closes the database
-    private void closeDatabase(){
+    private synchronized void closeDatabase(){
         // Every open must be matched by one close, or the count never returns to zero and the
         // connection stays open.
         if(openCount.decrementAndGet() == 0){
