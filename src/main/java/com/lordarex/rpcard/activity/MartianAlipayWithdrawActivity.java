@@ -122,25 +122,25 @@ public abstract class MartianAlipayWithdrawActivity extends MartianActivity {
 			if (limitation.getMoneyList().size() > 0
 					&& limitation.getMoneyList().get(0) > 0) {
 				amountRadio1.setVisibility(View.VISIBLE);
-				float option0Amount = limitation.getMoneyList().get(0) / 100;
+				float option0Amount = limitation.getMoneyList().get(0) / 100f;
 				amountRadio1.setText("" + option0Amount);
 			}
 			if (limitation.getMoneyList().size() > 1
 					&& limitation.getMoneyList().get(1) > 0) {
 				amountRadio2.setVisibility(View.VISIBLE);
-				float option1Amount = limitation.getMoneyList().get(1) / 100;
+				float option1Amount = limitation.getMoneyList().get(1) / 100f;
 				amountRadio2.setText("" + option1Amount);
 			}
 			if (limitation.getMoneyList().size() > 2
 					&& limitation.getMoneyList().get(2) > 0) {
 				amountRadio3.setVisibility(View.VISIBLE);
-				float option2Amount = limitation.getMoneyList().get(2) / 100;
+				float option2Amount = limitation.getMoneyList().get(2) / 100f;
 				amountRadio3.setText("" + option2Amount);
 			}
 			if (limitation.getMoneyList().size() > 3
 					&& limitation.getMoneyList().get(3) > 0) {
 				amountRadio4.setVisibility(View.VISIBLE);
-				float option3Amount = limitation.getMoneyList().get(3) / 100;
+				float option3Amount = limitation.getMoneyList().get(3) / 100f;
 				amountRadio4.setText("" + option3Amount);
 			}
 		}
