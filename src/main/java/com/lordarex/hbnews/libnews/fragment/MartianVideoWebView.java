@@ -195,7 +195,11 @@ public class MartianVideoWebView extends WebView {
         public boolean onJsAlert(WebView view, String url, String message,
                                  JsResult result) {
             if (listener != null) {
-                return !listener.onJsDialog(view, url, message);
+                if (!listener.onJsDialog(view, url, message)) {
+                    result.confirm();
+                    return true;
+                }
+                return false;
             } else {
                 return false;
             }
@@ -205,7 +209,11 @@ public class MartianVideoWebView extends WebView {
         public boolean onJsConfirm(WebView view, String url, String message,
                                    JsResult result) {
             if (listener != null) {
-                return !listener.onJsDialog(view, url, message);
+                if (!listener.onJsDialog(view, url, message)) {
+                    result.cancel();
+                    return true;
+                }
+                return false;
             } else {
                 return false;
             }
@@ -215,7 +223,11 @@ public class MartianVideoWebView extends WebView {
         public boolean onJsPrompt(WebView view, String url, String message,
                                   String defaultValue, JsPromptResult result) {
             if (listener != null) {
-                return !listener.onJsDialog(view, url, message);
+                if (!listener.onJsDialog(view, url, message)) {
+                    result.cancel();
+                    return true;
+                }
+                return false;
             } else {
                 return super.onJsPrompt(view, url, message, defaultValue,
                         result);
@@ -226,7 +238,11 @@ public class MartianVideoWebView extends WebView {
         public boolean onJsBeforeUnload(WebView view, String url,
                                         String message, JsResult result) {
             if (listener != null) {
-                return !listener.onJsDialog(view, url, message);
+                if (!listener.onJsDialog(view, url, message)) {
+                    result.confirm();
+                    return true;
+                }
+                return false;
             } else {
                 return super.onJsBeforeUnload(view, url, message, result);
             }
