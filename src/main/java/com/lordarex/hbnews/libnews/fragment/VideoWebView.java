@@ -58,7 +58,7 @@ public class VideoWebView extends WebView {
         settings.setLoadWithOverviewMode(true);
         settings.setSaveFormData(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         CookieManager.getInstance().setAcceptCookie(true);
         settings.setSupportZoom(true);
