@@ -40,13 +40,13 @@ class InviterBonusCallback extends BindInviterTask {
     } else {
       int coins = result.getCoins();
       int money = result.getMoney();
-      // Builds text such as "<money>元 + 50金币". With no money, the text begins with " + ".
+      // Builds text such as "<money>元 + 50金币". With no money, the text is just the coins.
       String message = "";
       if (money > 0) {
         message += MoneyFormatter.formatMoney(Integer.valueOf(money)) + "元";
       }
       if (coins > 0) {
-        message += " + " + coins + "金币";
+        message += (message.isEmpty() ? "" : " + ") + coins + "金币";
       }
       // When neither money nor coins is positive, the message stays empty and a plain success
       // toast is shown.
