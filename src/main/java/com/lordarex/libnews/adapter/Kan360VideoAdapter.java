@@ -103,6 +103,8 @@ public class Kan360VideoAdapter extends MultiItemAdapter<Kan360Video> {
 		holder.setVisible(R.id.news_summary_ptime_tv, false);
 		if (!StringUtils.isEmpty(article.getF())) {
 			holder.setText(R.id.news_source_tv, article.getF());
+		} else {
+			holder.setText(R.id.news_source_tv, "");
 		}
 
 		if (!StringUtils.isEmpty(summary)) {

@@ -102,6 +102,8 @@ public class MartianVideoListAdapter extends MultiItemRecycleViewAdapter<Kan360V
         holder.setVisible(R.id.news_summary_ptime_tv, false);
         if (!StringUtils.isEmpty(kan360Video.getF())) {
             holder.setText(R.id.news_source_tv, kan360Video.getF());
+        } else {
+            holder.setText(R.id.news_source_tv, "");
         }
         if (!StringUtils.isEmpty(imgSrc)) {
             holder.setVisible(R.id.news_summary_photo_iv, true);

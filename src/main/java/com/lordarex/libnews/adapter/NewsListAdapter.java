@@ -174,10 +174,11 @@ public class NewsListAdapter extends MultiItemAdapter<RPNewsItem> {
 			holder.setVisible(R.id.news_rc_hint, false);
 		}
 
-		// When the author is empty the source view is left untouched and keeps whatever text it
-		// already holds.
+		// When the author is empty the source view is cleared, so a recycled row keeps no old text.
 		if (!StringUtils.isEmpty(item.getAuthor())) {
 			holder.setText(R.id.news_source_tv, item.getAuthor());
+		} else {
+			holder.setText(R.id.news_source_tv, "");
 		}
 		
 		if (!StringUtils.isEmpty(imageUrl)) {

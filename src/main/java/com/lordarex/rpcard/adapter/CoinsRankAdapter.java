@@ -93,8 +93,10 @@ public class CoinsRankAdapter extends BaseAdapter {
     ConfigSingleton.displayImage(cd.getHeader(), holder.header,
         new int[]{R.drawable.ic_avatar, R.drawable.ic_avatar, R.drawable.ic_avatar});
     if (!StringUtil.isEmpty(cd.getNickname())) {
-      // An empty nickname leaves the text the recycled view already showed.
       holder.nickname.setText(cd.getNickname());
+    } else {
+      // An empty nickname clears the text the recycled view showed.
+      holder.nickname.setText("");
     }
 
     holder.coins.setText(MoneyFormatter.formatCoins(cd.getCoins()) + "金币");

@@ -85,8 +85,10 @@ public class InviteeCoinsAdapter extends BaseAdapter {
     ConfigSingleton.displayImage(cd.getHeader(), holder.header,
         new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher});
     if (!StringUtils.isEmpty(cd.getNickname())) {
-      // An empty nickname leaves the text the recycled view already showed.
       holder.nickname.setText(cd.getNickname());
+    } else {
+      // An empty nickname clears the text the recycled view showed.
+      holder.nickname.setText("");
     }
 
     // Shown as the raw number, without MoneyFormatter or a unit suffix.

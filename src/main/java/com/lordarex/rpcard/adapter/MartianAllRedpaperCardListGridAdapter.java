@@ -199,6 +199,8 @@ public class MartianAllRedpaperCardListGridAdapter extends BaseAdapter {
             ConfigSingleton.displayImage(redpaperCard.getHeader(),martian_rc_header, new int[] {R.drawable.ic_avatar,R.drawable.ic_avatar,R.drawable.ic_avatar});
             if (!StringUtils.isEmpty(redpaperCard.getNickname())) {
                 martian_rc_nickname.setText(redpaperCard.getNickname());
+            } else {
+                martian_rc_nickname.setText("");
             }
             // Both branches set visibility and text because a recycled view still shows the
             // previous card's state.

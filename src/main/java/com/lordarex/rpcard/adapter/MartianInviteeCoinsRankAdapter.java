@@ -86,9 +86,11 @@ public class MartianInviteeCoinsRankAdapter extends BaseAdapter {
             return convertView;
         }
         ConfigSingleton.displayImage(rcInvitee.getHeader(), holder.rd_invitee_header, new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher});
-        // The nickname is set only when it is non-empty.
+        // An empty nickname clears the text the recycled view showed.
         if(!StringUtils.isEmpty(rcInvitee.getNickname()))
             holder.rd_invitee_nickname.setText(rcInvitee.getNickname());
+        else
+            holder.rd_invitee_nickname.setText("");
 
         // Coins are shown as the raw number, without grouping or suffix.
         holder.rd_invitee_coins.setText(rcInvitee.getCoins() + "");

@@ -93,8 +93,10 @@ public class MoneyRankAdapter extends BaseAdapter {
     ConfigSingleton.displayImage(md.getHeader(), holder.header,
         new int[]{R.drawable.ic_avatar, R.drawable.ic_avatar, R.drawable.ic_avatar});
     if (!StringUtil.isEmpty(md.getNickname())) {
-      // An empty nickname leaves the text the recycled view already showed.
       holder.nickname.setText(md.getNickname());
+    } else {
+      // An empty nickname clears the text the recycled view showed.
+      holder.nickname.setText("");
     }
 
     holder.money.setText(MoneyFormatter.formatMoney(md.getMoney()) + "元");

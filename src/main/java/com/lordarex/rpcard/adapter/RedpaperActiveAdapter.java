@@ -85,7 +85,7 @@ public class RedpaperActiveAdapter extends BaseAdapter {
     RedpaperCard card;
 
     /**
-     * The card is kept so later ticks refresh against it. An empty nickname leaves the text the
+     * The card is kept so later ticks refresh against it. An empty nickname clears the text the
      * view already held.
      */
     public void bind(RedpaperCard c) {
@@ -94,6 +94,8 @@ public class RedpaperActiveAdapter extends BaseAdapter {
                                                                  R.drawable.ic_launcher});
       if (!StringUtils.isEmpty(c.getNickname())) {
         nickname.setText(c.getNickname());
+      } else {
+        nickname.setText("");
       }
 
       refreshCountdown();

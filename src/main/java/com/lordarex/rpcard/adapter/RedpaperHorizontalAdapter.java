@@ -125,6 +125,8 @@ public class RedpaperHorizontalAdapter extends BaseAdapter {
               R.drawable.martian_rc_active_logo});
       if (!StringUtils.isEmpty(c.getNickname())) {
         holder.nickname.setText(c.getNickname());
+      } else {
+        holder.nickname.setText("");
       }
       if (TimeUtil.hasPassed(c.getActiveDeadline())) {
         holder.background.setImageResource(R.drawable.martian_rc_active_total);
