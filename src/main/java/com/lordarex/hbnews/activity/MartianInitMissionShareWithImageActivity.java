@@ -234,7 +234,7 @@ public class MartianInitMissionShareWithImageActivity extends Activity {
 
     String fileName = findShareFile("bg_init_mission_share_1");
     File imageFile = new File(fileName);
-    // Stays Uri.EMPTY when neither a saved poster nor an earlier file exists; the chooser still
+    // When neither a saved poster nor an earlier file exists, the user is told and no chooser
     // opens.
     Uri imageUri = Uri.EMPTY;
     if (posterBitmap != null) {
@@ -243,6 +243,9 @@ public class MartianInitMissionShareWithImageActivity extends Activity {
 
     if (imageFile.exists()) {
       imageUri = Uri.fromFile(imageFile);
+    } else {
+      showToast("分享失败");
+      return;
     }
     try {
       shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -137,11 +137,14 @@ public class MartianShareIncomeActivity extends Activity {
     }
 
     /**
-     * The list always holds exactly one entry, and that entry is "" if saving fails.
+     * The list holds the saved image path, or is empty if saving fails.
      */
     public List<String> getShareImagePaths() {
         List<String> paths = new LinkedList<String>();
-        paths.add(saveBitmap(shareBitmap,  qrImagePathName));
+        String path = saveBitmap(shareBitmap,  qrImagePathName);
+        if (!StringUtils.isEmpty(path)) {
+            paths.add(path);
+        }
         return paths;
     }
 

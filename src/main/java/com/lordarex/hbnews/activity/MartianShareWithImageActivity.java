@@ -286,15 +286,15 @@ public class MartianShareWithImageActivity extends Activity {
 
     /**
      * Sends one image through the system chooser. It prefers a fresh capture over the saved
-     * bg_share_1. When no file exists the stream extra is Uri.EMPTY. If no activity can take the
-     * intent, the error is only logged.
+     * bg_share_1. When no file exists the user is told and no chooser opens. If no activity can
+     * take the intent, the error is only logged.
      */
     public void shareViaSystem() {
         final Intent emailIntent = new Intent(
                 android.content.Intent.ACTION_SEND);
         emailIntent.setType("image/*");
         String savedPath = getSavedImagePath("bg_share_1");
-        // savedPath may be "", whose File does not exist, leaving uri as Uri.EMPTY.
+        // savedPath may be "", whose File does not exist, so the share fails below.
         File cover = new File(savedPath);
         Uri uri = Uri.EMPTY;
         if (circleViewBitmap != null) {
@@ -303,6 +303,9 @@ public class MartianShareWithImageActivity extends Activity {
         }
         if (cover.exists()) {
             uri = Uri.fromFile(cover);
+        } else {
+            showToast("分享失败");
+            return;
         }
         try {
             emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
