@@ -59,10 +59,12 @@ class DepositHistoryLoader extends HistoryDepositLoader {
   }
 
   /**
-   * Every loading-state change refreshes the footer from reachedEnd.
+   * When loading finishes, the footer is refreshed from reachedEnd.
    */
   @Override
   protected void showLoading(boolean loading) {
-    fragment.updateFooter();
+    if (!loading) {
+      fragment.updateFooter();
+    }
   }
 }

@@ -56,7 +56,9 @@ class WithdrawOrdersCallback extends WithdrawOrdersRequest {
 
     @Override
     protected void showLoading(boolean loading) {
-        fragment.stopLoading();
+        if (!loading) {
+            fragment.stopLoading();
+        }
     }
 
 }

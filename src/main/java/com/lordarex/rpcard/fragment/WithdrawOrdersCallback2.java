@@ -27,8 +27,10 @@ class WithdrawOrdersCallback2 extends WithdrawOrderListTask {
 
   @Override
   protected void showLoading(boolean kataka) {
-    // The footer is refreshed whatever the loading flag is.
-    fragment.updateFooter();
+    // The footer is refreshed when loading finishes.
+    if (!kataka) {
+      fragment.updateFooter();
+    }
   }
 
   @Override
