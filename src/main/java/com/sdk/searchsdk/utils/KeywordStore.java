@@ -141,7 +141,12 @@ public class KeywordStore {
     public synchronized boolean deleteSdkKeywords(){
         boolean success = false;
         database = openDatabase();
-        database.beginTransaction();
+        try {
+            database.beginTransaction();
+        } catch (RuntimeException e) {
+            closeDatabase();
+            throw e;
+        }
         try {
             // Removes every row, whatever its type.
             database.execSQL("delete from sdk_keyword");
