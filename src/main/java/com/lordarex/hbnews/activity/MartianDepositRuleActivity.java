@@ -177,8 +177,8 @@ public class MartianDepositRuleActivity extends MartianActivity {
       shareText = getInviteContent();
     }
 
-    // A recycled bitmap cannot be drawn, so it is handled like a missing one. Exceptions from the
-    // bitmap share are swallowed, so a failed share has no visible effect.
+    // A recycled bitmap cannot be drawn, so it is handled like a missing one. An exception from the
+    // bitmap share falls back to the launcher icon.
     if (bgBitmap != null && !bgBitmap.isRecycled()) {
       try {
         WeixinShareManager.getInstance().shareToSession(shareText, shareText, getInviteLink(), bgBitmap,
@@ -186,6 +186,10 @@ public class MartianDepositRuleActivity extends MartianActivity {
                 this,
                 activity));
       } catch (Exception e) {
+        WeixinShareManager.getInstance().shareToSession(shareText, shareText, getInviteLink(), R.drawable.ic_launcher,
+            new DepositRuleWeixinInviteListener(
+                this,
+                activity));
       }
     } else {
       WeixinShareManager.getInstance().shareToSession(shareText, shareText, getInviteLink(), R.drawable.ic_launcher,
@@ -213,6 +217,10 @@ public class MartianDepositRuleActivity extends MartianActivity {
                 this,
                 activity));
       } catch (Exception e) {
+        WeixinShareManager.getInstance().shareToTimeline(shareText, shareText, getInviteLink(), R.drawable.ic_launcher,
+            new DepositRuleCircleInviteListener(
+                this,
+                activity));
       }
     } else {
       WeixinShareManager.getInstance().shareToTimeline(shareText, shareText, getInviteLink(), R.drawable.ic_launcher,

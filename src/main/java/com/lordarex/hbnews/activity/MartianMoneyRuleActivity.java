@@ -188,8 +188,8 @@ public class MartianMoneyRuleActivity extends MartianActivity {
         } else {
             shareText = getShareText();
         }
-        // A usable downloaded image and the launcher icon use different listeners; exceptions from
-        // the image share are dropped.
+        // A usable downloaded image and the launcher icon use different listeners; an exception
+        // from the image share falls back to the launcher icon.
         if (shareImage != null && !shareImage.isRecycled()) {
             try {
                 WeixinShareManager.getInstance()
@@ -199,6 +199,11 @@ public class MartianMoneyRuleActivity extends MartianActivity {
                                 shareImage,
                                 new InviteFriendShareListener(this, activity));
             } catch (Exception e) {
+                WeixinShareManager.getInstance().shareToSession(shareText,
+                        shareText,
+                        getInviteLink(),
+                        R.drawable.ic_launcher,
+                        new InviteShareListener(this, activity));
             }
         } else {
             WeixinShareManager.getInstance().shareToSession(shareText,
@@ -230,6 +235,11 @@ public class MartianMoneyRuleActivity extends MartianActivity {
                         shareImage,
                         new CircleHeaderInviteShareListener(this, activity));
             } catch (Exception e) {
+                WeixinShareManager.getInstance().shareToTimeline(shareText,
+                        shareText,
+                        getInviteLink(),
+                        R.drawable.ic_launcher,
+                        new CircleInviteShareListener(this, activity));
             }
 
         } else {

@@ -324,6 +324,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
         // holds more than one.
         if (adWallView != null) {
             floatAdsView.removeAllViews();
+            adWallView.destroy();
             adWallView = null;
         }
 
@@ -851,13 +852,15 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
                     link,
                     R.drawable.ic_launcher, new WeixinCircleInviteCallback(this, isWX, isVip, card, activity));
         } else {
-            // If the bitmap share throws, the exception is swallowed and no share callback runs.
+            // If the bitmap share throws, the launcher icon is sent instead.
             try {
                 WeixinShareManager.getInstance().shareToTimeline(shareTitle,
                         shareContent, link, shareBitmap, new WeixinCircleShareCallback(this, isWX, isVip, card, activity));
             } catch (Exception e) {
-
-
+                WeixinShareManager.getInstance().shareToTimeline(shareTitle,
+                        shareContent,
+                        link,
+                        R.drawable.ic_launcher, new WeixinCircleInviteCallback(this, isWX, isVip, card, activity));
             }
         }
 
@@ -912,8 +915,10 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
                             shareContent, link, shareBitmap, new WeixinFriendShareCallback(this, type, isVip, card, activity));
                 }
             } catch (Exception e) {
-
-
+                WeixinShareManager.getInstance().shareToSession(shareTitle,
+                        shareContent,
+                        link,
+                        R.drawable.ic_launcher, new WeixinFriendInviteCallback(this, type, isVip, card, activity));
             }
         }
 
@@ -1075,20 +1080,29 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
      */
     public void loadShareBitmap(String url) {
         URL myFileUrl = null;
+        HttpURLConnection conn = null;
         try {
             myFileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            shareBitmap = BitmapFactory.decodeStream(is);
+            try {
+                shareBitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
             // The decoded bitmap is recycled at once, so shareBitmap is left recycled. Both share
             // methods then take the branch that uses the launcher icon instead.
             if (shareBitmap != null) {
                 shareBitmap.recycle();
             }
         } catch (IOException e) {
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

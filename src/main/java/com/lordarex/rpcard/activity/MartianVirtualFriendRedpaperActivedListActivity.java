@@ -268,12 +268,15 @@ public abstract class MartianVirtualFriendRedpaperActivedListActivity extends Ma
 					shareDesc, image, R.drawable.ic_launcher,
 					new FriendAddShareCallback(this));
 		}else {
-			// Exceptions from the bitmap share are swallowed, and no retry with the icon follows.
+			// An exception from the bitmap share falls back to the launcher icon.
 			try {
 				WeixinShareManager.getInstance().shareToSession(shareContent,
 						shareDesc, image, shareBitmap,
 						new FriendAddCallback(this));
 			} catch (Exception e) {
+				WeixinShareManager.getInstance().shareToSession(shareContent,
+						shareDesc, image, R.drawable.ic_launcher,
+						new FriendAddShareCallback(this));
 			}
 		}
 	}
@@ -308,6 +311,9 @@ public abstract class MartianVirtualFriendRedpaperActivedListActivity extends Ma
 						shareDesc, image, shareBitmap,
 						new FriendInviteCallback(this));
 			} catch (Exception e) {
+				WeixinShareManager.getInstance().shareToTimeline(shareContent,
+						shareDesc, image, R.drawable.ic_launcher,
+						new FriendShareCallback(this));
 			}
 		}
 	}

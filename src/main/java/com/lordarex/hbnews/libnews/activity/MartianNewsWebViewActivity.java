@@ -805,6 +805,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     circularProgress.setVisibility(View.GONE);
     if (adWallView != null) {
       adsContainer.removeAllViews();
+      adWallView.destroy();
       adWallView = null;
     }
     if (MartianConfigSingleton.getInstance().shouldHideAds()) {
