@@ -41,6 +41,7 @@ public class VideoMainFragment extends MartianFragment {
     private ProgressBar channel_loading;
     public RxManager mRxManager;
     private boolean canFetchAds = false;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Nullable
     @Override
@@ -175,7 +176,10 @@ public class VideoMainFragment extends MartianFragment {
     }
 
     private void setPageChangeListener() {
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -195,7 +199,8 @@ public class VideoMainFragment extends MartianFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public void showLoading(String title) {

@@ -37,6 +37,8 @@ public class VideoTabFragment extends MartianFragment {
 
 	boolean tabsReady = false;
 
+	private ViewPager.OnPageChangeListener pageChangeListener;
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -120,10 +122,14 @@ public class VideoTabFragment extends MartianFragment {
 	}
 
 	/**
-	 * Adds a new listener on each call, and ChannelTabsUpdater calls this on every channel update.
+	 * Replaces the previous listener, so each channel update leaves only one attached.
 	 */
 	final void bindPageListener() {
-		viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
+		if (pageChangeListener != null) {
+			viewPager.removeOnPageChangeListener(pageChangeListener);
+		}
+		pageChangeListener = new TabPageChangeListener(this);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 	}
 
 	
