@@ -209,6 +209,14 @@ public class AccountFragment extends MartianFragment
   }
 
   @Override
+  public void onDestroyView() {
+    if (rxManager != null) {
+      rxManager.clear();
+    }
+    super.onDestroyView();
+  }
+
+  @Override
   public void onStart() {
     super.onStart();
     showRandomHint();

@@ -492,6 +492,7 @@ public class MartianAccountFragment extends MartianFragment implements
 			mPager.setCurrentItem(500, true);
 			startTimer();
 		}else{
+			account_dots.removeAllViews();
 			mPager.setCurrentItem(0, false);
 		}
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -578,6 +579,7 @@ public class MartianAccountFragment extends MartianFragment implements
     private void initDots(int size) {
 		// This call only checks that an activity is attached. Its inflated dot is discarded.
 		if (initDot() != null) {
+			account_dots.removeAllViews();
 			for (int i = 0; i < size; i ++) {
 				account_dots.addView(initDot());
 			}

@@ -648,7 +648,7 @@ public class NewsFragment extends MartianBaseFragment<HBNewsListPresenter, NewsL
             // A view may still be attached from an earlier position, since destroyItem leaves
             // views in place. It is detached before being added again.
             if (v != null) {
-                container.removeView(data.get(realPosition));
+                v.removeView(data.get(realPosition));
             }
             container.addView(data.get(realPosition));
             return data.get(realPosition);
