@@ -56,9 +56,12 @@ public class HBVideoListPresenter extends VideoListPresenter {
 	}
 
 	/**
-	 * Requests two feed slots. Each slot's failure callback calls fetchSuperAds on its own.
+	 * Requests two feed slots. The base request is used at most once, when both slots report
+	 * failure or neither returned a worker.
 	 */
 	private void loadXiaoMiFeedAds(int channelId) {
+		final int[] failedSlots = {0};
+		final boolean[] fellBack = {false};
 		MimoWorker mimoWorker1 = MimoInstance.getInstance().requestLargeFeedList(MartianConfigSingleton.getWXInstance().getMimoNativeId1(),
 				new MimoAdListener() {
 					@Override
@@ -78,7 +81,9 @@ public class HBVideoListPresenter extends VideoListPresenter {
 
 					@Override
 					public void onAdFailed(String s) {
-						fetchSuperAds(channelId);
+						if (++failedSlots[0] == 2) {
+							fallBackOnce(fellBack, channelId);
+						}
 					}
 
 					@Override
@@ -107,7 +112,9 @@ public class HBVideoListPresenter extends VideoListPresenter {
 
 					@Override
 					public void onAdFailed(String s) {
-						fetchSuperAds(channelId);
+						if (++failedSlots[0] == 2) {
+							fallBackOnce(fellBack, channelId);
+						}
 					}
 
 					@Override
@@ -134,7 +141,7 @@ public class HBVideoListPresenter extends VideoListPresenter {
 
 		// Neither worker was created, so the base request is used instead.
 		if (videoList.getRes() == null || videoList.getRes().isEmpty()) {
-			fetchSuperAds(channelId);
+			fallBackOnce(fellBack, channelId);
 		} else {
 			mView.returnAdsListData(videoList);
 		}
@@ -265,5 +272,12 @@ public class HBVideoListPresenter extends VideoListPresenter {
 	 */
 	private void fetchSuperAds(int channel) {
 		super.getAdsListDataRequest(channel, false);
+	}
+
+	private void fallBackOnce(boolean[] done, int channelId) {
+		if (!done[0]) {
+			done[0] = true;
+			fetchSuperAds(channelId);
+		}
 	}
 }
