@@ -3,7 +3,7 @@ package com.lordarex.rpcard.fragment;
 import android.view.View;
 
 /**
- * Each tap sends a request for the current page.
+ * Each tap sends a request for the current page, unless one is still loading.
  */
 class GrabRankMoneyFooterListener implements
         android.view.View.OnClickListener {

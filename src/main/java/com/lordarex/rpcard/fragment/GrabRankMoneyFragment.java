@@ -48,6 +48,7 @@ public class GrabRankMoneyFragment extends MartianListFragment {
    * Set by GrabRankMoneyLoader when a page is empty or has fewer than 10 rows.
    */
   boolean reachedEnd = false;
+  boolean isLoading = false;
 
   public static GrabRankMoneyFragment newInstance() {
     GrabRankMoneyFragment fragment = new GrabRankMoneyFragment();
@@ -99,6 +100,9 @@ public class GrabRankMoneyFragment extends MartianListFragment {
    */
   @Override
   public void loadMore() {
+    if (isLoading) {
+      return;
+    }
     requestRankPage();
     footerText.setText("努力加载中...");
     super.loadMore();

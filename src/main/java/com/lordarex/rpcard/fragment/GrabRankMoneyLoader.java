@@ -21,6 +21,7 @@ class GrabRankMoneyLoader extends MoneyDetailRequest {
 
   @Override
   protected void showLoading(boolean loading) {
+    fragment.isLoading = loading;
   }
 
   public void handleRankList(MoneyDetailList result) {

@@ -30,6 +30,7 @@ public class MartianAppwallTaskListActivity extends RetryLoadingActivity {
   private TextView footerText;
   int page = 0;
   boolean allLoaded = false;
+  boolean isLoading = false;
   private MartianAppwallTask task;
 
   public static void launch(MartianActivity activity, MartianAppwallTask taskList) {
@@ -99,6 +100,9 @@ public class MartianAppwallTaskListActivity extends RetryLoadingActivity {
   }
 
   public void reloadTasks() {
+    if (isLoading) {
+      return;
+    }
     footerText.setText("努力加载中...");
     loadTasks();
   }

@@ -47,6 +47,7 @@ class TaskListLoadTask extends AuthAppwallListTask {
 
   @Override
   protected void showLoading(boolean isShow) {
+    activity.isLoading = isShow;
   }
 
   @Override
