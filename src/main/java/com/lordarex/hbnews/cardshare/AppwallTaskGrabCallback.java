@@ -11,8 +11,8 @@ import com.lordarex.rpcard.response.RedpaperCard;
 import com.lordarex.appwall.task.auth.ClaimAppwallTask;
 
 /**
- * Claims the appwall task. Every outcome that is not a claimed native task falls back to the card
- * detail.
+ * Claims the appwall task. Every outcome that is not a claimed task falls back to the card detail;
+ * a web-page task was already opened from the popup.
  */
 class AppwallTaskGrabCallback extends ClaimAppwallTask {
 
