@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.lordarex.libmars.widget.MartianTabWidget;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends JobTest {
 
@@ -33,6 +36,19 @@ public class StartTest extends JobTest {
         MartianTabWidget tabs = (MartianTabWidget) main.findViewById(android.R.id.tabs);
         assertTrue(tabs.getChildCount() >= 3);
         assertEquals(tabs.getChildCount(), main.pager.getAdapter().getCount());
+    }
+
+    /** A recreated home screen does not open the pushed article again. */
+    @Test
+    public void recreatedMainActivityOpensThePushedArticleOnce() throws Exception {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("CONTENT_URL", "http://news.example/a.html");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, push).setup();
+        settle(500);
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        MainActivity again = controller.recreate().get();
+        settle(500);
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -120,6 +120,23 @@ public class WalletTest extends JobTest {
         assertTrue(popup.getDialog().findViewById(R.id.button_rate) != null);
     }
 
+    /** An empty next page keeps the coin history already shown. */
+    @Test
+    public void coinsHistoryKeepsItsRowsAfterAnEmptyPage() throws Exception {
+        BackendState.User user = login();
+        synchronized (state()) {
+            for (int i = 0; i < 10; i++) {
+                state().addCoins(user, i + 1, "阅读奖励");
+            }
+        }
+        MartianCoinsIncomeActivity act = Robolectric.buildActivity(MartianCoinsIncomeActivity.class).setup().get();
+        settle(1000);
+        ListView list = act.incomeListView;
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        settle(1000);
+        assertEquals(10, act.adapter.getCount());
+    }
+
     /** J24 rule: the coin history loads ten a page until a short page. */
     @Test
     public void coinsHistoryPagesUntilAShortPage() throws Exception {
@@ -178,7 +195,7 @@ public class WalletTest extends JobTest {
         assertTrue(state().withdrawOrders.isEmpty());
 
         synchronized (state()) {
-            user.money = 100; // spent elsewhere since the screen loaded
+            user.money = 113; // spent elsewhere since the screen loaded
         }
         fill(act, new String[] {"张三", "a@b.c", "a@b.c", "13800138000", "2"});
         act.findViewById(R.id.md_withdraw_confirm).performClick();
@@ -186,7 +203,8 @@ public class WalletTest extends JobTest {
         assertEquals("提现失败：余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, act.findViewById(R.id.withdraw_loading).getVisibility());
 
-        fill(act, new String[] {"张三", "a@b.c", "a@b.c", "13800138000", "1"});
+        // typed yuan are rounded to cents: 1.13 is 113, not 112
+        fill(act, new String[] {"张三", "a@b.c", "a@b.c", "13800138000", "1.13"});
         act.findViewById(R.id.md_withdraw_confirm).performClick();
         settle(1000);
         assertEquals(0, user.money);
