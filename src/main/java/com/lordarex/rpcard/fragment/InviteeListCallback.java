@@ -55,7 +55,7 @@ class InviteeListCallback extends InviteeCoinsRankLoader {
   }
 
   @Override
-  protected void showLoading(boolean kataka) {
+  protected void showLoading(boolean loading) {
 
   }
 

@@ -26,9 +26,9 @@ class WithdrawOrdersCallback2 extends WithdrawOrderListTask {
   }
 
   @Override
-  protected void showLoading(boolean kataka) {
+  protected void showLoading(boolean loading) {
     // The footer is refreshed when loading finishes.
-    if (!kataka) {
+    if (!loading) {
       fragment.updateFooter();
     }
   }
