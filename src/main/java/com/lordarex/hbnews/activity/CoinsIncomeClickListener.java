@@ -12,8 +12,8 @@ class CoinsIncomeClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View arg0) {
-    // Loads the next page only while hasMore is false; a short or empty page sets it true.
-    if (!activity.hasMore) {
+    // Loads the next page only while allLoaded is false; a short or empty page sets it true.
+    if (!activity.allLoaded) {
       activity.loadingHint.setVisibility(View.VISIBLE);
       activity.refreshList();
     }

@@ -32,7 +32,7 @@ class CoinsIncomeHistoryCallback extends HistoryCoinsLoader {
 
   @Override
   protected void onErrorResult(ErrorResult error) {
-    // Errors hide the hint and refresh the footer but leave page and hasMore unchanged.
+    // Errors hide the hint and refresh the footer but leave page and allLoaded unchanged.
     activity.loadingHint.setVisibility(View.GONE);
     activity.showToast("" + error);
     activity.updateFooter();
@@ -40,21 +40,21 @@ class CoinsIncomeHistoryCallback extends HistoryCoinsLoader {
 
   public void handleCoinsList(HistoryCoinsList coinsList) {
     activity.loadingHint.setVisibility(View.GONE);
-    // A null or empty page attaches an empty adapter if none exists yet and sets hasMore, which stops
+    // A null or empty page attaches an empty adapter if none exists yet and sets allLoaded, which stops
     // CoinsIncomeClickListener from loading more.
     if (coinsList == null || coinsList.getHistoryCoinsList().size() == 0) {
       if (activity.adapter == null) {
         activity.adapter = new HistoryCoinsAdapter(activity);
         activity.incomeListView.setAdapter(activity.adapter);
       }
-      activity.hasMore = true;
+      activity.allLoaded = true;
       activity.updateFooter();
       return;
     }
 
     // a page shorter than 10 entries is the last one
     if (coinsList.getHistoryCoinsList().size() < 10) {
-      activity.hasMore = true;
+      activity.allLoaded = true;
     }
     // The first page creates and attaches the adapter; later pages pass their entries to setItems
     // on the existing one.

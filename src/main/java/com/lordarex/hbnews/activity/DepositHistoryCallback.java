@@ -32,7 +32,7 @@ class DepositHistoryCallback extends HistoryDepositLoader {
 
   @Override
   protected void onErrorResult(ErrorResult error) {
-    // Errors hide the hint and refresh the footer but leave hasMore and pageSize unchanged.
+    // Errors hide the hint and refresh the footer but leave allLoaded and pageSize unchanged.
     activity.loadingHint.setVisibility(View.GONE);
     activity.showToast("" + error);
     activity.updateFooter();
@@ -41,21 +41,21 @@ class DepositHistoryCallback extends HistoryDepositLoader {
   public void handleDepositList(HistoryDepositList depositList) {
     activity.loadingHint.setVisibility(View.GONE);
     
-    // Null or empty results attach an empty adapter if none exists yet and set hasMore, which stops
+    // Null or empty results attach an empty adapter if none exists yet and set allLoaded, which stops
     // DepositLoadMoreClickListener from requesting further pages.
     if (depositList == null || depositList.getHistoryDepositList().size() == 0) {
       if (activity.adapter == null) {
         activity.adapter = new DepositHistoryAdapter(activity);
         activity.depositListView.setAdapter(activity.adapter);
       }
-      activity.hasMore = true;
+      activity.allLoaded = true;
       activity.updateFooter();
       return;
     }
 
     // a page shorter than 10 entries is the last one
     if (depositList.getHistoryDepositList().size() < 10) {
-      activity.hasMore = true;
+      activity.allLoaded = true;
     }
     // The first page creates and attaches the adapter; later pages pass their entries to its
     // setItems.

@@ -12,9 +12,9 @@ class DepositLoadMoreClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View arg0) {
-    // Requests more only while hasMore is false; DepositHistoryCallback sets it true on a short or
+    // Requests more only while allLoaded is false; DepositHistoryCallback sets it true on a short or
     // empty page.
-    if (!activity.hasMore) {
+    if (!activity.allLoaded) {
       activity.loadingHint.setVisibility(View.VISIBLE);
       activity.refreshList();
     }

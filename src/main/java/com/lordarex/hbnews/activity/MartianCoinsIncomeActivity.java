@@ -32,7 +32,7 @@ public class MartianCoinsIncomeActivity extends com.lordarex.libmars.activity.Ma
   private TextView footerText;
   ListView incomeListView;
   int page = 0;
-  boolean hasMore = false;
+  boolean allLoaded = false;
   private TextView exchangeText;
   private TextView tipsText;
 
@@ -119,7 +119,7 @@ public class MartianCoinsIncomeActivity extends com.lordarex.libmars.activity.Ma
 
   final void updateFooter() {
 
-    if (hasMore) {
+    if (allLoaded) {
       if (adapter.getCount() == 0) {
         footerText.setText("已全部加载");
       } else {

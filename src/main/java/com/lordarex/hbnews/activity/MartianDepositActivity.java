@@ -29,7 +29,7 @@ public class MartianDepositActivity extends com.lordarex.libmars.activity.Martia
   private TextView footerText;
 
   int pageSize = 0;
-  boolean hasMore = false;
+  boolean allLoaded = false;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class MartianDepositActivity extends com.lordarex.libmars.activity.Martia
   }
 
   final void updateFooter() {
-    if (hasMore) {
+    if (allLoaded) {
       footerText.setText("已全部加载");
     } else {
       footerText.setText("点击加载更多");
