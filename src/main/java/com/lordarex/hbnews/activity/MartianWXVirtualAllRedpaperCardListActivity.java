@@ -29,7 +29,7 @@ public class MartianWXVirtualAllRedpaperCardListActivity extends
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isAppRated() {
         return MartianConfigSingleton.getInstance().isAppRated();
     }
 

@@ -185,11 +185,11 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
   }
 
   void updateCardList(List<RedpaperCard> cards) {
-    // isLoggedIn is read only when the adapter is first built. Later login changes do not reach an
+    // isAppRated is read only when the adapter is first built. Later rating changes do not reach an
     // existing adapter through this path.
     if (adapter == null) {
       adapter = new RedpaperCardAdapter(this,
-          new GrabClickListener(this), isLoggedIn());
+          new GrabClickListener(this), isAppRated());
       adapter.setCards(cards);
       listView.setAdapter(adapter);
     } else {
@@ -559,7 +559,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     popupWindow.setOnDismissListener(new EmptyDismissListener(this));
   }
 
-  public abstract boolean isLoggedIn();
+  public abstract boolean isAppRated();
 
   public abstract boolean hasMoreCards();
 
