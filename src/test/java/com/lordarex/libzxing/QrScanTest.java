@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J31: QR scan (ZxingActivity, ZxingHelper.startCapture and the capture screen). */
+/** QR scan (ZxingActivity, ZxingHelper.startCapture and the capture screen). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrScanTest extends JobTest {
 

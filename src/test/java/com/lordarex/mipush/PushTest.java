@@ -35,7 +35,7 @@ public class PushTest extends JobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J33: the app registers at start; a logged-in MainActivity binds the Xiaomi and Baidu ids. */
+    /** The app registers at start; a logged-in MainActivity binds the Xiaomi and Baidu ids. */
     @Test
     public void pushIdsAreBoundToTheLoggedInUser() throws Exception {
         settle(200);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J32: search (the news search box, SearchActivity and the search server of the SDK). */
+/** Search (the news search box, SearchActivity and the search server of the SDK). */
 public class SearchTest extends JobTest {
 
     @Test

@@ -25,7 +25,7 @@ public class AppDownloadServiceTest extends JobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J34: the download notification's actions reach the Pangle controller and clear the notification. */
+    /** The download notification's actions reach the Pangle controller and clear the notification. */
     @Test
     public void notificationActionsDriveTheDownloadController() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -24,7 +24,7 @@ import java.util.List;
 public class AdsTest extends JobTest {
 
     /**
-     * J35: the ad networks answer no ad, so the start screen shows the app's own splash ad
+     * The ad networks answer no ad, so the start screen shows the app's own splash ad
      * (get_splash_ads.do: the running campaign's image and title) with a 5 s skip countdown, and
      * enters the main screen when it runs out rather than at the 4 s no-ad timeout.
      */

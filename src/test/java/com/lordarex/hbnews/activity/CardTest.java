@@ -33,10 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 friend red-packet tab, J21 card detail, J22 all cards / cards to activate. */
+/** The friend red-packet tab, card detail, all cards / cards to activate. */
 public class CardTest extends JobTest {
 
-    // ---- J20: the friend red-packet tab, hosted by MartianRedpaperCardActivity ----
+    // ---- The friend red-packet tab, hosted by MartianRedpaperCardActivity ----
 
     @Test
     public void friendCardGridGrabOpensCardDetail() throws Exception {
@@ -231,7 +231,7 @@ public class CardTest extends JobTest {
         assertNull(shadowOf(act).getNextStartedActivity());
     }
 
-    // ---- J21: card detail ----
+    // ---- Card detail ----
 
     @Test
     public void detailCountsDownOnServerTimeThenGrabCreditsTheUser() throws Exception {
@@ -283,7 +283,7 @@ public class CardTest extends JobTest {
         assertEquals("立即领取", button.getText().toString());
     }
 
-    // ---- J22: all cards and cards to activate ----
+    // ---- All cards and cards to activate ----
 
     @Test
     public void allCardsPageByTenAndGrabOpensDetail() throws Exception {

@@ -41,7 +41,7 @@ public class DownloadTest extends JobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * J34: an advertised app task (from the share-ad list) is downloaded from the promo button, and
+     * An advertised app task (from the share-ad list) is downloaded from the promo button, and
      * a file a web page offers is downloaded after the user confirms; both go to the DownloadManager
      * with the address of the one server.
      */
@@ -95,7 +95,7 @@ public class DownloadTest extends JobTest {
         assertTrue(eventsSince(events).contains("app_task_activated|"));
     }
 
-    /** J35: a "tuia" promotion shows the TuiA float wall instead of the button; with no TuiA ad it hides. */
+    /** A "tuia" promotion shows the TuiA float wall instead of the button; with no TuiA ad it hides. */
     @Test
     public void tuiaPromotionShowsTheFloatWall() throws Exception {
         MainActivity main = mainWithAdvertisedApp("tuia");

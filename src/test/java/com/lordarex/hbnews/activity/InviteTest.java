@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: the invite screen (MartianInviteFriendActivity with InviteFriendFragment). */
+/** The invite screen (MartianInviteFriendActivity with InviteFriendFragment). */
 public class InviteTest extends JobTest {
 
     @Test

@@ -48,7 +48,7 @@ public class MissionTest extends JobTest {
     }
 
     /**
-     * J16: the WeChat withdraw mission: the url mission (begun on opening the page, ended on return),
+     * The WeChat withdraw mission: the url mission (begun on opening the page, ended on return),
      * the search mission, then the withdraw with the name dialog and the share poster.
      */
     @Test
@@ -142,7 +142,7 @@ public class MissionTest extends JobTest {
     }
 
     /**
-     * J17: the Alipay mission from the mission center: the phone is checked (2: register first),
+     * The Alipay mission from the mission center: the phone is checked (2: register first),
      * then (0) the real name is asked and the mission money withdrawn; a phone already paid gets 1.
      */
     @Test
@@ -213,7 +213,7 @@ public class MissionTest extends JobTest {
         assertEquals("错误的手机号格式", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J18: no inviter (3001) shows the bind form; binding one (bind_inviter.do) shows the master. */
+    /** No inviter (3001) shows the bind form; binding one (bind_inviter.do) shows the master. */
     @Test
     public void masterShowsBindFormThenTheBoundInviter() throws Exception {
         BackendState.User master;
@@ -245,7 +245,7 @@ public class MissionTest extends JobTest {
     }
 
     /**
-     * J19: the WeChat-fans wall (through the ml.sd.ugt stand-in) and its task detail; the play-my
+     * The WeChat-fans wall (through the ml.sd.ugt stand-in) and its task detail; the play-my
      * app wall page opens in the web view with the user's login.
      */
     @Test
@@ -287,7 +287,7 @@ public class MissionTest extends JobTest {
     }
 
     /**
-     * J16 rules: a url page left before its time is not finished (neither side counts it); once
+     * A url page left before its time is not finished (neither side counts it); once
      * withdrawn today the button goes to the share poster.
      */
     @Test

@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * J30: the share posters (MartianShareWithImageActivity), the share popup's helpers (ShareHelper) and a
+ * The share posters (MartianShareWithImageActivity), the share popup's helpers (ShareHelper) and a
  * WeChat share result (the QQ ones: InviteTest).
  */
 public class ShareWithImageTest extends JobTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WalletTest extends JobTest {
 
-    /** J24: the coin balance, the exchange rate and the coin history (/v2/get_history_coins_list.do). */
+    /** The coin balance, the exchange rate and the coin history (/v2/get_history_coins_list.do). */
     @Test
     public void coinsIncomeShowsAccountExchangeAndHistory() throws Exception {
         BackendState.User user = login();
@@ -46,7 +46,7 @@ public class WalletTest extends JobTest {
                 .findViewById(R.id.martian_income_title)).getText().toString());
     }
 
-    /** J25: balances, the money and deposit histories, and the show-wealth reward after the poster is shared. */
+    /** Balances, the money and deposit histories, and the show-wealth reward after the poster is shared. */
     @Test
     public void moneyIncomeShowsBalancesHistoriesAndRewardsShowingWealth() throws Exception {
         BackendState.User user = login();
@@ -81,7 +81,7 @@ public class WalletTest extends JobTest {
     }
 
     /**
-     * J26: money to WeChat: the device check reports the emulator, 2004 binds WeChat, the retry
+     * Money to WeChat: the device check reports the emulator, 2004 binds WeChat, the retry
      * is paid at once and the order list opens with its popup.
      */
     @Test
@@ -137,7 +137,7 @@ public class WalletTest extends JobTest {
         assertEquals(10, act.adapter.getCount());
     }
 
-    /** J24 rule: the coin history loads ten a page until a short page. */
+    /** The coin history loads ten a page until a short page. */
     @Test
     public void coinsHistoryPagesUntilAShortPage() throws Exception {
         BackendState.User user = login();
@@ -160,7 +160,7 @@ public class WalletTest extends JobTest {
     }
 
     /**
-     * J26 rules: the popup's Alipay choice opens the form with Alipay; the form checks name,
+     * The popup's Alipay choice opens the form with Alipay; the form checks name,
      * account, phone, least amount and balance before asking; a server refusal shows its message.
      */
     @Test
@@ -214,7 +214,7 @@ public class WalletTest extends JobTest {
         start(act, MartianWithdrawOrderListActivity.class);
     }
 
-    /** J26 rules: the deposit offers fixed amounts, checks the balance, and counts the month. */
+    /** The deposit offers fixed amounts, checks the balance, and counts the month. */
     @Test
     public void depositWithdrawOffersFixedAmountsAndCountsTheMonth() throws Exception {
         BackendState.User user = login();
@@ -255,7 +255,7 @@ public class WalletTest extends JobTest {
         ((EditText) act.findViewById(R.id.martian_withdraw_money)).setText(f[4]);
     }
 
-    /** J27: the coin and money ranks, the public withdraw orders by tab, the invitees by coins. */
+    /** The coin and money ranks, the public withdraw orders by tab, the invitees by coins. */
     @Test
     public void ranksListUsersAndWithdrawOrdersByTab() throws Exception {
         BackendState.User me = login();
@@ -303,7 +303,7 @@ public class WalletTest extends JobTest {
         assertEquals("5", text(list, 0, R.id.rd_invitee_coins));
     }
 
-    /** J28: the screens nothing opens start from the host and show their content. */
+    /** The screens nothing opens start from the host and show their content. */
     @Test
     public void screensNothingOpensStartAndShowTheirContent() throws Exception {
         BackendState.User user = login();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MissionCenterTest extends JobTest {
 
-    /** J14: the 任务 tab of MainActivity checks in, draws the 7-day strip and the withdraw ticker. */
+    /** The 任务 tab of MainActivity checks in, draws the 7-day strip and the withdraw ticker. */
     @Test
     public void missionTabChecksInWithStripAndTicker() throws Exception {
         BackendState.User user = login();
@@ -76,7 +76,7 @@ public class MissionCenterTest extends JobTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J14: on the 7th day the cash gift comes through the grab popup; the mission rows open their screens. */
+    /** On the 7th day the cash gift comes through the grab popup; the mission rows open their screens. */
     @Test
     public void cashDayGoesThroughGrabPopupAndRowsOpenTheirScreens() throws Exception {
         BackendState.User user = login();
@@ -115,7 +115,7 @@ public class MissionCenterTest extends JobTest {
     }
 
     /**
-     * J15: the new user's red packet (grab_fresh_redpaper.do), the x2 news task with its countdown,
+     * The new user's red packet (grab_fresh_redpaper.do), the x2 news task with its countdown,
      * the withdraw privilege.
      */
     @Test
@@ -169,7 +169,7 @@ public class MissionCenterTest extends JobTest {
     }
 
     /**
-     * J14 rules: a tap made logged out asks for login with its row's code (100 check-in) and the
+     * A tap made logged out asks for login with its row's code (100 check-in) and the
      * mission center resumes it on return; a check-in the server refuses is told to the user.
      */
     @Test

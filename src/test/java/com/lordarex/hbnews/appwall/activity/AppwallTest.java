@@ -42,7 +42,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** J23 app-wall tasks: offered on a card grab, claimed, listed, done sub-task by sub-task. */
+/** App-wall tasks: offered on a card grab, claimed, listed, done sub-task by sub-task. */
 public class AppwallTest extends JobTest {
 
     @Test

@@ -37,7 +37,7 @@ public class ArticleTest extends JobTest {
     }
 
     /**
-     * J5: an article opened from the feed loads its read/share state; swiping through it fills the
+     * An article opened from the feed loads its read/share state; swiping through it fills the
      * progress ring until the reading reward is credited and the message bar says so; then the
      * guide shares it to WeChat and coming back credits the share reward.
      */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J28: the two screens nothing in the app opens, started from their manifest entries. */
+/** The two screens nothing in the app opens, started from their manifest entries. */
 public class OldScreensTest extends JobTest {
 
     /**

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 public class PushNewsTest extends JobTest {
 
     /**
-     * J6: the pushed-news list (as the mission center opens it) shows the server's pushed items
+     * The pushed-news list (as the mission center opens it) shows the server's pushed items
      * (get_push_news_items.do) and opens the article of a clicked one; the push dialog opens its article.
      */
     @Test

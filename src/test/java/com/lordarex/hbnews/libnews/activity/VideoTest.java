@@ -35,7 +35,7 @@ public class VideoTest extends JobTest {
     }
 
     /**
-     * J8: a video from the list plays; its start is reported (start_video_playing.do) and the reward
+     * A video from the list plays; its start is reported (start_video_playing.do) and the reward
      * guide shows; at its end the tile-ad server has no ad, so the end is reported at once and
      * finish_video_playing.do pays the coins the message bar shows; the red-packet button explains
      * the reward.

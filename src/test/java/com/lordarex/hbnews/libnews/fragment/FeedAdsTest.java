@@ -31,7 +31,7 @@ public class FeedAdsTest extends JobTest {
     }
 
     /**
-     * J35: the Pangle feed ad answers no ad, so the news list falls back to the app's own feed ads
+     * The Pangle feed ad answers no ad, so the news list falls back to the app's own feed ads
      * (get_feed_ads_list.do) and shows the advertiser's app among the news; the failure is tracked.
      */
     @Test

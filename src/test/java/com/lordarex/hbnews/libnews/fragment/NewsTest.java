@@ -25,7 +25,7 @@ import java.util.List;
 public class NewsTest extends JobTest {
 
     /**
-     * J4: the news tab shows the server's channels as tabs; the first channel's feed loads page by
+     * The news tab shows the server's channels as tabs; the first channel's feed loads page by
      * page (10, then the last 2 of 12), a refresh starts over, the withdraw header prompt shows
      * above it, and a click opens the article.
      */

@@ -27,7 +27,7 @@ public class VideoTabTest extends JobTest {
     }
 
     /**
-     * J7: the video tab (remote video type 3) shows the static DongFang channels; the first channel
+     * The video tab (remote video type 3) shows the static DongFang channels; the first channel
      * lists its videos from the DongFang source, and a click opens the video screen with that video.
      */
     @Test
