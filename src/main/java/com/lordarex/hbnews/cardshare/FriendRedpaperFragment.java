@@ -86,6 +86,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
     LinearLayout loadingHint;
 
     ImageView userHeader;
+    private AnimatorSet floatAdsPulse;
     String headerUrl;
     private CircleImageView headerOne;
     private CircleImageView headerTwo;
@@ -460,7 +461,8 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
                 floatAds.setVisibility(View.VISIBLE);
                 floatAdsView.setVisibility(View.GONE);
 
-                // Both axes pulse 1 to 1.1 to 1 over 2500 ms and repeat forever.
+                // Both axes pulse 1 to 1.1 to 1 over 2500 ms and repeat until the next float task
+                // replaces the pulse.
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(floatAds, "scaleX", 1F, 1.1F, 1F);
                 scaleX.setRepeatCount(ObjectAnimator.INFINITE);
                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(floatAds, "scaleY", 1F, 1.1F, 1F);
@@ -470,6 +472,10 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
                 animatorSet.play(scaleX).with(scaleY);
                 animatorSet.setDuration(2500);
 
+                if (floatAdsPulse != null) {
+                    floatAdsPulse.cancel();
+                }
+                floatAdsPulse = animatorSet;
                 animatorSet.start();
             } else {
                 floatAds.setVisibility(View.GONE);

@@ -176,6 +176,7 @@ public class MartianAllRedpaperCardListGridAdapter extends BaseAdapter {
         TextView martian_rc_countdown_deadline;
         ImageView martian_rc_grab;
         RedpaperCard mRedpaperCard;
+        AnimatorSet pulse;
         /**
          * position is captured by the click listener, so the grabbed flag is written to whichever
          * wrapper sits at that index when the click happens.
@@ -216,20 +217,27 @@ public class MartianAllRedpaperCardListGridAdapter extends BaseAdapter {
             updateTimeRemaining();
         }
         public void updateTimeRemaining() {
-            // Each call in the ready state builds and starts a new pulse, scaling 1 to 1.1 to 1
-            // over 2500 ms and repeating without end.
+            // The first call in the ready state starts a pulse, scaling 1 to 1.1 to 1 over 2500 ms
+            // and repeating until the countdown state cancels it.
             if(TimeUtil.hasPassed(mRedpaperCard.getNextGrabTime())){
-                ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(martian_rc_grab, "scaleX", 1f, 1.1f, 1f);
-                scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
-                ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(martian_rc_grab, "scaleY", 1f, 1.1f, 1f);
-                scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
-                AnimatorSet scaleBtn = new AnimatorSet();
-                scaleBtn.play(scaleXAnimator).with(scaleYAnimator);
-                scaleBtn.setDuration(2500);
-                scaleBtn.start();
+                if (pulse == null) {
+                    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(martian_rc_grab, "scaleX", 1f, 1.1f, 1f);
+                    scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(martian_rc_grab, "scaleY", 1f, 1.1f, 1f);
+                    scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                    AnimatorSet scaleBtn = new AnimatorSet();
+                    scaleBtn.play(scaleXAnimator).with(scaleYAnimator);
+                    scaleBtn.setDuration(2500);
+                    scaleBtn.start();
+                    pulse = scaleBtn;
+                }
                 martian_rc_countdown_text.setVisibility(View.GONE);
                 martian_rc_countdown_text.stopCountdown();
             }else{
+                if (pulse != null) {
+                    pulse.cancel();
+                    pulse = null;
+                }
                 martian_rc_grab.setVisibility(View.GONE);
                 martian_rc_countdown_text.setVisibility(View.VISIBLE);
                 // Remaining ms is nextGrabTime minus the device clock minus diffServerTime. For

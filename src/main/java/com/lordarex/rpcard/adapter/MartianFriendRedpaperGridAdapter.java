@@ -83,6 +83,7 @@ public class MartianFriendRedpaperGridAdapter extends BaseAdapter {
         TextView nickname_unready;
         ImageView fr_bg_ready;
         CountdownTextView countdownText_unready;
+        AnimatorSet pulse;
     }
 
     /**
@@ -135,17 +136,25 @@ public class MartianFriendRedpaperGridAdapter extends BaseAdapter {
                     holder.fr_bg_ready.setImageResource(R.drawable.martian_cando_hb_unactived);
                 ConfigSingleton.displayImage(redpaperCard.getHeader(), holder.header, new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher});
                 // This pulses the ready view from 1 to 1.1 and back on both axes together. Each
-                // cycle lasts 2500 ms and repeats without end.
-                ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.fr_ready_view, "scaleX", 1f, 1.1f, 1f);
-                scaleX.setRepeatCount(ValueAnimator.INFINITE);
-                ObjectAnimator scaleY = ObjectAnimator.ofFloat(holder.fr_ready_view, "scaleY", 1f, 1.1f, 1f);
-                scaleY.setRepeatCount(ValueAnimator.INFINITE);
-                AnimatorSet scaleSet = new AnimatorSet();
-                scaleSet.play(scaleX).with(scaleY);
-                scaleSet.setDuration(2500);
-                scaleSet.start();
+                // cycle lasts 2500 ms and repeats until the cell shows a countdown; a recycled
+                // cell keeps the pulse it already runs.
+                if (holder.pulse == null) {
+                    ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.fr_ready_view, "scaleX", 1f, 1.1f, 1f);
+                    scaleX.setRepeatCount(ValueAnimator.INFINITE);
+                    ObjectAnimator scaleY = ObjectAnimator.ofFloat(holder.fr_ready_view, "scaleY", 1f, 1.1f, 1f);
+                    scaleY.setRepeatCount(ValueAnimator.INFINITE);
+                    AnimatorSet scaleSet = new AnimatorSet();
+                    scaleSet.play(scaleX).with(scaleY);
+                    scaleSet.setDuration(2500);
+                    scaleSet.start();
+                    holder.pulse = scaleSet;
+                }
                 holder.nickname.setText(redpaperCard.getNickname());
             } else {
+                if (holder.pulse != null) {
+                    holder.pulse.cancel();
+                    holder.pulse = null;
+                }
                 holder.readyView.setVisibility(View.INVISIBLE);
                 holder.unReadyView.setVisibility(View.VISIBLE);
                 ConfigSingleton.displayImage(redpaperCard.getHeader(), holder.header_unready, new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher});

@@ -96,6 +96,7 @@ public class RedpaperGridAdapter extends BaseAdapter {
     CircleImageView unreadyHeader;
     TextView unreadyNickname;
     CountdownTextView countdown;
+    AnimatorSet pulse;
   }
 
   @Override
@@ -138,19 +139,27 @@ public class RedpaperGridAdapter extends BaseAdapter {
       }
       ConfigSingleton.displayImage(c.getHeader(), holder.header,
           new int[]{R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher});
-      // Pulse 1.0 → 1.1 → 1.0 on both axes, 2500 ms per cycle, repeating forever.
-      ObjectAnimator animX = ObjectAnimator.ofFloat(holder.readyView, "scaleX", 1.0f,
-          1.1f, 1.0f);
-      animX.setRepeatCount(ValueAnimator.INFINITE);
-      ObjectAnimator animY = ObjectAnimator.ofFloat(holder.readyView, "scaleY", 1.0f,
-          1.1f, 1.0f);
-      animY.setRepeatCount(ValueAnimator.INFINITE);
-      AnimatorSet set = new AnimatorSet();
-      set.play(animX).with(animY);
-      set.setDuration(2500);
-      set.start();
+      // Pulse 1.0 → 1.1 → 1.0 on both axes, 2500 ms per cycle, repeating until the cell shows a
+      // countdown. A recycled cell keeps the pulse it already runs.
+      if (holder.pulse == null) {
+        ObjectAnimator animX = ObjectAnimator.ofFloat(holder.readyView, "scaleX", 1.0f,
+            1.1f, 1.0f);
+        animX.setRepeatCount(ValueAnimator.INFINITE);
+        ObjectAnimator animY = ObjectAnimator.ofFloat(holder.readyView, "scaleY", 1.0f,
+            1.1f, 1.0f);
+        animY.setRepeatCount(ValueAnimator.INFINITE);
+        AnimatorSet set = new AnimatorSet();
+        set.play(animX).with(animY);
+        set.setDuration(2500);
+        set.start();
+        holder.pulse = set;
+      }
       holder.nickname.setText(c.getNickname());
     } else {
+      if (holder.pulse != null) {
+        holder.pulse.cancel();
+        holder.pulse = null;
+      }
       holder.readyContainer.setVisibility(View.INVISIBLE);
       holder.unreadyView.setVisibility(View.VISIBLE);
       ConfigSingleton.displayImage(c.getHeader(), holder.unreadyHeader,
