@@ -17,7 +17,7 @@ public abstract class AppTaskAdsLoader extends BaseTaskListLoader {
 	
 	@Override
 	public void onDataReceived(AppTaskList data) {
-		processTaskList((AppTaskList) data);
+		processTaskList(data);
 	}
 
 	/**

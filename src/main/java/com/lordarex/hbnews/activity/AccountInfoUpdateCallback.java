@@ -37,7 +37,7 @@ class AccountInfoUpdateCallback extends
   @Override
   public void onDataReceived(MartianRPUser result) {
     // The cast assumes the task delivers a MartianRPUser.
-    onUpdateSuccess((MartianRPUser) result);
+    onUpdateSuccess(result);
   }
 
   public void onUpdateSuccess(MartianRPUser user) {

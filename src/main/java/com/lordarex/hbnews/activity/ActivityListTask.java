@@ -16,7 +16,7 @@ class ActivityListTask extends ActivityListRequest {
 
     @Override
     public void onDataReceived(RPActivityList result) {
-        handleActivities((RPActivityList) result);
+        handleActivities(result);
     }
 
     @Override

@@ -23,7 +23,7 @@ class AlipayWithdrawCallback extends WithdrawAlipayMissionMoneyTask {
   @Override
   public void onDataReceived(Integer result) {
     // The cast assumes the task delivers an Integer.
-    onWithdrawSuccess((Integer)result);
+    onWithdrawSuccess(result);
   }
 
   @Override

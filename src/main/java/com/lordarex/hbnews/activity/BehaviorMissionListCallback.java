@@ -22,7 +22,7 @@ class BehaviorMissionListCallback extends InitMissionTask {
 
   @Override
   public void onDataReceived(BehaviorMissionList result) {
-    handleMissionList((BehaviorMissionList) result);
+    handleMissionList(result);
   }
 
   @Override

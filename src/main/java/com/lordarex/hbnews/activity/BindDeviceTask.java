@@ -19,7 +19,7 @@ class BindDeviceTask extends BindUserDeviceTask {
 
     @Override
     public void onDataReceived(Boolean obj) {
-        final Boolean bindSuccessOrAlready = (Boolean) obj;
+        final Boolean bindSuccessOrAlready = obj;
         bindDeviceIfSuccess(bindSuccessOrAlready);
     }
 

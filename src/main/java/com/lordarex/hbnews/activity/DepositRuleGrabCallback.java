@@ -27,7 +27,7 @@ class DepositRuleGrabCallback extends FreshRedpaperTask {
 
   @Override
   public void onDataReceived(MartianGrabCoins result) {
-    MartianGrabCoins coins = (MartianGrabCoins) result;
+    MartianGrabCoins coins = result;
     handleGrabResult(coins);
   }
 

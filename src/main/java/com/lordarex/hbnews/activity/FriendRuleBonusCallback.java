@@ -22,7 +22,7 @@ class FriendRuleBonusCallback extends BindInviterTask {
 
   @Override
   public void onDataReceived(InviterBonus result) {
-    showBonus((InviterBonus) result);
+    showBonus(result);
   }
 
   @Override

@@ -22,7 +22,7 @@ class GrabCoinsCallback extends FreshDepositRedpaperTask {
 
   @Override
   public void onDataReceived(MartianGrabCoins result) {
-    handleGrabResult((MartianGrabCoins) result);
+    handleGrabResult(result);
   }
 
   @Override

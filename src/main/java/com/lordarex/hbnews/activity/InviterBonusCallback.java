@@ -21,7 +21,7 @@ class InviterBonusCallback extends BindInviterTask {
 
   @Override
   public void onDataReceived(InviterBonus result) {
-    handleBonusResult((InviterBonus) result);
+    handleBonusResult(result);
   }
 
   @Override

@@ -18,7 +18,7 @@ class MiPushTokenTask extends BindMiPushTokenTask {
     }
     @Override
     public void onDataReceived(MartianMiPushToken obj) {
-        final MartianMiPushToken token = (MartianMiPushToken) obj;
+        final MartianMiPushToken token = obj;
         bindMiPushToken(token);
     }
 

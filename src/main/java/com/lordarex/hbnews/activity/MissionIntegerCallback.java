@@ -18,7 +18,7 @@ class MissionIntegerCallback extends BeginUrlMissionTask {
 
   @Override
   public void onDataReceived(Integer result) {
-    handleIntegerResult((Integer) result);
+    handleIntegerResult(result);
   };
   
   @Override

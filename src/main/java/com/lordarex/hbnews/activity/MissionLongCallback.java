@@ -19,7 +19,7 @@ class MissionLongCallback extends BeginSearchMissionTask {
   @Override
   public void onDataReceived(Long result) {
     // A result that is not a Long throws ClassCastException.
-    onLongReceived((Long) result);
+    onLongReceived(result);
   };
   
   @Override

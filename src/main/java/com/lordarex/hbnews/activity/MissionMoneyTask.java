@@ -23,7 +23,7 @@ class MissionMoneyTask extends MissionMoneyRequest {
 
     @Override
     public void onDataReceived(WithdrawMissionMoney obj) {
-        final WithdrawMissionMoney money = (WithdrawMissionMoney) obj;
+        final WithdrawMissionMoney money = obj;
         handleMissionMoney(money);
     }
 

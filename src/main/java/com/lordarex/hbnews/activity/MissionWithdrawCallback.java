@@ -22,7 +22,7 @@ class MissionWithdrawCallback extends CheckAlipayMissionUserTask {
 
   @Override
   public void onDataReceived(Integer result) {
-    Integer type = (Integer) result;
+    Integer type = result;
     onWithdrawResult(type);
   }
 

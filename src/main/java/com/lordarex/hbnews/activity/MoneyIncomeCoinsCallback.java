@@ -20,7 +20,7 @@ class MoneyIncomeCoinsCallback extends ShowWealthTask {
 
   @Override
   public void onDataReceived(WealthCoins result) {
-    WealthCoins wealthCoins = (WealthCoins) result;
+    WealthCoins wealthCoins = result;
     onCoinsLoaded(wealthCoins);
   }
 

@@ -22,7 +22,7 @@ class RedpaperGrabCallback extends FreshRedpaperTask {
 
   @Override
   public void onDataReceived(MartianGrabCoins result) {
-    MartianGrabCoins grabCoins = (MartianGrabCoins) result;
+    MartianGrabCoins grabCoins = result;
     onRedpaperGrabbed(grabCoins);
   }
 

@@ -27,7 +27,7 @@ class RedpaperGrabResultCallback extends ConfirmRedpaperCardGrabTask {
 
     @Override
     public void onDataReceived(RCGrabUser result) {
-        RCGrabUser coins = (RCGrabUser) result;
+        RCGrabUser coins = result;
         onGrabResult(coins);
     }
 

@@ -16,7 +16,7 @@ class WeixinBindTask extends WXBindLoginRequest {
 
     @Override
     public void onDataReceived(MartianRPUser result) {
-        onBindSuccess((MartianRPUser) result);
+        onBindSuccess(result);
     }
 
     /**

@@ -20,7 +20,7 @@ class WithdrawAlipayOrderTask extends WithdrawMoneyAlipayTask {
 
     @Override
     public void onDataReceived(RPWithdrawOrder result) {
-        submitOrder((RPWithdrawOrder) result);
+        submitOrder(result);
     }
 
     @Override

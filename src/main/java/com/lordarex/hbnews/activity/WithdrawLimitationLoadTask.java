@@ -17,7 +17,7 @@ class WithdrawLimitationLoadTask extends com.lordarex.rpcard.authtask.WithdrawLi
 
     @Override
     public void onDataReceived(WithdrawLimitation result) {
-        applyLimitation((WithdrawLimitation) result);
+        applyLimitation(result);
     }
 
     public void applyLimitation(WithdrawLimitation limitation) {

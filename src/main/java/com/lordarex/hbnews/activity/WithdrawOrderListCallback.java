@@ -16,7 +16,7 @@ class WithdrawOrderListCallback extends WithdrawOrdersRequest {
 
   @Override
   public void onDataReceived(RPWithdrawOrderList result) {
-    handleWithdrawOrders((RPWithdrawOrderList) result);
+    handleWithdrawOrders(result);
   }
   
   @Override

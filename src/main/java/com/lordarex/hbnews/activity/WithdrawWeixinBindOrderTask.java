@@ -20,7 +20,7 @@ class WithdrawWeixinBindOrderTask extends WithdrawDepositWeixinTask {
 
     @Override
     public void onDataReceived(RPWithdrawOrder result) {
-        submitOrder((RPWithdrawOrder) result);
+        submitOrder(result);
     }
 
     @Override

@@ -20,7 +20,7 @@ class WithdrawWeixinOrderTask extends WithdrawMoneyWeixinTask {
 
     @Override
     public void onDataReceived(RPWithdrawOrder result) {
-        submitOrder((RPWithdrawOrder) result);
+        submitOrder(result);
     }
 
     @Override

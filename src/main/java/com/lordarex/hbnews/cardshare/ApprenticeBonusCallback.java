@@ -18,7 +18,7 @@ class ApprenticeBonusCallback extends BindInviterTask {
 
   @Override
   public void onDataReceived(InviterBonus result) {
-    InviterBonus bonus = (InviterBonus) result;
+    InviterBonus bonus = result;
     showBonus(bonus);
   }
 

@@ -24,7 +24,7 @@ class CheckinCallback2 extends CheckinTask {
 
   @Override
   public void onDataReceived(CheckinResult result) {
-    handleCheckinResult((CheckinResult) result);
+    handleCheckinResult(result);
   }
 
   @Override

@@ -25,7 +25,7 @@ class GrabCoinsCallback extends FreshRedpaperTask {
 
   @Override
   public void onDataReceived(MartianGrabCoins result) {
-    handleGrabCoins((MartianGrabCoins) result);
+    handleGrabCoins(result);
   }
 
   @Override

@@ -23,7 +23,7 @@ class GrabRecordsCallback extends RedpaperGrabUsersRequest {
 
 	@Override
 	public void onDataReceived(RCGrabUserList result) {
-		showGrabRecords((RCGrabUserList) result);
+		showGrabRecords(result);
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ class GrabResultCallback extends PreGrabRedpaperCardTask {
 
 	@Override
 	public void onDataReceived(RCGrabUser result) {
-		handleGrabResult((RCGrabUser) result);
+		handleGrabResult(result);
 	}
 
 	@Override

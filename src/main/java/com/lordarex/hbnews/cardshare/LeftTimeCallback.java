@@ -31,7 +31,7 @@ class LeftTimeCallback extends StartFreshVideoWatchingTask {
 
   @Override
   public void onDataReceived(LeftTime pojo) {
-    LeftTime leftTime = (LeftTime) pojo;
+    LeftTime leftTime = pojo;
     showLeftTime(leftTime);
   }
 

@@ -22,7 +22,7 @@ class LeftTimeCallback2 extends StartFreshNewsReadingTask {
 
   @Override
   public void onDataReceived(LeftTime result) {
-    handleLeftTime((LeftTime) result);
+    handleLeftTime(result);
   }
 
   @Override

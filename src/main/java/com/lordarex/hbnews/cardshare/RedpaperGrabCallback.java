@@ -23,7 +23,7 @@ class RedpaperGrabCallback extends LatestRedpaperCardUserTask {
 
 	@Override
 	public void onDataReceived(RCGrabUser result) {
-		showGrabResult((RCGrabUser) result);
+		showGrabResult(result);
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ class WithdrawOrdersCallback extends WithdrawOrdersRequest {
 
   @Override
   public void onDataReceived(RPWithdrawOrderList result) {
-    handleWithdrawOrders((RPWithdrawOrderList) result);
+    handleWithdrawOrders(result);
   }
 
   @Override

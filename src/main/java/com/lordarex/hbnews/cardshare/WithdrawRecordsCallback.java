@@ -24,7 +24,7 @@ class WithdrawRecordsCallback extends WithdrawOrdersRequest {
 
 	@Override
 	public void onDataReceived(RPWithdrawOrderList result) {
-		showWithdrawRecords((RPWithdrawOrderList) result);
+		showWithdrawRecords(result);
 	}
 	
 	@Override

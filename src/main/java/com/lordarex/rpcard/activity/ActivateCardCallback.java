@@ -19,7 +19,7 @@ class ActivateCardCallback extends ActiveRedpaperCardTask {
 
   @Override
   public void onDataReceived(RedpaperCard result) {
-    onCardActivated((RedpaperCard) result);
+    onCardActivated(result);
   }
 
   @Override

@@ -17,7 +17,7 @@ class CaptchaResponseCallback extends PhoneCodeCaptchaRequest {
 
 	@Override
 	public void onDataReceived(PhoneCodeCaptchaResponse object) {
-		PhoneCodeCaptchaResponse response = (PhoneCodeCaptchaResponse) object;
+		PhoneCodeCaptchaResponse response = object;
 		handleCaptchaResponse(response);
 	}
 

@@ -17,7 +17,7 @@ class CardActivateCallback extends ActiveRedpaperCardTask {
 	@Override
 	public void onDataReceived(RedpaperCard result) {
 		// The result must be a RedpaperCard, or the cast throws ClassCastException.
-		showCardActivated((RedpaperCard) result);
+		showCardActivated(result);
 	}
 	
 	@Override

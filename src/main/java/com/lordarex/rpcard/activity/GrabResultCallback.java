@@ -19,7 +19,7 @@ class GrabResultCallback extends ConfirmRedpaperCardGrabTask {
 
   @Override
   public void onDataReceived(RCGrabUser result) {
-    onGrabResultLoaded((RCGrabUser) result);
+    onGrabResultLoaded(result);
   }
 
   @Override

@@ -17,7 +17,7 @@ class LoginCallback extends PhoneLoginRequest {
 
 	@Override
 	public void onDataReceived(MartianRPUser object) {
-		MartianRPUser user = (MartianRPUser) object;
+		MartianRPUser user = object;
 		handleUser(user);
 	}
 

@@ -16,7 +16,7 @@ class LoginWeixinCallback extends WXBindLoginRequest {
 
 	@Override
 	public void onDataReceived(MartianRPUser object) {
-		MartianRPUser user = (MartianRPUser) object;
+		MartianRPUser user = object;
 		handleUser(user);
 	}
 

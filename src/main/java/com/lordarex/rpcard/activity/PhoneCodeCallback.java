@@ -17,7 +17,7 @@ class PhoneCodeCallback extends PhoneCodeRequest {
 
 	@Override
 	public void onDataReceived(PhoneCodeResponse object) {
-		PhoneCodeResponse phoneCodeResponse = (PhoneCodeResponse) object;
+		PhoneCodeResponse phoneCodeResponse = object;
 		handleResponse(phoneCodeResponse);
 	}
 

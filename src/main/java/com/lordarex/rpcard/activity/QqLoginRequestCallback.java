@@ -21,7 +21,7 @@ class QqLoginRequestCallback extends RPUserRegisterRequest {
 
 	@Override
 	public void onDataReceived(MartianRPUser result) {
-		handleLoginSuccess((MartianRPUser)result);
+		handleLoginSuccess(result);
 	}
 	
 	public void handleLoginSuccess(MartianRPUser user){

@@ -21,7 +21,7 @@ class WeixinBindLoginCallback extends WXBindLoginRequest {
 
 	@Override
 	public void onDataReceived(MartianRPUser object) {
-		MartianRPUser user = (MartianRPUser) object;
+		MartianRPUser user = object;
 		handleUser(user);
 	}
 

@@ -21,7 +21,7 @@ class WithdrawCallback extends WithdrawMoneyAlipayTask {
 
   @Override
   public void onDataReceived(RPWithdrawOrder result) {
-    onWithdrawOrderLoaded((RPWithdrawOrder) result);
+    onWithdrawOrderLoaded(result);
   }
 
   @Override

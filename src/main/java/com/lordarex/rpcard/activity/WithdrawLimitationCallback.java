@@ -18,7 +18,7 @@ class WithdrawLimitationCallback extends WithdrawLimitationTask {
 	@Override
 	public void onDataReceived(WithdrawLimitation result) {
 		// The result must be a WithdrawLimitation, or the cast throws ClassCastException.
-		applyLimitation((WithdrawLimitation) result);
+		applyLimitation(result);
 	}
 	
 	@Override

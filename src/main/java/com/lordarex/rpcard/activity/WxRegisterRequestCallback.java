@@ -22,7 +22,7 @@ class WxRegisterRequestCallback extends WXRegisterRequest {
 
 	@Override
 	public void onDataReceived(MartianRPUser result) {
-		handleLoginSuccess((MartianRPUser)result);
+		handleLoginSuccess(result);
 	}
 	
 	public void handleLoginSuccess(MartianRPUser user){

@@ -16,7 +16,7 @@ class GrabRankMoneyLoader extends MoneyDetailRequest {
 
   @Override
   public void onDataReceived(MoneyDetailList data) {
-    handleRankList((MoneyDetailList) data);
+    handleRankList(data);
   }
 
   @Override

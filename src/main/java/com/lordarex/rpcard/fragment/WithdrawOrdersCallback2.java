@@ -35,7 +35,7 @@ class WithdrawOrdersCallback2 extends WithdrawOrderListTask {
 
   @Override
   public void onDataReceived(RPWithdrawOrderList result) {
-    handleWithdrawOrders((RPWithdrawOrderList) result);
+    handleWithdrawOrders(result);
   }
 
   /**

@@ -18,7 +18,7 @@ final class WithdrawLoader extends BParamsTask {
 
     @Override
     public void onDataReceived(Boolean obj) {
-        onSuccess((Boolean) obj);
+        onSuccess(obj);
     }
 
     /**

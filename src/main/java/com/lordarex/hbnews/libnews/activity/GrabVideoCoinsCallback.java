@@ -20,7 +20,7 @@ class GrabVideoCoinsCallback extends
 
     @Override
     public void onDataReceived(MartianGrabCoins o) {
-        handleGrabCoins((MartianGrabCoins) o);
+        handleGrabCoins(o);
     }
 
     @Override

@@ -22,7 +22,7 @@ class MartianNewsWebViewShareCoinsCallback extends FinishNewsShareTask {
 
     @Override
     public void onDataReceived(MartianGrabCoins data) {
-        handleShareCoins((MartianGrabCoins)data);
+        handleShareCoins(data);
     }
 
     @Override

@@ -22,7 +22,7 @@ class NewsWebViewReadCoinsCallback extends FinishNewsReadingTask {
 
     @Override
     public void onDataReceived(MartianGrabCoins data) {
-        handleReadCoins((MartianGrabCoins)data);
+        handleReadCoins(data);
     }
 
     @Override

@@ -16,7 +16,7 @@ class PlayBeforeCallback extends
 
     @Override
     public void onDataReceived(MartianVideoPlayBefore o) {
-        handlePlayBefore((MartianVideoPlayBefore) o);
+        handlePlayBefore(o);
     }
 
     @Override

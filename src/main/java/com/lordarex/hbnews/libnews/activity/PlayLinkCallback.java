@@ -16,7 +16,7 @@ class PlayLinkCallback extends Kan360PlayLinkLoader {
 
     @Override
     public void onDataReceived(Kan360PlayLink o) {
-        Kan360PlayLink playLink = (Kan360PlayLink) o;
+        Kan360PlayLink playLink = o;
         handlePlayLink(playLink);
     }
 

@@ -24,7 +24,7 @@ class ShareCoinsCallback extends FinishNewsShareTask {
 
     @Override
     public void onDataReceived(MartianGrabCoins o) {
-        handleShareCoins((MartianGrabCoins) o);
+        handleShareCoins(o);
     }
 
     @Override

@@ -19,7 +19,7 @@ class VideoPlayBeforeHandler extends StartVideoPlayingTask {
 
     @Override
     public void onDataReceived(MartianVideoPlayBefore result) {
-        MartianVideoPlayBefore playBefore = (MartianVideoPlayBefore) result;
+        MartianVideoPlayBefore playBefore = result;
         onVideoPlayBefore(playBefore);
     }
 

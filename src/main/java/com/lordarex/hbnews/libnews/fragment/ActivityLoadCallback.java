@@ -20,7 +20,7 @@ class ActivityLoadCallback extends ActivityListRequest {
 
     @Override
     public void onDataReceived(RPActivityList result) {
-        RPActivityList list = (RPActivityList) result;
+        RPActivityList list = result;
         onActivitiesLoaded(list);
     }
 
