@@ -196,9 +196,9 @@ public class MartianAccountDetailActivity extends com.lordarex.libmars.activity.
     @Override
     public void finish() {
         if (infoChanged == true){
-            DialogBuilder.Builder builder = (DialogBuilder.Builder)DialogBuilder.create(this)
-                    .setTitle((CharSequence)"修改个人信息通知");
-            builder.setMessage((CharSequence)"您已更改个人信息，是否保存修改?")
+            DialogBuilder.Builder builder = DialogBuilder.create(this)
+                    .setTitle("修改个人信息通知");
+            builder.setMessage("您已更改个人信息，是否保存修改?")
                     .setNegativeButton(new CancelDialogListener(this))
                     .setPositiveButton(new LogoutDialogListener(this))
                     .show();

@@ -128,8 +128,8 @@ public class MartianAlipayMissionActivity extends MartianActivity{
             forwardAlipay.setText("知道了");
         }
 
-        DialogBuilder.Builder builder = (DialogBuilder.Builder)com.lordarex.dialog.DialogBuilder.create(this)
-                .setView((View)extraFailView)
+        DialogBuilder.Builder builder = com.lordarex.dialog.DialogBuilder.create(this)
+                .setView(extraFailView)
                 .setCancelable(false);
         builder.setTransparentBackground(true);
         dialog = builder.show();
@@ -161,8 +161,8 @@ public class MartianAlipayMissionActivity extends MartianActivity{
             alipayDescription.setText("点击下载并用手机号" + msg + "注册支付宝");
         }
 
-        DialogBuilder.Builder builder = (DialogBuilder.Builder)com.lordarex.dialog.DialogBuilder.create(this)
-                .setView((View)extraView)
+        DialogBuilder.Builder builder = com.lordarex.dialog.DialogBuilder.create(this)
+                .setView(extraView)
                 .setCancelable(false);
         builder.setTransparentBackground(true);
         dialog = builder.show();
@@ -184,8 +184,8 @@ public class MartianAlipayMissionActivity extends MartianActivity{
         if (ShareHelper.isAppInstalled(this, "com.eg.android.AlipayGphone")) {
             alipayInstallLayout.setText("跳转到支付宝");
             alipayDescription.setText("提现成功！\n点击进入支付宝查看详情");
-            DialogBuilder.Builder builder = (DialogBuilder.Builder)com.lordarex.dialog.DialogBuilder.create(this)
-                    .setView((View)extraView)
+            DialogBuilder.Builder builder = com.lordarex.dialog.DialogBuilder.create(this)
+                    .setView(extraView)
                     .setCancelable(false);
             builder.setTransparentBackground(true);
             dialog = builder.show();

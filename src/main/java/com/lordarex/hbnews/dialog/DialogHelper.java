@@ -34,7 +34,7 @@ public class DialogHelper {
     final EditText editText = (EditText) view.findViewById(R.id.et_dialog_content);
     editText.setText(originText);
     editText.setSelection(originText.length());
-    DialogBuilder.Builder builder = (DialogBuilder.Builder) DialogBuilder.create(activity).setTitle(title);
+    DialogBuilder.Builder builder = DialogBuilder.create(activity).setTitle(title);
     // The negative button does nothing; the positive one passes the current text to listener,
     // which may be null.
     builder.setView(view)
@@ -46,7 +46,7 @@ public class DialogHelper {
   }
 
   public static void showListDialog(FragmentActivity activity, String title, String[] items, int colorId, DialogInterface.OnClickListener listener) {
-    DialogBuilder.Builder builder = (DialogBuilder.Builder) DialogBuilder.create(activity).setTitle(title);
+    DialogBuilder.Builder builder = DialogBuilder.create(activity).setTitle(title);
     builder.setItems(items, colorId, listener).show();
   }
 
@@ -65,7 +65,7 @@ public class DialogHelper {
     View view = inflater.inflate(R.layout.martian_popupwindow_wxbackground, null);
     ImageView close = (ImageView) view.findViewById(R.id.rd_close);
     ImageView rd_grab_open = (ImageView) view.findViewById(R.id.rd_grab_open);
-    DialogBuilder.Builder builder = (DialogBuilder.Builder) DialogBuilder.create(activity)
+    DialogBuilder.Builder builder = DialogBuilder.create(activity)
         .setView(view)
         .setCancelable(true);
     // Click listeners are attached after show() because they need the Dialog it returns in order
