@@ -12,8 +12,7 @@ class SplashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View v2 = fragment.skipText;
-        v2.postDelayed(new ClickDelayRunnable(this), 100L);
+        fragment.skipText.postDelayed(new ClickDelayRunnable(this), 100L);
     }
 
 }

@@ -147,22 +147,22 @@ public class WXOptions {
       return shareLink;
     }
     // This value is used both as the appid parameter and as a segment of the callback path.
-    String inviteLinkDomain = mpAppid;
+    String appId = mpAppid;
     String inviteLinkUrl = "http://" + wxInviteDomain + "/callback/";
     // Test builds use the test host and the test app id.
     if (ConfigSingleton.testMode) {
       // "test" is prefixed with no dot, so "invite.example" becomes "testinvite.example".
       inviteLinkUrl = "http://test" + wxInviteDomain + "/callback/";
-      inviteLinkDomain = "YOUR_TEST_MP_APP_ID";
+      appId = "YOUR_TEST_MP_APP_ID";
     }
     // The callback path is appKey, app id, channel, 0, uid, then invite_wx_register.do with
     // package_name.
-    String sharelink = "https://open.weixin.qq.com/connect/oauth2/authorize?appid="
-        + inviteLinkDomain
+    return "https://open.weixin.qq.com/connect/oauth2/authorize?appid="
+        + appId
         + "&redirect_uri="
         + URLEncoder.encode(inviteLinkUrl
         + MartianConfigSingleton.getInstance().getAppConfig().appKey
-        + "/" + inviteLinkDomain + "/"
+        + "/" + appId + "/"
         + MartianConfigSingleton.getInstance().getAppChannel() + "/0"
         + "/" + MartianConfigSingleton.getInstance().rpAuthManager
         .getUser().getUid()
@@ -171,7 +171,6 @@ public class WXOptions {
         .getPackageName())
         + "&response_type=code&scope=snsapi_userinfo"
         + "&state=STATE#wechat_redirect";
-    return sharelink;
   }
 
   public String getPhoneInviteShareLink() {

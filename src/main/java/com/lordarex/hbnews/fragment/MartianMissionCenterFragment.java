@@ -781,8 +781,7 @@ public class MartianMissionCenterFragment extends MartianFragment implements Vie
   public String getCoinsDes(String hint, String coinStr) {
     // Example: getCoinsDes("签到 ", "+20") gives "签到 " followed by "+20" in bold, big yellow font
     // and then " 金币". The result must go through Html.fromHtml, as the callers do.
-    String coinDes = hint + "<font color='yellow'><b><big>" + coinStr + "</big></b></font> 金币";
-    return coinDes;
+    return hint + "<font color='yellow'><b><big>" + coinStr + "</big></b></font> 金币";
   }
 
   public void checkin() {

@@ -27,8 +27,7 @@ public class QueryKeywordTask extends WeakAsyncTask<String, Void, List<KeyWordEn
 	protected List<KeyWordEntity> runInBackground(Context weakReferenceInstance, String... params) {
 
 		KeywordStore store = KeywordStore.getInstance(weakReferenceInstance);
-		List<KeyWordEntity> list = store.queryAppKeywordsByKeyword(params[0]);
-		return list;
+		return store.queryAppKeywordsByKeyword(params[0]);
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class QueryRandomKeywordsTask extends WeakAsyncTask<String, Void, List<Ke
 	protected List<KeyWordEntity> runInBackground(Context weakReferenceInstance, String... params) {
 
 		KeywordStore store = KeywordStore.getInstance(weakReferenceInstance);
-		List<KeyWordEntity> list = store.queryRandomAppKeywords(params[0],params[1]);
-		return list;
+		return store.queryRandomAppKeywords(params[0],params[1]);
 	}
 
 	@Override

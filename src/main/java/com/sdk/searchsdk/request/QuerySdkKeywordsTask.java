@@ -27,8 +27,7 @@ public class QuerySdkKeywordsTask extends WeakAsyncTask<String, Void, List<KeyWo
 	protected List<KeyWordEntity> runInBackground(Context weakReferenceInstance, String... params) {
 
 		KeywordStore store = KeywordStore.getInstance(weakReferenceInstance);
-		List<KeyWordEntity> list = store.queryRandomSdkKeywords(params[0],params[1]);
-		return list;
+		return store.queryRandomSdkKeywords(params[0],params[1]);
 	}
 
 	@Override

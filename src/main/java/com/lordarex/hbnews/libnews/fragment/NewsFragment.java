@@ -253,7 +253,6 @@ public class NewsFragment extends MartianBaseFragment<HBNewsListPresenter, NewsL
         if(activity!=null && activity instanceof MartianActivity){
             mActivity=(MartianActivity)activity;
         }
-        if(mActivity==null) return null;
         return mActivity;
     }
 

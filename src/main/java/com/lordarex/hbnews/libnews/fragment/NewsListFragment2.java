@@ -501,8 +501,7 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
 
             // Maps a pager position to a view index. For example, with 4 views, position 500 gives
             // 0.
-            int realPosition = position % views.size();
-            return realPosition;
+            return position % views.size();
         }
 
         @Override

@@ -117,8 +117,7 @@ public class VideoTabFragment extends MartianFragment {
 		if (channel == null || StringUtils.isEmpty(channel.getChannelUrl())) {
 			return null;
 		}
-		VideoListFragment fragment = VideoListFragment.newInstance(position, channel);
-		return fragment;
+		return VideoListFragment.newInstance(position, channel);
 	}
 
 	/**
