@@ -98,16 +98,16 @@ public class CardRoutes implements Routes {
                 BackendState.Card c = ownCard(st, u, r.longParam("rcid", 0));
                 long now = System.currentTimeMillis();
                 if (c.active != 0) {
-                    throw new BackendError(1, "该红包卡已激活");
+                    throw new BackendError(BackendError.BAD_PARAMS, "该红包卡已激活");
                 }
                 if (c.invitee != u.uid) {
-                    throw new BackendError(1, "请通知好友激活该红包卡");
+                    throw new BackendError(BackendError.BAD_PARAMS, "请通知好友激活该红包卡");
                 }
                 if (c.activeDeadline < now) {
-                    throw new BackendError(1, "红包卡已过期");
+                    throw new BackendError(BackendError.BAD_PARAMS, "红包卡已过期");
                 }
                 if (u.coins < c.activeCoins) {
-                    throw new BackendError(1, "金币不足，无法激活");
+                    throw new BackendError(BackendError.BAD_PARAMS, "金币不足，无法激活");
                 }
                 st.addCoins(u, -c.activeCoins, "激活红包卡");
                 c.active = 1;
@@ -142,7 +142,7 @@ public class CardRoutes implements Routes {
                         return appwallJson(newTask(u, offer));
                     }
                 }
-                throw new BackendError(1, "暂无可领取的任务");
+                throw new BackendError(BackendError.BAD_PARAMS, "暂无可领取的任务");
             }
         });
         s.onAuth("claim_appwall.do", new Handler() {
@@ -152,7 +152,7 @@ public class CardRoutes implements Routes {
                 BackendState.User u = r.user();
                 long awid = r.longParam("awid", 0);
                 if (appwallTask(st, u, awid) != null) {
-                    throw new BackendError(1, "该任务已领取");
+                    throw new BackendError(BackendError.BAD_PARAMS, "该任务已领取");
                 }
                 for (Object[] offer : OFFERS) {
                     if ((Long) offer[0] == awid) {
@@ -167,7 +167,7 @@ public class CardRoutes implements Routes {
                         return appwallJson(t);
                     }
                 }
-                throw new BackendError(1, "任务不存在");
+                throw new BackendError(BackendError.BAD_PARAMS, "任务不存在");
             }
         });
         s.onAuth("get_appwall_list.do", new Handler() {
@@ -196,7 +196,7 @@ public class CardRoutes implements Routes {
                 AppwallTask t = claimed(r);
                 int step = t.currentStep();
                 if (step < 0) {
-                    throw new BackendError(1, "任务已完成");
+                    throw new BackendError(BackendError.BAD_PARAMS, "任务已完成");
                 }
                 t.stepStartedOn[step] = System.currentTimeMillis();
                 return BackendServer.map("awid", t.awid);
@@ -210,10 +210,10 @@ public class CardRoutes implements Routes {
                 AppwallTask t = claimed(r);
                 int step = t.currentStep();
                 if (step < 0) {
-                    throw new BackendError(1, "任务已完成");
+                    throw new BackendError(BackendError.BAD_PARAMS, "任务已完成");
                 }
                 if (t.stepStartedOn[step] == 0) {
-                    throw new BackendError(1, "请先开始任务");
+                    throw new BackendError(BackendError.BAD_PARAMS, "请先开始任务");
                 }
                 t.stepStatus[step] = "COMPLETED";
                 int coins = ((Integer[]) t.offer[STEP_COINS])[step];
@@ -274,7 +274,7 @@ public class CardRoutes implements Routes {
                 return c;
             }
         }
-        throw new BackendError(1, "红包卡不存在");
+        throw new BackendError(BackendError.BAD_PARAMS, "红包卡不存在");
     }
 
     /**
@@ -284,7 +284,7 @@ public class CardRoutes implements Routes {
     static BackendState.Card grabbable(BackendState st, BackendState.User u, long rcid) throws BackendError {
         BackendState.Card c = ownCard(st, u, rcid);
         if (c.active == 0) {
-            throw new BackendError(1, "红包卡待激活");
+            throw new BackendError(BackendError.BAD_PARAMS, "红包卡待激活");
         }
         if (c.nextGrabTime > System.currentTimeMillis()) {
             for (int i = st.grabs.size() - 1; i >= 0; i--) {
@@ -296,7 +296,7 @@ public class CardRoutes implements Routes {
                     break;
                 }
             }
-            throw new BackendError(1, "红包尚未准备好");
+            throw new BackendError(BackendError.BAD_PARAMS, "红包尚未准备好");
         }
         return c;
     }
@@ -369,7 +369,7 @@ public class CardRoutes implements Routes {
     static AppwallTask claimed(Request r) throws BackendError {
         AppwallTask t = appwallTask(r.state(), r.user(), r.longParam("awid", 0));
         if (t == null) {
-            throw new BackendError(1, "任务不存在");
+            throw new BackendError(BackendError.BAD_PARAMS, "任务不存在");
         }
         return t;
     }
