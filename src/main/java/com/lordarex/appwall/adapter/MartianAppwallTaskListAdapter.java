@@ -66,8 +66,8 @@ public class MartianAppwallTaskListAdapter extends BaseAdapter {
 		}
 		// A recycled view without a ViewHolder tag is inflated again instead of being reused.
 		if (convertView == null || holder == null) {
-			LayoutInflater vi2 = LayoutInflater.from(context);
-			vi = vi2.inflate(R.layout.martian_appwall_task_item, null);
+			LayoutInflater inflater = LayoutInflater.from(context);
+			vi = inflater.inflate(R.layout.martian_appwall_task_item, null);
 			holder = new ViewHolder();
 			holder.gb_header = (ImageView) vi.findViewById(R.id.gb_header);
 			holder.gb_nickname = (TextView) vi.findViewById(R.id.gb_nickname);

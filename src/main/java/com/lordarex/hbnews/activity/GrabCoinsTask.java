@@ -15,13 +15,13 @@ class GrabCoinsTask extends com.lordarex.rpcard.authtask.FreshRedpaperTask {
     GrabCoinsTask(final MainActivity activity, final MartianActivity martianActivity,
                          MainActivity.GrabCallback callback) {
         super(martianActivity);
-        activity2 = activity;
+        this.activity = activity;
         this.callback = callback;
     }
 
     @Override
     public void onDataReceived(MartianGrabCoins obj) {
-        final MartianGrabCoins coins = (MartianGrabCoins) obj;
+        final MartianGrabCoins coins = obj;
         onCoinsGranted(coins);
     }
 
@@ -31,9 +31,9 @@ class GrabCoinsTask extends com.lordarex.rpcard.authtask.FreshRedpaperTask {
         if (this.callback != null) {
             callback.onGrabError(err);
         }
-        activity2.showToast("红包领取失败！" + err.getErrorMsg());
-        activity2.refreshFragments();
-        activity2.checkMissionMoney(false, 0);
+        activity.showToast("红包领取失败！" + err.getErrorMsg());
+        activity.refreshFragments();
+        activity.checkMissionMoney(false, 0);
     }
 
     @Override
@@ -61,25 +61,25 @@ class GrabCoinsTask extends com.lordarex.rpcard.authtask.FreshRedpaperTask {
             // The fresh packet field is zeroed before the account is saved.
             rpAccount.setFreshRedpaper(0);
             MartianConfigSingleton.getInstance().rpAuthManager.setAccount(rpAccount);
-            activity2.refreshFragments();
-            activity2.updateFreshButton();
+            activity.refreshFragments();
+            activity.updateFreshButton();
         } else {
             // Without a cached account, the mission money is requested again instead.
-            activity2.checkMissionMoney(false, 0);
+            activity.checkMissionMoney(false, 0);
         }
 
         // The dialog reads "money元 + N金币" when money was won, and "+ N金币" otherwise.
         if (coins.getMoney() > 0) {
-            activity2.showGrabedDialog(
+            activity.showGrabedDialog(
                     MoneyFormatter.formatMoney(coins.getMoney()) + "元 + " +
                             coins.getCoins() + "金币");
         } else {
-            activity2.showGrabedDialog(
+            activity.showGrabedDialog(
                     "+ " + coins.getCoins() + "金币");
         }
-        activity2.refreshFragments();
+        activity.refreshFragments();
     }
 
-    final MainActivity activity2;
+    final MainActivity activity;
     final MainActivity.GrabCallback callback;
 }

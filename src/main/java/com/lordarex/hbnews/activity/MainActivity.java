@@ -691,10 +691,10 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
         }
         // Not cancelable, so back does not close it. The dialog is passed to both listeners so
         // they can dismiss it.
-        Dialog ad = DialogBuilder.create(MainActivity.this).setView(v).setCancelable(false).setTransparentBackground(true).show();
+        Dialog dialog = DialogBuilder.create(MainActivity.this).setView(v).setCancelable(false).setTransparentBackground(true).show();
 
-        close.setOnClickListener(new MainDismissClickListener(this, ad));
-        grab.setOnClickListener(new MainDialogConfirmListener(this, ad));
+        close.setOnClickListener(new MainDismissClickListener(this, dialog));
+        grab.setOnClickListener(new MainDialogConfirmListener(this, dialog));
     }
 
     public void showGrabedDialog(String money) {
@@ -703,10 +703,10 @@ public class MainActivity extends MartianActivity implements ViewPager.OnPageCha
         ImageView grab = (ImageView) v.findViewById(R.id.rd_grab);
         TextView grabMoney = (TextView) v.findViewById(R.id.grab_money);
         grabMoney.setText(MoneyFormatter.format(money, 24, 14));
-        Dialog ad = DialogBuilder.create(MainActivity.this).setView(v).setCancelable(false).setTransparentBackground(true).show();
+        Dialog dialog = DialogBuilder.create(MainActivity.this).setView(v).setCancelable(false).setTransparentBackground(true).show();
 
-        close.setOnClickListener(new DialogDismissClickListener(this, ad));
-        grab.setOnClickListener(new HelpDialogClickListener(this, ad));
+        close.setOnClickListener(new DialogDismissClickListener(this, dialog));
+        grab.setOnClickListener(new HelpDialogClickListener(this, dialog));
     }
 
     public static interface GrabCallback {

@@ -263,7 +263,7 @@ public class MartianDepositRuleActivity extends MartianActivity {
         0x60000000));
     popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 
-    TextView iketv = (TextView) popupView.findViewById(
+    TextView knownButton = (TextView) popupView.findViewById(
         R.id.fr_success_known);
     TextView hintTitleTv = (TextView) popupView.findViewById(
         R.id.fr_success_hint1);
@@ -273,10 +273,10 @@ public class MartianDepositRuleActivity extends MartianActivity {
     hintTitleTv.setText(title);
     hintContentTv.setText( content);
 
-    View closev = popupView.findViewById(R.id.fr_close);
-    closev.setOnClickListener(
+    View closeView = popupView.findViewById(R.id.fr_close);
+    closeView.setOnClickListener(
         new DepositRulePopupOkListener(this, popupWindow));
-    iketv.setOnClickListener(
+    knownButton.setOnClickListener(
         new DepositRulePopupCloseListener(this, popupWindow));
     popupWindow.setOnDismissListener(
         new DepositRulePopupDismissListener(this));

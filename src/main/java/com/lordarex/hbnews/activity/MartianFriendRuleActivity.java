@@ -277,7 +277,7 @@ public class MartianFriendRuleActivity extends MartianActivity {
         0x60000000));
     popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 
-    TextView iketv = (TextView) popupView.findViewById(
+    TextView knownButton = (TextView) popupView.findViewById(
         R.id.fr_success_known);
     TextView hintTitleTv = (TextView) popupView.findViewById(
         R.id.fr_success_hint1);
@@ -287,11 +287,11 @@ public class MartianFriendRuleActivity extends MartianActivity {
     hintTitleTv.setText(title);
     hintContentTv.setText( content);
 
-    View closev = (View) popupView
+    View closeView = (View) popupView
         .findViewById(R.id.fr_close);
-    closev.setOnClickListener(
+    closeView.setOnClickListener(
         new FriendRulePopupOkListener(this, popupWindow));
-    iketv.setOnClickListener(
+    knownButton.setOnClickListener(
         new FriendRulePopupCloseListener(this, popupWindow));
     popupWindow.setOnDismissListener(
         new FriendRulePopupDismissListener(this));

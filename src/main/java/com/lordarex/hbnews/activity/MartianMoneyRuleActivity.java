@@ -99,8 +99,7 @@ public class MartianMoneyRuleActivity extends MartianActivity {
             conn.setDoInput(true);
             conn.connect();
             InputStream inputStream = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            shareImage = bitmap;
+            shareImage = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         } catch (IOException ex) {
         } finally {
@@ -293,14 +292,14 @@ public class MartianMoneyRuleActivity extends MartianActivity {
         successPopupWindow.setBackgroundDrawable(new ColorDrawable(0x60000000));
         successPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
-        TextView inviteCodeHint = (TextView) successView.findViewById(R.id.fr_success_known);
+        TextView knownButton = (TextView) successView.findViewById(R.id.fr_success_known);
         TextView hint1 = (TextView) successView.findViewById(R.id.fr_success_hint1);
         TextView hint2 = (TextView) successView.findViewById(R.id.fr_success_hint2);
         hint1.setText(title);
         hint2.setText(content);
         successView.findViewById(R.id.fr_close)
                 .setOnClickListener(new PopupDismissClickListener(this, successPopupWindow));
-        inviteCodeHint.setOnClickListener(new PopupCloseClickListener(this, successPopupWindow));
+        knownButton.setOnClickListener(new PopupCloseClickListener(this, successPopupWindow));
         successPopupWindow.setOnDismissListener(new PopupDismissListener2(this));
     }
 

@@ -124,7 +124,7 @@ public class MartianRedpaperCardDetailActivity extends MartianActivity {
 
         // This returns before any view is bound. Every later step assumes a card is present.
         if (redpaperCard == null) {
-            p_showMissingCard();
+            showMissingCard();
             return;
         }
 
@@ -158,7 +158,7 @@ public class MartianRedpaperCardDetailActivity extends MartianActivity {
         loadInteractionAd("903250804");
     }
 
-    private void p_showMissingCard() {
+    private void showMissingCard() {
         showToast("获取红包信息失败");
         finish();
     }

@@ -17,7 +17,7 @@ import com.lordarex.libmars.activity.MartianActivity;
  */
 public class MartianWeixinWithdrawActivity extends MartianActivity {
 
-    private Button concernt;
+    private Button concernButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,8 +25,8 @@ public class MartianWeixinWithdrawActivity extends MartianActivity {
         setContentView(R.layout.martian_activity_weixin_withdraw);
         setBackable(true);
 
-        concernt = (Button)this.findViewById(R.id.concernt);
-        concernt.setOnClickListener(new View.OnClickListener() {
+        concernButton = (Button)this.findViewById(R.id.concernt);
+        concernButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onGroupClick();

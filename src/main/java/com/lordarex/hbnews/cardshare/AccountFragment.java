@@ -88,7 +88,7 @@ public class AccountFragment extends MartianFragment
   LinearLayout dotsLayout;
   ViewPager bannerPager;
   private List<View> guideViews;
-  boolean initialized = false;
+  boolean dragging = false;
 
   //自动轮播
   public Handler handler;
@@ -378,8 +378,8 @@ public class AccountFragment extends MartianFragment
 
     // Not cancelable, so back and outside taps do nothing. Only a tap on the rule image dismisses
     // it.
-    Dialog dialog = ((DialogBuilder.Builder) DialogBuilder.create(getMartianActivity())
-        .setCancelable(false))
+    Dialog dialog = DialogBuilder.create(getMartianActivity())
+        .setCancelable(false)
         .setView(v)
         .show();
 

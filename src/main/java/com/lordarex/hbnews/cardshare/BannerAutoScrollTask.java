@@ -15,7 +15,7 @@ class BannerAutoScrollTask implements Runnable {
   public void run() {
     // Skipped while the user is dragging; the rescheduling below still happens, so the loop keeps
     // running.
-    if (!owner.initialized) {
+    if (!owner.dragging) {
       int selected = owner.bannerPager.getCurrentItem();
       selected++;
       owner.bannerPager.setCurrentItem(selected, true);

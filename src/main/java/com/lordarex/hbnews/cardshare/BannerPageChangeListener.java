@@ -9,30 +9,30 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
   private final AccountFragment owner;
 
-  BannerPageChangeListener(AccountFragment owner, RPActivityList acitivtyList) {
+  BannerPageChangeListener(AccountFragment owner, RPActivityList activityList) {
     this.owner = owner;
-    this.activityList = acitivtyList;
+    this.activityList = activityList;
   }
 
   @Override
-  public void onPageScrolled(int argc0, float argc1, int argc2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   /**
-   * While the user drags, the initialized flag is set, which pauses BannerAutoScrollTask; settling
+   * While the user drags, the dragging flag is set, which pauses BannerAutoScrollTask; settling
    * leaves the flag unchanged.
    */
   @Override
   public void onPageScrollStateChanged(int state) {
     switch (state) {
       case ViewPager.SCROLL_STATE_IDLE:
-        owner.initialized = false;
+        owner.dragging = false;
         // Auto-scroll resumes only after the pager comes to rest.
         owner.resumeAutoScroll();
         break;
       case ViewPager.SCROLL_STATE_DRAGGING:
-        owner.initialized = true;
+        owner.dragging = true;
         break;
       case ViewPager.SCROLL_STATE_SETTLING:
         return;

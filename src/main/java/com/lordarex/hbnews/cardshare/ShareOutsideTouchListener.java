@@ -20,11 +20,11 @@ class ShareOutsideTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Touches above the top edge of fr_share count as outside the panel.
-        int i = view.findViewById(R.id.fr_share).getTop();
-        int j = (int) event.getY();
+        int top = view.findViewById(R.id.fr_share).getTop();
+        int y = (int) event.getY();
         // On finger-up outside, popupShown is set before dismiss so that a dismiss listener
         // reading it sees true.
-        if (event.getAction() == MotionEvent.ACTION_UP && j < i) {
+        if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
             outer.popupShown = true;
             popup.dismiss();
         }

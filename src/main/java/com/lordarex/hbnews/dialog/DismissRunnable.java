@@ -7,19 +7,19 @@ import android.view.View;
  * still lets the dialog close.
  */
 class DismissRunnable implements Runnable {
-    final GrabClickListener hostAdapter;
+    final GrabClickListener grabListener;
 
-    DismissRunnable(GrabClickListener hostAdapter) {
-        this.hostAdapter = hostAdapter;
+    DismissRunnable(GrabClickListener grabListener) {
+        this.grabListener = grabListener;
     }
 
     @Override
     public void run() {
-        if(hostAdapter.imageView!=null) {
-            hostAdapter.imageView.setVisibility(View.GONE);
+        if(grabListener.imageView!=null) {
+            grabListener.imageView.setVisibility(View.GONE);
         }
-        if (hostAdapter.dialog!= null) {
-            hostAdapter.dialog.dismiss();
+        if (grabListener.dialog!= null) {
+            grabListener.dialog.dismiss();
         }
     }
 }

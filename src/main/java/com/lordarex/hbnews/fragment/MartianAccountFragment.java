@@ -631,15 +631,15 @@ public class MartianAccountFragment extends MartianFragment implements
 
 
 	public void startWebviewWithCookie(String url) {
-			String aid = "" ;
-			String t = "" ;
+			String uid = "" ;
+			String token = "" ;
 			TimeUtil mUserManager =  MartianConfigSingleton.getWXInstance().rpUserMgr ;
 			// Without a user, the uid and token passed to the web view stay empty.
 			if (mUserManager != null && mUserManager.getUser() != null) {
-				aid = mUserManager.getUser().getUid().toString() ;
-				t = mUserManager.getUser().getToken() ;
+				uid = mUserManager.getUser().getUid().toString() ;
+				token = mUserManager.getUser().getToken() ;
 			}
-			WebViewActivity.startWebViewActivity(getMartianActivity(), url, false, aid, t,
+			WebViewActivity.startWebViewActivity(getMartianActivity(), url, false, uid, token,
 					MartianConfigSingleton.getWXInstance().getAppKey().appid);
 		
 	}

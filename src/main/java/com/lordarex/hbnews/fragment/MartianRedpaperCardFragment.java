@@ -1001,10 +1001,10 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 		view.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int height = view.findViewById(R.id.fr_share).getTop();
+				int top = view.findViewById(R.id.fr_share).getTop();
 				int y=(int) event.getY();
 				if(event.getAction()== MotionEvent.ACTION_UP){
-					if(y<height){
+					if(y<top){
 						directCancel = true;
 						shareWindow.dismiss();
 					}
@@ -1629,8 +1629,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 				connection.connect();
 				InputStream input = connection.getInputStream();
 				try {
-					Bitmap myBitmap = BitmapFactory.decodeStream(input);
-					bitmap = myBitmap;
+					bitmap = BitmapFactory.decodeStream(input);
 				} finally {
 					input.close();
 				}

@@ -40,9 +40,9 @@ class DongFangVideoTask extends DongFangVideoLoader {
 	}
 
 	@Override
-	protected void showLoading(boolean message) {
+	protected void showLoading(boolean show) {
 		// False shows no indicator at all.
-		if (message) {
+		if (show) {
 			presenter.mView.showLoading(this.presenter.mContext.getString(R.string.loading));
 		}
 	}

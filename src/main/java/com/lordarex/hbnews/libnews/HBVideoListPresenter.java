@@ -254,16 +254,16 @@ public class HBVideoListPresenter extends VideoListPresenter {
 	 * Maps an LY native ad to a list item flagged as an ad. The icon and the image both use the
 	 * ad's single image URL.
 	 */
-	private Kan360Video toVideoItem(NativeAdModel news) {
+	private Kan360Video toVideoItem(NativeAdModel ad) {
 		Kan360Video item = new Kan360Video();
-		String title = news.getTitle();
+		String title = ad.getTitle();
 		item.setT(title);
 		item.setRPAds(true);
-		item.setOrigin(news);
+		item.setOrigin(ad);
 		item.setF("广告");
-		item.setRpIconUrl(news.getImageUrl());
+		item.setRpIconUrl(ad.getImageUrl());
 		item.setRPAds(true);
-		item.setI(news.getImageUrl());
+		item.setI(ad.getImageUrl());
 		return item;
 	}
 

@@ -18,7 +18,7 @@ class Kan360VideoTask extends Kan360VideoLoader {
 
 	@Override
 	public void onDataReceived(Kan360VideoList result) {
-		showVideoList((Kan360VideoList) result);
+		showVideoList(result);
 	}
 
 	public void showVideoList(Kan360VideoList videoList) {
@@ -36,9 +36,9 @@ class Kan360VideoTask extends Kan360VideoLoader {
 	}
 
 	@Override
-	protected void showLoading(boolean message) {
+	protected void showLoading(boolean show) {
 		// False shows no indicator at all.
-		if (message) {
+		if (show) {
 			presenter.mView.showLoading(this.presenter.mContext.getString(R.string.loading));
 		}
 	}

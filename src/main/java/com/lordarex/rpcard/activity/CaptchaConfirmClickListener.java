@@ -12,11 +12,11 @@ class CaptchaConfirmClickListener implements View.OnClickListener {
 	final EditText input;
 	final DialogFragment dialog;
 
-	CaptchaConfirmClickListener(MartianLoginActivity activity0, EditText captchaInput,
-			DialogFragment dialog2) {
-		this.activity = activity0;
+	CaptchaConfirmClickListener(MartianLoginActivity activity, EditText captchaInput,
+			DialogFragment dialog) {
+		this.activity = activity;
 		this.input = captchaInput;
-		this.dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -20,16 +20,16 @@ class DelayedPopupRunnable implements Runnable {
 	final boolean showConfirm;
 
 	DelayedPopupRunnable(MartianVirtualFriendRedpaperActivedListActivity activity, 
-			MartianActivity activity0, View anchor0, String title0, String message0,
-			boolean showCancel0, boolean showConfirm0) {
+			MartianActivity context, View anchor, String title, String message,
+			boolean showCancel, boolean showConfirm) {
 		this.host = activity;
 		
-		this.context = activity0;
-		this.anchor = anchor0;
-		this.title = title0;
-		this.message = message0;
-		this.showCancel = showCancel0;
-		this.showConfirm = showConfirm0;
+		this.context = context;
+		this.anchor = anchor;
+		this.title = title;
+		this.message = message;
+		this.showCancel = showCancel;
+		this.showConfirm = showConfirm;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 import com.lordarex.libmars.activity.MartianActivity;
 
 /**
- * Holds the arguments of showShareHintDialog so the call can run later as a Runnable; flagOne and
- * flagTwo are passed through in that order.
+ * Holds the arguments of showShareHintDialog so the call can run later as a Runnable; forceRefresh
+ * and emptyDismiss are passed through in that order.
  */
 class DelayedShareRunnable implements Runnable {
 	final MartianVirtualAllRedpaperCardListActivity activity;
@@ -14,18 +14,18 @@ class DelayedShareRunnable implements Runnable {
 	final View view;
 	final String title;
 	final String message;
-	final boolean flagOne;
-	final boolean flagTwo;
+	final boolean forceRefresh;
+	final boolean emptyDismiss;
 	
 	
-	DelayedShareRunnable(final MartianVirtualAllRedpaperCardListActivity activity, final MartianActivity martianActivity, final View view, final String title, final String message, final boolean flagOne, final boolean flagTwo) {
+	DelayedShareRunnable(final MartianVirtualAllRedpaperCardListActivity activity, final MartianActivity martianActivity, final View view, final String title, final String message, final boolean forceRefresh, final boolean emptyDismiss) {
 		this.activity = activity;
 		this.martianActivity = martianActivity;
 		this.view = view;
 		this.title = title;
 		this.message = message;
-		this.flagOne = flagOne;
-		this.flagTwo = flagTwo;
+		this.forceRefresh = forceRefresh;
+		this.emptyDismiss = emptyDismiss;
 	}
 
 	@Override
@@ -34,6 +34,6 @@ class DelayedShareRunnable implements Runnable {
 				view,
 				title, 
 				message,
-				flagOne, flagTwo);
+				forceRefresh, emptyDismiss);
 	}
 }

@@ -12,24 +12,24 @@ import com.lordarex.rpcard.authtask.PreGrabRedpaperCardTask;
  * Handles the pre-grab response for one card.
  */
 class GrabUserCallback extends PreGrabRedpaperCardTask {
-  final MartianVirtualAllRedpaperCardListActivity activity3;
+  final MartianVirtualAllRedpaperCardListActivity activity;
   final RedpaperCard card;
 
-  GrabUserCallback(MartianVirtualAllRedpaperCardListActivity activity3, MartianActivity context, RedpaperCard card) {
+  GrabUserCallback(MartianVirtualAllRedpaperCardListActivity activity, MartianActivity context, RedpaperCard card) {
     super(context);
-    this.activity3 = activity3;
+    this.activity = activity;
     this.card = card;
   }
 
   @Override
   public void onDataReceived(RCGrabUser result) {
-    onGrabUserLoaded((RCGrabUser) result);
+    onGrabUserLoaded(result);
   }
 
   @Override
   protected void onErrorResult(ErrorResult error) {
-    activity3.loadingLayout.setVisibility(View.GONE);
-    activity3.showToast("红包领取失败" + error.toString());
+    activity.loadingLayout.setVisibility(View.GONE);
+    activity.showToast("红包领取失败" + error.toString());
   }
 
   @Override
@@ -38,19 +38,19 @@ class GrabUserCallback extends PreGrabRedpaperCardTask {
   }
 
   public void onGrabUserLoaded(RCGrabUser result) {
-    activity3.loadingLayout.setVisibility(View.GONE);
+    activity.loadingLayout.setVisibility(View.GONE);
     // A null result only hides the loading layout.
     if (result != null) {
       // stolenAmount is overwritten only for positive money, so zero keeps the earlier value.
       if (result.getMoney() > 0) {
-        activity3.stolenAmount = result.getMoney();
+        activity.stolenAmount = result.getMoney();
       }
       // The result is shown directly only when no cards remain and no money came. Otherwise the
       // share popup opens with coins and money.
-      if (!activity3.hasMoreCards() && result.getMoney() <= 0) {
-        activity3.onCardResult(card);
+      if (!activity.hasMoreCards() && result.getMoney() <= 0) {
+        activity.onCardResult(card);
       } else {
-        activity3.postSharePopup(activity3, activity3.listView, result.getCoins(), false, card,
+        activity.postSharePopup(activity, activity.listView, result.getCoins(), false, card,
             result.getMoney());
       }
     }

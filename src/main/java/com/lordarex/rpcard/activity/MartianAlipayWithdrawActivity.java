@@ -72,9 +72,9 @@ public abstract class MartianAlipayWithdrawActivity extends MartianActivity {
 		} else {
 			myMoney = getIntent().getIntExtra(MY_MONEY_KEY, 0);
 		}
-		View button = findViewById(R.id.action_bar);
-		((TextView) button.findViewById(R.id.tv_red_reading_title)).setText("支付宝提现");
-		((TextView) button.findViewById(R.id.actionbar_share)).setText("提现记录");
+		View actionBar = findViewById(R.id.action_bar);
+		((TextView) actionBar.findViewById(R.id.tv_red_reading_title)).setText("支付宝提现");
+		((TextView) actionBar.findViewById(R.id.actionbar_share)).setText("提现记录");
 
 		withdrawTypeGroup = (RadioGroup) findViewById(R.id.wd_radiogroup);
 		amountRadio1 = (RadioButton) findViewById(R.id.wd_radiobutton1);

@@ -261,7 +261,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     popupShown = true;
     LayoutInflater layoutInflater = (LayoutInflater) activity
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View popView = (View) layoutInflater.inflate(
+    View popView = layoutInflater.inflate(
         R.layout.martian_popupwindow_friend_redpaper_share, null);
     // 实例化popupWindow
     final PopupWindow popupWindow = new PopupWindow(popView,
@@ -280,13 +280,13 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     popView.setOnTouchListener(new ShareMenuTouchListener(this, popView, popupWindow));
 
     View moneyLayout = popView.findViewById(R.id.fr_money_view);
-    TextView faction = (TextView) popView.findViewById(R.id.fr_money);
+    TextView moneyText = (TextView) popView.findViewById(R.id.fr_money);
     // With scratchAmount 150 and pointEarned 20, this shows "¥" plus the formatted 150, then
     // "+20". With 0, only "20" is shown.
     if (scratchAmount > 0) {
-      faction.setText("¥" + MoneyFormatter.format(scratchAmount) + "+" + pointEarned);
+      moneyText.setText("¥" + MoneyFormatter.format(scratchAmount) + "+" + pointEarned);
     } else {
-      faction.setText("" + pointEarned);
+      moneyText.setText("" + pointEarned);
     }
     TextView grabHint = (TextView) popView.findViewById(R.id.fr_grab_hint);
     TextView hintOne = (TextView) popView.findViewById(R.id.fr_hint_one);
@@ -372,7 +372,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     LayoutInflater layoutInflater = (LayoutInflater) activity
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-    View popView = (View) layoutInflater.inflate(R.layout.martian_share_hint_dialog, null);
+    View popView = layoutInflater.inflate(R.layout.martian_share_hint_dialog, null);
 
     // 实例化popupWindow
     final PopupWindow popupWindow = new PopupWindow(
@@ -427,7 +427,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     LayoutInflater layoutInflater = (LayoutInflater) activity
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-    View popView = (View) layoutInflater.inflate(R.layout.martian_activite_hint_dialog, null);
+    View popView = layoutInflater.inflate(R.layout.martian_activite_hint_dialog, null);
 
     // 实例化popupWindow
     final PopupWindow popupWindow = new PopupWindow(
@@ -479,7 +479,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     LayoutInflater layoutInflater = (LayoutInflater) activity
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-    View popView = (View) layoutInflater.inflate(R.layout.martian_success_operation_dialog, null);
+    View popView = layoutInflater.inflate(R.layout.martian_success_operation_dialog, null);
 
     // 实例化popupWindow
     final PopupWindow popupWindow = new PopupWindow(
@@ -531,7 +531,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
     LayoutInflater layoutInflater = (LayoutInflater) activity
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-    View popView = (View) layoutInflater.inflate(R.layout.martian_invite_friend_dialog, null);
+    View popView = layoutInflater.inflate(R.layout.martian_invite_friend_dialog, null);
 
     // 实例化popupWindow
     final PopupWindow popupWindow = new PopupWindow(

@@ -11,12 +11,12 @@ class PopupConfirmClickListener2 implements View.OnClickListener {
 	final boolean inviteMode;
 	
 
-	PopupConfirmClickListener2(MartianVirtualFriendRedpaperActivedListActivity mActivity, PopupWindow popupWindow0, boolean showAction0,
-			boolean mode) {
+	PopupConfirmClickListener2(MartianVirtualFriendRedpaperActivedListActivity mActivity, PopupWindow popupWindow, boolean showAction,
+			boolean inviteMode) {
 		this.activity = mActivity;
-		this.popupWindow = popupWindow0;
-		this.showAction = showAction0;
-		this.inviteMode = mode;
+		this.popupWindow = popupWindow;
+		this.showAction = showAction;
+		this.inviteMode = inviteMode;
 	}
 
 	/**

@@ -16,15 +16,15 @@ class WithdrawLimitationCallback2 extends WithdrawLimitationTask {
 
 	@Override
 	public void onDataReceived(WithdrawLimitation object) {
-		handleLimitation((WithdrawLimitation) object);
+		handleLimitation(object);
 	}
 
-	public void handleLimitation(WithdrawLimitation imitation) {
+	public void handleLimitation(WithdrawLimitation limitation) {
 		// A null, missing or empty money list is ignored, so the previous limitation and its
 		// display stay. Only a non-empty list replaces activity.limitation.
-		if (imitation != null && imitation.getMoneyList() != null 
-			&& imitation.getMoneyList().size() != 0) {
-			activity.limitation = imitation;
+		if (limitation != null && limitation.getMoneyList() != null 
+			&& limitation.getMoneyList().size() != 0) {
+			activity.limitation = limitation;
 			activity.showLimitation(activity.limitation);
 		}
 	}

@@ -228,17 +228,17 @@ public class MartianFriendRedpaperGridAdapter extends BaseAdapter {
      * as any card's next grab time is ready.
      */
     public boolean needRefresh(){
-        boolean is = true;
+        boolean refresh = true;
         if(pageList == null || pageList.size() == 0)
-            return is;
+            return refresh;
 
         for(RedpaperCardWrapper redpaperCardWrapper : pageList){
             if(redpaperCardWrapper.redpaperCard != null &&
                     TimeUtil.hasPassed(redpaperCardWrapper.redpaperCard.getNextGrabTime())){
-                is = false;
+                refresh = false;
                 break;
             }
         }
-        return is;
+        return refresh;
     }
 }

@@ -17,15 +17,15 @@ public abstract class BParamsTask
   }
 
   @Override
-  public boolean onPreDataRecieved(Boolean params) {
-    return validateResult(params);
+  public boolean onPreDataRecieved(Boolean result) {
+    return validateResult(result);
   }
 
-  public boolean validateResult(Boolean params) {
-    if (params == null) {
+  public boolean validateResult(Boolean result) {
+    if (result == null) {
       return false;
     }
-    return super.onPreDataRecieved(params);
+    return super.onPreDataRecieved(result);
   }
 
 }

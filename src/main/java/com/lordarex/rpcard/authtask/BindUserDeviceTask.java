@@ -16,18 +16,18 @@ public abstract class BindUserDeviceTask
   }
 
   @Override
-  public boolean onPreDataRecieved(Boolean params) {
-    return validateBindResult(params);
+  public boolean onPreDataRecieved(Boolean result) {
+    return validateBindResult(result);
   }
 
   /**
    * Only a null response is rejected. A false result still passes.
    */
-  public boolean validateBindResult(Boolean params) {
-    if (params == null) {
+  public boolean validateBindResult(Boolean result) {
+    if (result == null) {
       return false;
     }
-    return super.onPreDataRecieved(params);
+    return super.onPreDataRecieved(result);
   }
 
 }

@@ -27,28 +27,28 @@ class WithdrawRateDialogTask implements Runnable {
 	public void run() {
 		boolean hasSignIn = WithdrawListFragment.randomCoinFlip();
 		boolean withAd = WithdrawListFragment.randomCoinFlip();
-		View borView = activity.getLayoutInflater().inflate(R.layout.popupwindow_withdraw_rate_background, null);
-		ImageView rateButton = (ImageView) borView.findViewById(R.id.bg_rate);
-		ImageView monmoButton = (ImageView) borView.findViewById(R.id.button_rate);
+		View dialogView = activity.getLayoutInflater().inflate(R.layout.popupwindow_withdraw_rate_background, null);
+		ImageView rateButton = (ImageView) dialogView.findViewById(R.id.bg_rate);
+		ImageView actionButton = (ImageView) dialogView.findViewById(R.id.button_rate);
 		// With sign-in, the layout's default images stay.
 		if (!hasSignIn) {
 			// The ad images are used only when the flip says no ad and the current task has a
 			// homepage URL; otherwise the share images are used.
 			if (withAd || parent.currentTask == null || StringUtils.isEmpty(parent.currentTask.homepageUrl)) {
 				// 分享赚钱按钮
-				monmoButton.setImageResource(R.drawable.button_share);
+				actionButton.setImageResource(R.drawable.button_share);
 				rateButton.setImageResource(R.drawable.bg_withdraw_success_share);
 			} else {
 				// 领取红包按钮
-				monmoButton.setImageResource(R.drawable.button_success_grab);
+				actionButton.setImageResource(R.drawable.button_success_grab);
 				rateButton.setImageResource(R.drawable.bg_withdraw_success_ads);
 			}
 		}
 		final Dialog dialog =
-				DialogBuilder.create(activity).setView(borView).setCancelable(false)
+				DialogBuilder.create(activity).setView(dialogView).setCancelable(false)
 						.setCanceledOnTouchOutside(true).show();
 		// The same flips go to the listener, so the click action matches the images shown.
-		monmoButton.setOnClickListener(new WithdrawRateClickListener(this, hasSignIn, withAd, dialog));
+		actionButton.setOnClickListener(new WithdrawRateClickListener(this, hasSignIn, withAd, dialog));
 	}
 
 }

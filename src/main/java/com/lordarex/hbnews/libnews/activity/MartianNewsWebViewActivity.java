@@ -440,12 +440,12 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     }
     // Only states 0 and 2 reach this point. Each call starts a new set that scales 1 → 1.1 → 1
     // over 2500 ms and repeats without end.
-    ObjectAnimator animator2 = ObjectAnimator.ofFloat(guideImage, "scaleX", new float[]{1, 1.1f, 1});
-    animator2.setRepeatCount(ObjectAnimator.INFINITE);
-    ObjectAnimator animator3 = ObjectAnimator.ofFloat(guideImage, "scaleY", new float[]{1, 1.1f, 1});
-    animator3.setRepeatCount(ObjectAnimator.INFINITE);
+    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(guideImage, "scaleX", new float[]{1, 1.1f, 1});
+    scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(guideImage, "scaleY", new float[]{1, 1.1f, 1});
+    scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
     AnimatorSet animSet = new AnimatorSet();
-    animSet.play(animator2).with(animator3);
+    animSet.play(scaleXAnimator).with(scaleYAnimator);
     animSet.setDuration(2500);
     animSet.start();
   }
@@ -675,9 +675,9 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     // ARGB black with alpha 0x60, about 38% opacity, which dims the page behind the hint.
     mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x60000000));
     mPopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
-    TextView analyticsImage = (TextView) guideView.findViewById(R.id.fr_known);
+    TextView knownButton = (TextView) guideView.findViewById(R.id.fr_known);
     if (delay) {
-      analyticsImage.setText("立即分享");
+      knownButton.setText("立即分享");
     }
     TextView mTitle = ((TextView) guideView.findViewById(R.id.fr_hint_title));
     mTitle.setText(title);
@@ -686,7 +686,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     View closeImage = guideView.findViewById(R.id.fr_close);
     closeImage.setOnClickListener(new PopupDismissClickListener2(this,
         mPopupWindow));
-    analyticsImage.setOnClickListener(new PopupRefreshClickListener(
+    knownButton.setOnClickListener(new PopupRefreshClickListener(
         this, delay, mPopupWindow));
     mPopupWindow.setOnDismissListener(new PopupDismissListener2(this));
 

@@ -589,7 +589,7 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
   }
 
   private void loadExpressAd() {
-    ADSize adSize = new ADSize(-1, -2);
+    ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     NativeExpressAD nativeExpressAD = new NativeExpressAD(this, adSize,
             MartianConfigSingleton.getInstance().getGdtAppId(),
             MartianConfigSingleton.getInstance().getFeedAdId(), new GdtAdListener(this));
@@ -659,13 +659,13 @@ public class MartianVideoWebViewActivity extends MartianActivity implements Mart
     ((TextView) ad.findViewById(R.id.news_source)).setText("广告");
     TextView sourceView = (TextView) ad.findViewById(R.id.news_summary_ptime_tv);
     sourceView.setText(MoneyFormatter.formatTime(Long.valueOf(ptime)));
-    LinearLayout archorPoster =
+    LinearLayout posterGroup =
             (LinearLayout) ad.findViewById(R.id.news_summary_photo_iv_group);
     // The poster group is fixed at 180dp high, and only the middle image is used; the side images
     // are hidden.
-    float density = 180;
-    ViewGroup.LayoutParams lp = archorPoster.getLayoutParams();
-    lp.height = DensityUtils.dp2px(density);
+    float posterHeightDp = 180;
+    ViewGroup.LayoutParams lp = posterGroup.getLayoutParams();
+    lp.height = DensityUtils.dp2px(posterHeightDp);
     ImageView posterView1 = (ImageView) ad.findViewById(R.id.news_summary_photo_iv_middle);
     ImageView posterView2 = (ImageView) ad.findViewById(R.id.news_summary_photo_iv_left);
     ImageView posterView3 = (ImageView) ad.findViewById(R.id.news_summary_photo_iv_right);

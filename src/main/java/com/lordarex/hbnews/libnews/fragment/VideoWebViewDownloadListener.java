@@ -11,11 +11,12 @@ class VideoWebViewDownloadListener implements DownloadListener {
   }
 
   @Override
-  public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+  public void onDownloadStart(String url, String userAgent, String contentDisposition,
+      String mimetype, long contentLength) {
     // Forwards the URL, content disposition and MIME type. The user agent and content length are
     // dropped.
     if (webView.pageStateListener != null) {
-      webView.pageStateListener.onDownloadStart(s, s2, s3);
+      webView.pageStateListener.onDownloadStart(url, contentDisposition, mimetype);
     }
   }
 }
