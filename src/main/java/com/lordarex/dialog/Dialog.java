@@ -24,6 +24,17 @@ public class Dialog extends DialogFragment {
     DialogBuilder.Config config;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its builder's settings and listeners, so it
+        // is closed rather than shown again.
+        if (config == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
         final DialogBuilder.Config c = config;
         android.app.Dialog dialog;

@@ -3,6 +3,7 @@ package com.lordarex.hbnews.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.lordarex.rpauth.util.MoneyFormatter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -120,7 +122,16 @@ public class AccountTest extends JobTest {
     @Test
     public void accountDetailOpensInviteQrAndLogsOut() throws Exception {
         signIn('M');
-        MartianAccountDetailActivity detail = Robolectric.buildActivity(MartianAccountDetailActivity.class).setup().get();
+        ActivityController<MartianAccountDetailActivity> screen =
+                Robolectric.buildActivity(MartianAccountDetailActivity.class).setup();
+        // A dialog open while the screen is recreated (a rotation) is closed, not rebuilt without
+        // its settings.
+        screen.get().onGenderClick(null);
+        settle(100);
+        screen.recreate();
+        settle(100);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("libmars_dialog"));
+        MartianAccountDetailActivity detail = screen.get();
         detail.OnQrcodeClick(null);
         Intent qr = shadowOf(detail).getNextStartedActivity();
         assertEquals(QrcodeActivity.class.getName(), qr.getComponent().getClassName());
