@@ -149,6 +149,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
 
         loadingHint = (LinearLayout) background.findViewById(R.id.fr_loading_hint);
         userHeader = (ImageView) background.findViewById(R.id.fr_user_header);
+        coinsText = (MartianNumberAnimTextView) background.findViewById(R.id.martian_account_coins);
         appwallEntrance = (ImageView) background.findViewById(R.id.fr_appwall_entrance);
         appwallEntrance.setOnClickListener(this);
         if (MartianConfigSingleton.getInstance().hasFlag("APPWALL_TASK")) {
@@ -210,7 +211,7 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
             return;
         }
 
-        // The coin view can still be unset, so this returns early.
+        // Before the view is created there is no coin view to fill.
         if (coinsText == null){
             return;
         }

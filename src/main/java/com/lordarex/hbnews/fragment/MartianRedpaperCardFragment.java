@@ -144,6 +144,7 @@ public class MartianRedpaperCardFragment extends MartianFragment implements View
 		View view =	inflater.inflate(R.layout.martian_fragment_friend_redpaper, null);
 		fr_loading_hint = (LinearLayout) view.findViewById(R.id.fr_loading_hint);
 		fr_user_header = (ImageView)view.findViewById(R.id.fr_user_header);
+		martian_account_coins = (MartianNumberAnimTextView)view.findViewById(R.id.martian_account_coins);
 		fr_appwall_entrance = (ImageView) view.findViewById(R.id.fr_appwall_entrance);
 		fr_appwall_entrance.setOnClickListener(this);
 		// The appwall entrance is shown only when "APPWALL_TASK" is active.

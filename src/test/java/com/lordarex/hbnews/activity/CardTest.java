@@ -42,8 +42,13 @@ public class CardTest extends JobTest {
     public void friendCardGridGrabOpensCardDetail() throws Exception {
         BackendState.User me = login();
         BackendState.Card card = cardWithFriend(me, true);
+        synchronized (state()) {
+            me.coins = 150;
+        }
         MartianRedpaperCardActivity act = Robolectric.buildActivity(MartianRedpaperCardActivity.class).setup().get();
         settle(1500);
+        assertEquals("我的金币：150",
+                ((TextView) act.findViewById(R.id.martian_account_coins)).getText().toString());
         GridView grid = (GridView) act.findViewById(R.id.friend_redpaper_gridview);
         RedpaperGridAdapter adapter = (RedpaperGridAdapter) grid.getAdapter();
         int slot = firstCardSlot(adapter);
