@@ -1100,11 +1100,6 @@ public class FriendRedpaperFragment extends MartianFragment implements View.OnCl
             } finally {
                 is.close();
             }
-            // The decoded bitmap is recycled at once, so shareBitmap is left recycled. Both share
-            // methods then take the branch that uses the launcher icon instead.
-            if (shareBitmap != null) {
-                shareBitmap.recycle();
-            }
         } catch (IOException e) {
         } finally {
             if (conn != null) {
