@@ -62,7 +62,9 @@ public class MartianVideoActivity extends MartianActivity {
 
   public void requestPlayingParams() {
     if (MartianConfigSingleton.getInstance().isRpLoggedIn()) {
-      ((MartianStartVideoPlayingParams) new VideoPlayBeforeHandler(this, this).getParams()).setUrl(videoUrl);
+      VideoPlayBeforeHandler task = new VideoPlayBeforeHandler(this, this);
+      ((MartianStartVideoPlayingParams) task.getParams()).setUrl(videoUrl);
+      task.executeParallel();
     }
   }
 

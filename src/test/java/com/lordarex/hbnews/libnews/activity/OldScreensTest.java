@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
 
+import com.lordarex.backend.BackendServer;
 import com.lordarex.backend.BackendState;
 import com.lordarex.hbnews.JobTest;
 import com.lordarex.hbnews.R;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The two screens nothing in the app opens, started from their manifest entries. */
 public class OldScreensTest extends JobTest {
@@ -78,9 +82,20 @@ public class OldScreensTest extends JobTest {
         assertEquals(user.coins, RPAuth.getInstance().getAccount().getCoins());
     }
 
-    /** MartianVideoActivity plays the URL it is given at once; without a URL it closes. */
+    /**
+     * MartianVideoActivity plays the URL it is given at once and, logged in, reports the start;
+     * without a URL it closes.
+     */
     @Test
     public void videoScreenPlaysItsUrl() throws Exception {
+        login();
+        final List<String> started = new ArrayList<>();
+        server.onAuth("start_video_playing.do", r -> {
+            synchronized (started) {
+                started.add(r.param("url"));
+            }
+            return BackendServer.map("playBefore", false);
+        });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String url = server.getBaseUrl() + "video/sample.mp4";
         MartianVideoActivity.startVideo(host, url);
@@ -92,6 +107,10 @@ public class OldScreensTest extends JobTest {
         assertEquals(View.GONE, player.startButton.getVisibility());
         shadowOf(videoView).getOnPreparedListener().onPrepared(null);
         assertEquals("开始播放", ShadowToast.getTextOfLatestToast());
+        settle(500);
+        synchronized (started) {
+            assertEquals(Collections.singletonList(url), started);
+        }
 
         MartianVideoActivity empty = Robolectric.buildActivity(MartianVideoActivity.class,
                 new Intent(host, MartianVideoActivity.class)).setup().get();
