@@ -105,7 +105,7 @@ public class MartianWXVirtualAllRedpaperCardListActivity extends
 
     @Override
     public boolean isShareAdsDisabled() {
-        return MartianConfigSingleton.getInstance().remoteConfig.getConfig().enableTuiaShare;
+        return !MartianConfigSingleton.getInstance().remoteConfig.getConfig().enableTuiaShare;
     }
 
     @Override

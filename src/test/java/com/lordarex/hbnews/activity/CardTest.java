@@ -31,6 +31,7 @@ import com.lordarex.rpcard.adapter.RedpaperGridAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The friend red-packet tab, card detail, all cards / cards to activate. */
@@ -337,6 +338,27 @@ public class CardTest extends JobTest {
                 shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PreferenceUtil.get(RuntimeEnvironment.getApplication(),
                 MartianConfigSingleton.LATEST_COINS_GRAB_TIME_PREF, 0L) >= before - 2000);
+    }
+
+    /** With share ads on (the default), about every other share carries the advertised page. */
+    @Test
+    public void allCardsSharesCarryTheShareAd() throws Exception {
+        login();
+        synchronized (state()) {
+            state().adApps.add(BackendServer.map("id", "game", "title", "好玩游戏", "desc", "快来玩",
+                    "homepageUrl", "http://game.example/"));
+        }
+        MartianWXVirtualAllRedpaperCardListActivity act =
+                Robolectric.buildActivity(MartianWXVirtualAllRedpaperCardListActivity.class).setup().get();
+        settle(1000);
+        for (int i = 0; i < 30; i++) {
+            act.shareRedpaperToSession(act, false, null, 0);
+        }
+        boolean adShared = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WeixinShareManager")) {
+            adShared |= item.msg.contains("好玩游戏 http://game.example/");
+        }
+        assertTrue(adShared);
     }
 
     @Test
