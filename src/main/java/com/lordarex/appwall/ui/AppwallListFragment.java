@@ -26,6 +26,7 @@ public class AppwallListFragment extends com.lordarex.libmars.fragment.BaseListF
     int page = 0;
 
     boolean endReached = false;
+    boolean isLoading = false;
 
     public static AppwallListFragment newInstance() {
         return new AppwallListFragment();
@@ -69,10 +70,14 @@ public class AppwallListFragment extends com.lordarex.libmars.fragment.BaseListF
 
     @Override
     public void startLoading() {
-        // When endReached is already set, loadPage calls stopLoading synchronously.
-        loadPage();
+        if (isLoading) {
+            return;
+        }
+        // When endReached is already set, loadPage calls stopLoading synchronously, so it runs
+        // last and its footer text stays.
         footerText.setText("\u52aa\u529b\u52a0\u8f7d\u4e2d...");
         super.startLoading();
+        loadPage();
     }
 
     /**

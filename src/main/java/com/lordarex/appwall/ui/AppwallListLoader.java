@@ -22,7 +22,7 @@ class AppwallListLoader extends AuthAppwallListTask {
 
     @Override
     protected void showLoading(boolean start) {
-        return;
+        fragment.isLoading = start;
     }
 
     @Override

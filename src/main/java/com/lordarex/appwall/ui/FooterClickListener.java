@@ -3,7 +3,7 @@ package com.lordarex.appwall.ui;
 import android.view.View;
 
 /**
- * Each footer tap requests the next page through the fragment.
+ * Each footer tap requests the next page through the fragment, unless one is still loading.
  */
 class FooterClickListener implements View.OnClickListener {
 
