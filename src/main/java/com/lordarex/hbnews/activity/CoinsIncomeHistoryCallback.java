@@ -28,6 +28,7 @@ class CoinsIncomeHistoryCallback extends HistoryCoinsLoader {
 
   @Override
   protected void showLoading(boolean isLoading) {
+    activity.isLoading = isLoading;
   }
 
   @Override

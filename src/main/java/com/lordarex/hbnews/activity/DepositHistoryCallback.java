@@ -28,6 +28,7 @@ class DepositHistoryCallback extends HistoryDepositLoader {
 
   @Override
   protected void showLoading(boolean isLoading) {
+    activity.isLoading = isLoading;
   }
 
   @Override

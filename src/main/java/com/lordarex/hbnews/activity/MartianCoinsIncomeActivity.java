@@ -33,6 +33,7 @@ public class MartianCoinsIncomeActivity extends com.lordarex.libmars.activity.Ma
   ListView incomeListView;
   int page = 0;
   boolean allLoaded = false;
+  boolean isLoading = false;
   private TextView exchangeText;
   private TextView tipsText;
 
@@ -84,6 +85,9 @@ public class MartianCoinsIncomeActivity extends com.lordarex.libmars.activity.Ma
   }
 
   public void refreshList() {
+    if (isLoading) {
+      return;
+    }
     loadHistory();
     footerText.setText("努力加载中...");
   }

@@ -30,6 +30,7 @@ public class MartianDepositActivity extends com.lordarex.libmars.activity.Martia
 
   int pageSize = 0;
   boolean allLoaded = false;
+  boolean isLoading = false;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,9 @@ public class MartianDepositActivity extends com.lordarex.libmars.activity.Martia
   }
 
   public void refreshList() {
+    if (isLoading) {
+      return;
+    }
     loadHistory();
     footerText.setText("努力加载中...");
   }

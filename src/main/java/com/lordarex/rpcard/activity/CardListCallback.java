@@ -49,6 +49,7 @@ class CardListCallback extends RedpaperCardsLoader {
 
   @Override
   protected void showLoading(boolean loading) {
+    activity.isLoading = loading;
     activity.updateFooterText();
   }
 

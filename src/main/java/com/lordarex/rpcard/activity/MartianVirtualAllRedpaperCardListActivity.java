@@ -61,6 +61,7 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
   LinearLayout loadingLayout;
   int page = 0;
   boolean allLoaded = false;
+  boolean isLoading = false;
   String shareImageUrl;
   int stolenAmount = 0;
   Random random = new Random();
@@ -167,6 +168,9 @@ public abstract class MartianVirtualAllRedpaperCardListActivity extends MartianA
   }
 
   public void startLoading() {
+    if (isLoading) {
+      return;
+    }
     footerText.setText("努力加载中...");
     fetchCards();
   }

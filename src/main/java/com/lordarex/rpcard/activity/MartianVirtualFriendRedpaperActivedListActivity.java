@@ -42,6 +42,7 @@ public abstract class MartianVirtualFriendRedpaperActivedListActivity extends Ma
 
 	int page = 0;
 	boolean isAllLoaded = false;
+	boolean isLoading = false;
 	ListView cardListView;
 	LinearLayout loadingView;
 	private TextView hintText;
@@ -144,6 +145,9 @@ public abstract class MartianVirtualFriendRedpaperActivedListActivity extends Ma
 	}
 
 	public void showLoadingState() {
+		if (isLoading) {
+			return;
+		}
 		hintText.setText("努力加载中...");
 		
 		loadPage();

@@ -52,6 +52,7 @@ class RedpaperCardListCallback extends RedpaperCardsLoader {
 
 	@Override
 	protected void showLoading(boolean isShow) {
+		activity.isLoading = isShow;
 		activity.updateFooterText();
 	}
 }

@@ -63,6 +63,7 @@ class DepositHistoryLoader extends HistoryDepositLoader {
    */
   @Override
   protected void showLoading(boolean loading) {
+    fragment.isLoading = loading;
     if (!loading) {
       fragment.updateFooter();
     }

@@ -28,6 +28,7 @@ public class InviteeCoinsRankFragment extends MartianListFragment {
 
   int page = 0;
   boolean reachedEnd = false;
+  boolean isLoading = false;
 
   public InviteeCoinsRankFragment() {
   }
@@ -70,6 +71,9 @@ public class InviteeCoinsRankFragment extends MartianListFragment {
    */
   @Override
   public void loadMore() {
+    if (isLoading) {
+      return;
+    }
     footerText.setText("努力加载中...");
     if (reachedEnd) {
       updateFooter();

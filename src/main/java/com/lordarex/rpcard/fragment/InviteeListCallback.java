@@ -56,6 +56,7 @@ class InviteeListCallback extends InviteeCoinsRankLoader {
 
   @Override
   protected void showLoading(boolean loading) {
+    fragment.isLoading = loading;
 
   }
 

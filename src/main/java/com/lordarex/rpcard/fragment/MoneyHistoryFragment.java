@@ -25,6 +25,7 @@ public class MoneyHistoryFragment extends MartianListFragment {
 
   int page = 0;
   boolean reachedEnd = false;
+  boolean isLoading = false;
 
   @Override
   public MartianActivity getMartianActivity() {
@@ -64,6 +65,9 @@ public class MoneyHistoryFragment extends MartianListFragment {
    */
   @Override
   public void loadMore() {
+    if (isLoading) {
+      return;
+    }
     footerText.setText("努力加载中...");
     if (reachedEnd) {
       updateFooter();

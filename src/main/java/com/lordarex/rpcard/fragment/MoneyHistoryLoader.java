@@ -63,6 +63,7 @@ class MoneyHistoryLoader extends HistoryMoneyLoader {
    */
   @Override
   protected void showLoading(boolean loading) {
+    fragment.isLoading = loading;
     if (!loading) {
       fragment.updateFooter();
     }

@@ -48,6 +48,7 @@ public class WithdrawListFragment extends BaseListFragment {
   int page = 0;
 
   boolean noMoreData = false;
+  boolean isLoading = false;
 
   private String withdrawType = "";
 
@@ -115,6 +116,9 @@ public class WithdrawListFragment extends BaseListFragment {
    */
   @Override
   public void loadData() {
+    if (isLoading) {
+      return;
+    }
     footerText.setText("努力加载中...");
     if (noMoreData) {
       updateFooter();

@@ -56,6 +56,7 @@ class WithdrawOrdersCallback extends WithdrawOrdersRequest {
 
     @Override
     protected void showLoading(boolean loading) {
+        fragment.isLoading = loading;
         if (!loading) {
             fragment.stopLoading();
         }

@@ -27,6 +27,7 @@ class WithdrawOrdersCallback2 extends WithdrawOrderListTask {
 
   @Override
   protected void showLoading(boolean loading) {
+    fragment.isLoading = loading;
     // The footer is refreshed when loading finishes.
     if (!loading) {
       fragment.updateFooter();

@@ -22,6 +22,7 @@ public class WithdrawOrdersFragment extends BaseListFragment {
 
 	int page = 0;
 	boolean noMore = false;
+	boolean isLoading = false;
 	WithdrawOrderAdapter adapter;
 	private TextView footerText;
 
@@ -79,6 +80,9 @@ public class WithdrawOrdersFragment extends BaseListFragment {
 
 	@Override
 	public void startLoading() {
+		if (isLoading) {
+			return;
+		}
 		footerText.setText("努力加载中...");
 		// Once the server has run out of orders, footer clicks only refresh the footer text.
 		if (noMore) {

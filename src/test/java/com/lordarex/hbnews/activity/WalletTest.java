@@ -137,6 +137,25 @@ public class WalletTest extends JobTest {
         assertEquals(10, act.adapter.getCount());
     }
 
+    /** A second footer tap while the next page loads asks for nothing more. */
+    @Test
+    public void moneyHistoryLoadsAPageOnceForTwoTaps() throws Exception {
+        BackendState.User user = login();
+        synchronized (state()) {
+            for (int i = 0; i < 12; i++) {
+                state().addMoney(user, i + 1, "红包");
+            }
+        }
+        Activity money = Robolectric.buildActivity(MartianHistoryMoneyListActivity.class).setup().get();
+        settle(1000);
+        ListView list = (ListView) money.findViewById(android.R.id.list);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        footer.performClick();
+        settle(1000);
+        assertEquals(12, rows(money));
+    }
+
     /** The coin history loads ten a page until a short page. */
     @Test
     public void coinsHistoryPagesUntilAShortPage() throws Exception {
