@@ -322,9 +322,8 @@ public class NewsListFragment2 extends BaseFragment<NewsAdsPresenter, NewsListMo
         if (list == null || list.getActivityList() == null || list.getActivityList().size() == 0) {
             return;
         }
-        if (pagerViews == null) {
-            pagerViews = new ArrayList<>();
-        }
+        // Each load builds its own list: the adapter already set still holds the previous one.
+        pagerViews = new ArrayList<>();
         //创建滚动的view
         if (list.getActivityList().size() == 2) {
             // Two activities are doubled to four views. The pager keeps the current page and its
