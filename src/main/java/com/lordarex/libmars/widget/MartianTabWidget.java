@@ -31,23 +31,28 @@ public class MartianTabWidget extends LinearLayout {
     }
 
     /**
-     * Adds a tab; a null params gives it an equal share of the width.
+     * Every add call ends here. A tab added with null params, or with none of its own, gets an
+     * equal share of the width; a tap reports the tab's current position.
      */
     @Override
-    public void addView(View child, ViewGroup.LayoutParams params) {
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (params == null) {
-            params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
+            params = generateDefaultLayoutParams();
         }
-        final int index = getChildCount();
         child.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (tabSelectionListener != null) {
-                    tabSelectionListener.onTabSelected(index);
+                    tabSelectionListener.onTabSelected(indexOfChild(v));
                 }
             }
         });
-        super.addView(child, params);
+        super.addView(child, index, params);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
     }
 
     public void setCurrentTab(int index) {
