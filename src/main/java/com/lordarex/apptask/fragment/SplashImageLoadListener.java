@@ -38,5 +38,8 @@ class SplashImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        if (callback.fragment.listener != null) {
+            callback.fragment.listener.onSplashFailed();
+        }
     }
 }
