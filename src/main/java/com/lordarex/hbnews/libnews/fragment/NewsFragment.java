@@ -473,8 +473,8 @@ public class NewsFragment extends MartianBaseFragment<HBNewsListPresenter, NewsL
             return;
         }
 
-        if (viewList == null)
-            viewList = new ArrayList<>();
+        // Each load builds its own list: the adapter already set still holds the previous one.
+        viewList = new ArrayList<>();
 
         // A single View can only have one parent, and the pager keeps neighbouring pages attached.
         // With only two activities, neighbours would need the same view twice, so four views are
